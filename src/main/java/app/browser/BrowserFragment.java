@@ -1,0 +1,558 @@
+package app.browser;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.z;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Browsing_Work.TouchableWebView;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
+
+import app.config.AppConfig;
+import app.core.VideosFoundRunnable;
+import app.download.dialogs.MainActivityFragment;
+import app.listeners.DialogActionListener;
+import app.prefs.DispatchRunnable;
+import app.ui.LayoutPostRunnable;
+import app.views.FoundVideosCloseRunnable;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Hosts the in-app web view together with the found-videos HUD, the hint button and the
+ * found-videos window, and handles clicks on the HUD, the hint and the window's close button.
+ */
+public class BrowserFragment extends MainActivityFragment implements View.OnClickListener, VideoFoundList.Listener {
+
+    public ToolbarHelper videoWindowPresenter;
+    public List<String> blockedSites;
+    public RecyclerView videoList;
+    public Button downloadsButton;
+    public TouchableWebView webView;
+    public String url;
+    public FrameLayout videoFoundContainer;
+    public LinearLayout foundVideosWindow;
+    public ImageView closeButton;
+    public View rootView;
+    public SSLSocketFactory sslSocketFactory;
+    public FloatingActionButton videosFoundHUD;
+    public FloatingActionButton videosFoundHint;
+    public boolean isBusy = false;
+    public boolean pageLoaded;
+    public Context appContext;
+    public ProgressBar loadingProgress;
+    public boolean handled = false;
+
+    /**
+     * Shared across instances: H stores each url passed in arguments here and falls back to it
+     * when the fragment is created without arguments.
+     */
+    public static String lastUrl = "";
+
+    /**
+     * On a normal launch this only shows the downloads button. Otherwise it hides the button,
+     * selects tab 1 and, when a host activity exists, swaps a new Downloads fragment into
+     * main_content with the nav view and toolbar hidden.
+     */
+    public final void goToDownloads() {
+        MainActivity mainActivity = (MainActivity) i();
+        if (mainActivity != null && mainActivity.isNormalLaunch) {
+            this.downloadsButton.setVisibility(View.VISIBLE);
+        } else {
+            this.downloadsButton.setVisibility(View.GONE);
+            Downloads.currentTab = 1;
+            if (mainActivity != null) {
+                MainActivity.mainNavView.setVisibility(View.GONE);
+                if (Build.VERSION.SDK_INT < 29) {
+                    getMainActivity().mainFragment.x0();
+                    getMainActivity().mainFragment.z0();
+                }
+                MainActivity hostActivity = getMainActivity();
+                hostActivity.mainFragment.w0(this);
+                z fragmentManager = mainActivity.u();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.f(com.zalberel.videodownloader.storysaver.R.id.main_content, new Downloads(), "Downloads");
+                transaction.d();
+                mainActivity.toolbarLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Without an activity there is no UI thread to run on, so nothing is shown or hidden. The HUD
+     * runnable runs only when items exist and no click is being handled.
+     */
+    public final void refreshVideosHud() {
+
+        if (i() == null) {
+
+            Log.d("debug", "No activity found");
+
+            return;
+
+        }
+
+        Log.d("debug", "Activity found");
+
+        if (videoWindowPresenter.items.size() > 0 && !isBusy) {
+
+            i().runOnUiThread(new VideosFoundRunnable(this, 3));
+
+        } else {
+
+            i().runOnUiThread(new LayoutPostRunnable(this, 6));
+
+        }
+
+    }
+
+    @Override
+    public final void G(Context context) {
+
+        super.G(context);
+
+        Log.d("fragment", "attach");
+
+        appContext = context;
+
+        isBusy = false;
+
+    }
+
+    /**
+     * Loading is stopped before the web view is destroyed.
+     */
+    @Override
+    public final void J() {
+
+        webView.stopLoading();
+
+        webView.destroy();
+
+        Y = true;
+
+    }
+
+    @Override
+    public final void T() {
+
+        Log.d("stop", "onStop: BrowserWindw");
+
+        // The page is blanked and the web view torn down only on a normal launch. Otherwise the
+        // web view is left intact.
+        if (((MainActivity) i()).isNormalLaunch) {
+            webView.loadUrl("");
+            webView.stopLoading();
+            webView.destroy();
+        }
+
+        Y = true;
+
+    }
+
+    @Override
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    public final void U(View view) {
+
+        // Settings, clients and the first load happen once per instance. Later view creations only
+        // put the url back in the search bar, with the cursor at the end.
+        if (!pageLoaded) {
+
+            WebSettings s = webView.getSettings();
+
+            s.setJavaScriptEnabled(true);
+
+            s.setDomStorageEnabled(true);
+
+            // JavaScript is enabled, so pages loaded from file URLs are kept from reaching other
+            // origins.
+            s.setAllowUniversalAccessFromFileURLs(false);
+
+            s.setJavaScriptCanOpenWindowsAutomatically(true);
+
+            s.setUseWideViewPort(true);
+
+            webView.setWebViewClient(new BrowserWebViewClient(this, view, s));
+
+            webView.setWebChromeClient(new BrowserChromeClient(this));
+
+            pageLoaded = true;
+
+            // 2 is View.LAYER_TYPE_HARDWARE.
+            webView.setLayerType(2, null);
+
+            webView.loadUrl(url);
+
+            Log.d("chk_load", "onViewCreated: chk");
+
+        } else {
+
+            EditText editText = (EditText) getMainActivity().findViewById(com.zalberel.videodownloader.storysaver.R.id.et_search_bar);
+
+            editText.setText(url);
+
+            editText.setSelection(editText.getText().length());
+
+        }
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // The list is looked up again from the current root view on every click.
+        videoList = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videoList);
+
+        videoList.setNestedScrollingEnabled(false);
+
+        Handler handler;
+
+        Runnable runnable;
+
+        if (view == videosFoundHUD) {
+
+            if (isBusy) {
+
+                throw null;
+
+            } else {
+
+                Log.d("click_chk", "onClick: down");
+
+                // Pause every video and audio element on the page
+                webView.evaluateJavascript("(function() {  var videos = document.getElementsByTagName('video');  for (var i = 0; i < videos.length; i++) {    videos[i].pause();  }  var audios = document.getElementsByTagName('audio');  for (var i = 0; i < audios.length; i++) {    audios[i].pause();  }})()", null);
+
+                // Both VISIBLE and GONE count as shown here, so either one hides the window at
+                // once before the delayed runnable.
+                if (foundVideosWindow.getVisibility() != View.INVISIBLE) {
+
+                    foundVideosWindow.setVisibility(View.INVISIBLE);
+
+                    handler = new Handler();
+
+                    runnable = new androidx.activity.c_2(this, 6);
+
+                } else {
+
+                    handler = new Handler();
+
+                    runnable = new DispatchRunnable(this, 4);
+
+                }
+
+                // Both branches act after 250 ms, not immediately.
+                handler.postDelayed(runnable, 250);
+
+            }
+
+        } else if (view == closeButton) {
+
+            handler = new Handler();
+
+            runnable = new FoundVideosCloseRunnable(this, 4);
+
+            handler.postDelayed(runnable, 250);
+
+        } else if (view == videosFoundHint) {
+
+            // A transparent window background lets the layout draw its own shape. The dialog
+            // cannot be cancelled by back or an outside touch, so only the listener on the
+            // understood button acts on it.
+            AlertDialog alert = new AlertDialog.Builder(m()).create();
+
+            View promptsView = q().inflate(com.zalberel.videodownloader.storysaver.R.layout.howtodownload, null, false);
+
+            alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+            View understoodButton = promptsView.findViewById(com.zalberel.videodownloader.storysaver.R.id.btnunderstood);
+
+            alert.setView(promptsView);
+
+            alert.setCancelable(false);
+
+            ((Button) understoodButton).setOnClickListener(new DialogActionListener(alert, 1));
+
+            alert.show();
+
+        }
+
+    }
+
+    @Override
+    public final void H(Bundle bundle) {
+
+        super.H(bundle);
+
+        // A bundle without "url" sets both url and lastUrl to null.
+        Bundle args = A;
+
+        m();
+
+        if (args != null) {
+
+            String string = args.getString("url");
+
+            url = string;
+
+            lastUrl = string;
+
+        } else {
+
+            url = lastUrl;
+
+        }
+
+        sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+
+        // Arrays.asList gives a fixed-size list, so sites cannot be added or removed at runtime.
+        blockedSites = Arrays.asList(y().getStringArray(com.zalberel.videodownloader.storysaver.R.array.blocked_sites));
+
+        q0();
+
+    }
+
+    @Override
+    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+
+        // Every call with a known orientation inflates a fresh layout, even when a root view
+        // already exists.
+        if (rootView == null || y().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED) {
+
+            // The new root keeps the old root's visibility. On the first inflation 0 means
+            // VISIBLE.
+            int vis = (rootView != null) ? rootView.getVisibility() : 0;
+
+            View inflated = layoutInflater.inflate(com.zalberel.videodownloader.storysaver.R.layout.browser, viewGroup, false);
+
+            rootView = inflated;
+
+            rootView.setVisibility(vis);
+
+            AppConfig.browserShown = true;
+
+            // On the first inflation the layout's own web view is used. Later the existing web
+            // view, with its loaded page, replaces it; it has to leave its old parent before
+            // addView. The HUD, the hint and the window are raised again because the added view is
+            // drawn on top.
+            if (webView == null) {
+
+                webView = (TouchableWebView) rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.page);
+
+            } else {
+
+                // Move the existing web view into the new layout
+                View view = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.page);
+
+                ((ViewGroup) rootView).removeView(view);
+
+                ((ViewGroup) webView.getParent()).removeView(webView);
+
+                ((ViewGroup) rootView).addView(webView);
+
+                ((ViewGroup) rootView).bringChildToFront(rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videosFoundHUD));
+
+                ((ViewGroup) rootView).bringChildToFront(rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videosFoundHint));
+
+                ((ViewGroup) rootView).bringChildToFront(rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow));
+
+            }
+
+            loadingProgress = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.loadingPageProgress);
+
+            loadingProgress.setVisibility(View.GONE);
+
+            downloadsButton = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.btngotodownloads);
+
+            downloadsButton.setOnClickListener(new ClickHandler(this, 0));
+
+            videosFoundHUD = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videosFoundHUD);
+
+            videosFoundHint = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videosFoundHint);
+
+            videosFoundHint.setBackgroundTintList(y().getColorStateList(com.zalberel.videodownloader.storysaver.R.color.primarybluecolor));
+
+            videosFoundHint.setOnClickListener(this);
+
+            videosFoundHUD.setOnClickListener(this);
+
+            new GestureDetector(i(), new TapListener(this));
+
+            videoFoundContainer = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videoFoundTV);
+
+            videoFoundContainer.setVisibility(View.GONE);
+
+            // Kept so the new window can take over the old one's visibility.
+            View previousWindow = foundVideosWindow;
+
+            foundVideosWindow = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow);
+
+            if (videoList == null) {
+
+                videoList = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videoList);
+
+            }
+
+            videoList.setNestedScrollingEnabled(false);
+
+            // An existing presenter is rebound to the new recycler view with a fresh adapter and
+            // layout manager instead of being rebuilt.
+            VideoFoundList list = videoWindowPresenter;
+
+            if (list != null) {
+
+                RecyclerView recycler = foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.videoList);
+
+                LinearLayout window = foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow);
+
+                list.recyclerView = recycler;
+
+                list.recyclerView.setAdapter(list.new VideoAdapter());
+
+                VideoLayoutManager layoutManager = new VideoLayoutManager(list, list.activity);
+
+                layoutManager.y = false;
+
+                list.recyclerView.setLayoutManager(layoutManager);
+
+                list.recyclerView.setHasFixedSize(true);
+
+                list.bottomBar = window;
+
+            } else {
+
+                // Only the first view creation builds the presenter.
+                videoWindowPresenter = new ToolbarHelper(this, i(), videoList, foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow));
+
+            }
+
+            videoWindowPresenter.listener = this;
+
+            // Carry over the visibility of the previous window
+            if (previousWindow != null) {
+
+                int visibility = previousWindow.getVisibility();
+
+                // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. Any other value leaves the layout
+                // default.
+                if (visibility == 0) {
+
+                    foundVideosWindow.setVisibility(View.VISIBLE);
+
+                } else if (visibility == 4) {
+
+                    foundVideosWindow.setVisibility(View.INVISIBLE);
+
+                } else if (visibility == 8) {
+
+                    foundVideosWindow.setVisibility(View.GONE);
+
+                }
+
+            } else {
+
+                foundVideosWindow.setVisibility(View.GONE);
+
+            }
+
+            closeButton = foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosClose);
+
+            closeButton.setOnClickListener(this);
+
+            // Matching is by substring on the stored language name, which defaults to "English".
+            // The three right-to-left languages get the mirrored close icon.
+            String language = appContext.getSharedPreferences("preferences", 0).getString("Language", "English");
+
+            if (language.contains("Hebrew") || language.contains("Persian") || language.contains("Arabic")) {
+
+                closeButton.setImageResource(com.zalberel.videodownloader.storysaver.R.drawable.ic_back_oposite);
+
+            }
+
+            // Runs after every view has been rebound, so the HUD state matches the new layout.
+            this.refreshVideosHud();
+
+        }
+
+        MainActivity mainActivity = (MainActivity) m();
+
+        return rootView;
+
+    }
+
+    @Override
+    public final void L() {
+
+        Y = true;
+
+        webView.destroy();
+
+        Log.d("fragment", "detach");
+
+    }
+
+    @Override
+    public final void O() {
+
+        Y = true;
+
+        // The view may never have been created, so the web view can still be null.
+        if (webView != null) {
+
+            webView.onPause();
+
+        }
+
+        Log.d("debug", "onPause: ");
+
+    }
+
+    @Override
+    public final void Q() {
+
+        Y = true;
+
+        if (webView != null) {
+
+            webView.onResume();
+
+        }
+
+        Log.d("debug", "onResume: ");
+
+    }
+
+    @Override
+    public final void K() {
+
+        Y = true;
+
+        AppConfig.browserShown = false;
+
+    }
+
+}

@@ -1,0 +1,159 @@
+package app.browser;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
+import com.zalberel.videodownloader.storysaver.R;
+
+import java.util.Objects;
+
+import app.util.ServiceUtil;
+
+public final class BrowserWebViewClient extends WebViewClient {
+  public static final int DEFAULT_VALUE;
+  public final BrowserFragment owner;
+  public final View container;
+  public final WebSettings settings;
+
+  @Override
+  public final WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest webResourceRequest) {
+    // With no main activity, browserManager cannot be reached here, so the request goes to the
+    // URL-string overload instead.
+    if (this.owner.getMainActivity() == null) {
+      return this.shouldInterceptRequest(view, webResourceRequest.getUrl().toString());
+    }
+    // Answer ad requests with an empty response when ad blocking is enabled
+    if (VideoDownloaderApp.instance.getSharedPreferences("settings", 0).getBoolean(this.owner.B(R.string.adBlockON), false) && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(webResourceRequest.getUrl().toString())) {
+      Log.i("VDInfo", new StringBuilder("Ads detected: ").append(webResourceRequest.getUrl().toString()).toString());
+      // adBlockON defaults to false, so blocking is off until set. isAdUrl is only consulted for
+      // URLs containing "ad", "banner" or "pop". The null MIME type, encoding and data give the
+      // page an empty body in place of the ad.
+      return new WebResourceResponse(null, null, null);
+    }
+    return null;
+  }
+
+  @Override
+  public final boolean shouldOverrideUrlLoading(final WebView webView, final WebResourceRequest webResourceRequest) {
+    // Navigation to a domain listed in blockedSites is cancelled by returning true, and an alert
+    // is shown instead.
+    if (this.owner.blockedSites.contains(ServiceUtil.extractDomain(webResourceRequest.getUrl().toString()))) {
+      Log.d("vdd", new StringBuilder("URL : ").append(webResourceRequest.getUrl().toString()).toString());
+      final AlertDialog.Builder setNegativeButton = new AlertDialog.Builder(this.owner.m()).setTitle(R.string.restriction).setMessage(R.string.not_valid).setNegativeButton("Ok", EmptyDialogClickListener.NO_OP_LISTENER);
+      final AlertDialog create = setNegativeButton.create();
+      create.show();
+      return true;
+    }
+    if (webResourceRequest.getUrl().toString().startsWith("fb://")) {
+      this.owner.isBusy = true;
+      return true;
+    }
+    return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+  }
+
+  @Override
+  public final WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
+    // When i() is null no ad check runs and the request proceeds as usual.
+    if (this.owner.i() != null) {
+      Log.d("VDDebug", "Url: " + url);
+      if (this.owner.i().getSharedPreferences("settings", 0).getBoolean(this.owner.B(R.string.adBlockON), false) && (url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(url)) {
+        Log.d("VDDebug", "Ads detected: " + url);
+        return new WebResourceResponse(null, null, null);
+      }
+    }
+    return super.shouldInterceptRequest(view, url);
+  }
+
+  public BrowserWebViewClient(final BrowserFragment owner, final View container, final WebSettings settings) {
+    super();
+    this.owner = owner;
+    this.container = container;
+    this.settings = settings;
+  }
+
+  @Override
+  public final void onLoadResource(final WebView webView, final String url) {
+    Log.d("fb :", "URL: " + url);
+    final String originalUrl = webView.getUrl();
+    final String title = webView.getTitle();
+    // Every loaded resource starts a new search on its URL, with the page URL and title as
+    // context. Each video found is added to videoWindowPresenter and the HUD is refreshed.
+    new VideoContentSearch(this.owner.i(), url, originalUrl, title) {
+      @Override
+      public final void onVideoFound(String size, final String type, final String title, final String quality, final String link, final boolean hd, String websiteName, final boolean restricted) {
+        Log.d("chk_videos", "onVideoFound: " + title);
+        Log.d("facebookaa", "if: " + websiteName);
+        Log.d("facebookaa", "if: ok");
+        if (websiteName == "facebook.com") {
+          BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, title, quality, link, hd, websiteName, restricted);
+          final StringBuilder g = new StringBuilder("onVideoFound: ");
+          g.append(type);
+          Log.d("type", g.toString());
+        } else {
+          BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, title, quality, link, hd, websiteName, restricted);
+          final StringBuilder g2 = new StringBuilder("onVideoFound: ");
+          g2.append(type);
+          Log.d("type", g2.toString());
+        }
+        BrowserWebViewClient.this.owner.refreshVideosHud();
+        final String lastUrl = BrowserFragment.lastUrl;
+      }
+    }.start();
+  }
+
+  @Override
+  public final void onPageFinished(final WebView webView, final String url) {
+    super.onPageFinished(webView, url);
+    Log.d("chk_web", "onPageFinished: " + url);
+    // Only on pages outside facebook.com, fb.watch and fb.com does media require a user gesture
+    // and the og:video:url script run; its result is only logged.
+    if (!url.contains("facebook.com") && !url.contains("fb.watch") && !url.contains("fb.com")) {
+      this.owner.webView.getSettings().setMediaPlaybackRequiresUserGesture(true);
+      // Read the video link from the page's og:video:url meta tag
+      this.owner.webView.evaluateJavascript("(function() { var sdLink = document.querySelector('meta[property=\"og:video:url\"]').getAttribute('content');var hdLink = 'TODO';return JSON.stringify({ sdLink: sdLink, hdLink: hdLink });})()", new ValueCallback() {
+        @Override
+        public final void onReceiveValue(final Object value) {
+          final String result = (String) value;
+          final BrowserFragment owner = BrowserWebViewClient.this.owner;
+          final String lastUrl = BrowserFragment.lastUrl;
+          Objects.requireNonNull(owner);
+          try {
+            Log.d("chk_url_sd", "processExtractedData: SD Link: " + result + "\n" + "HD Link: " + result);
+          } catch (Exception ex) {
+            ex.printStackTrace();
+          }
+        }
+      });
+    }
+    // The delayed task runs 2500 ms after the page finishes, with this client, the url and the
+    // settings. The progress bar is hidden at once (8 is View.GONE), before that task runs.
+    new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.e_2(this, url, this.settings, 2), 2500L);
+    this.owner.loadingProgress.setVisibility(8);
+  }
+
+  @Override
+  public final void onPageStarted(final WebView view, final String url, final Bitmap bitmap) {
+    Log.d("chk_web", "onPageFinished: " + url);
+    // The posted task runs later on the main thread. The container's loadingProgress view is
+    // hidden and owner.loadingProgress is shown (0 is View.VISIBLE).
+    new Handler(Looper.getMainLooper()).post(new g5.i_2(this, url, 6));
+    this.container.findViewById(R.id.loadingProgress).setVisibility(8);
+    this.owner.loadingProgress.setVisibility(0);
+    super.onPageStarted(view, url, bitmap);
+  }
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+}

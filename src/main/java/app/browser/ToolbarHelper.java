@@ -1,0 +1,19 @@
+package app.browser;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps the owning BrowserFragment next to the VideoFoundList built from the activity, list and
+ * layout.
+ */
+public final class ToolbarHelper extends VideoFoundList {
+  public final BrowserFragment owner;
+
+  public ToolbarHelper(final BrowserFragment owner, final Activity activity, final RecyclerView recyclerView, final LinearLayout linearLayout) {
+    super(activity, recyclerView, linearLayout);
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,471 @@
+package app.browser;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.ActionClickListener;
+import app.listeners.DialogActionListener;
+import app.listeners.DownloadActionClickHandler;
+
+import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality.DownloadManager;
+import com.zalberel.videodownloader.storysaver.R;
+
+import config.AppConfig;
+
+import model.QueuedDownload;
+
+import nativeads.AdManager;
+
+import queue.DownloadQueue;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Abstract list of detected videos shown in a RecyclerView. Some methods cast this object to
+ * ToolbarHelper, so every concrete subclass must be one.
+ */
+public abstract class VideoFoundList
+{
+
+	public Listener listener;
+    public List<VideoItem> items;
+	public RecyclerView recyclerView;
+	public LinearLayout bottomBar;
+	public Activity activity;
+    public ArrayList <String>qualities = new ArrayList<>();
+	public Boolean   hdOnly = false;
+    public AdManager interstitialManager;
+	
+	public boolean active = true;
+	
+	public VideoFoundList(Activity activity_, RecyclerView recyclerView_, LinearLayout ll)
+	{
+		activity = activity_;
+		recyclerView = recyclerView_;
+		bottomBar = ll;
+		VideoAdapter adapter = new VideoAdapter();
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        linearLayoutManager.y = false;
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        interstitialManager = new AdManager(activity);
+        // The list is synchronized because addItem posts its UI refresh to the main looper, which
+        // lets it be called from a background thread.
+        items = Collections.synchronizedList(new ArrayList<VideoItem>()); 
+	}
+	
+	
+	
+	/**
+	 * Adds the item only when no stored item has the same url. The adapter refresh runs on the
+	 * main thread, where views may be touched.
+	 */
+	public final void addItem(String size, String type, String url, String name, String page, boolean chunked, String website, boolean ignoreDuplicates) {
+		final boolean ignoreDup = ignoreDuplicates;
+
+		final VideoFoundList.VideoItem item = new VideoItem();
+		item.size = size;
+		item.type = type;
+		item.url = url;
+		item.name = name;
+		item.page = page;
+		item.extra = website;
+		item.chunked = chunked;
+		item.status = "ok";
+		if (!ignoreDup) {
+
+			boolean found = false;
+			ListIterator<VideoItem> it = items.listIterator();
+			while (it.hasNext())
+				if (it.next().url.equals(url)) {
+					found = true;
+					break;
+				}
+			Log.d("dup", "addItem: " + found);
+			if (!found) {
+
+				items.add(item);
+				Log.d("Videolink", "Video Link: " + url);
+
+				Handler refresh = new Handler(Looper.getMainLooper());
+				refresh.post(new AdapterRefreshTask(VideoFoundList.this));
+			}
+
+		}
+
+	}
+	
+	/**
+	 * Empties the shared list in place, so code holding a reference to items also sees it empty.
+	 */
+	public final void clearItems() {
+		while (items.size() > 0)
+			items.remove(0);
+		(recyclerView.getAdapter()).d();
+	}
+
+
+    public final class VideoAdapter extends RecyclerView.e_2
+	{
+		@Override
+		public final int a() {
+			return 1;
+		}
+		
+		@Override
+		public final void g(RecyclerView.b0 viewHolder, int position) {
+			VideoViewHolder holder = (VideoViewHolder) viewHolder;
+			// A RuntimeException while binding is only logged. An example is the
+			// NumberFormatException from a non-numeric size, which then leaves the row partly
+			// bound.
+			try {
+				holder.y(items.get(holder.e()));
+			} catch (RuntimeException e) {
+				Log.d("TAG", "onBindViewHolder: "+e);
+			}
+			// hdOnly was just set by y() for this item. qualities must have an entry at this
+			// position or get() throws.
+			if(hdOnly)
+			{
+				holder.dailySizeText.setText(qualities.get(position));
+			}
+
+		}
+
+		
+		@Override
+		public final RecyclerView.b0 h(ViewGroup viewGroup, int viewType) {
+			// Inflating with the parent but without attaching lets RecyclerView add the view
+			// itself while keeping the parent's layout params.
+			LayoutInflater inflater = (android.view.LayoutInflater) LayoutInflater.from(activity);
+			return new VideoViewHolder(inflater.inflate(R.layout.videos_found_item, viewGroup, false));
+		}
+
+		final VideoFoundList getOuterList() {
+			return VideoFoundList.this;
+		}
+		
+		public final class VideoViewHolder extends RecyclerView.b0 implements View.OnClickListener
+		{
+			public TextView  hdSizeText;
+			public TextView  sdSizeText;
+			public TextView dailySizeText;
+			public TextView  nameText;
+			public TextView  resolutionText;
+			public Button  downloadButton;
+			public Button  watchButton;
+			public ImageView  thumbnail;
+			public ImageView  playButton;   
+			public static final int DEFAULT_INDEX = 0;
+			public RelativeLayout   rootLayout;
+			public FrameLayout nativeAdContainer;
+			public LinearLayout hdOption; 
+			public LinearLayout sdOption;
+
+
+            /**
+             * Each holder loads its own small native ad. When ads are removed, the whole ad root
+             * is hidden instead.
+             */
+            @SuppressLint("ClickableViewAccessibility")
+			public VideoViewHolder(View viewHolder) {
+				super(viewHolder);
+				hdSizeText = (TextView) viewHolder.findViewById(R.id.tvHDfilesize);
+				sdSizeText = (TextView) viewHolder.findViewById(R.id.tvSDfilesize);
+				dailySizeText = (TextView) viewHolder.findViewById(R.id.videoFoundSizedaily);
+				nameText = (TextView) viewHolder.findViewById(R.id.videoFoundName);
+				resolutionText = (TextView) viewHolder.findViewById(R.id.videoFoundResolution);
+				thumbnail = (ImageView) viewHolder.findViewById(R.id.imgthumbnail);
+				playButton = (ImageView) viewHolder.findViewById(R.id.videoFoundPlay);
+				downloadButton = (Button) viewHolder.findViewById(R.id.videoFoundDownload);
+				rootLayout = viewHolder.findViewById(R.id.rr_itemView);
+				nativeAdContainer = viewHolder.findViewById(R.id.native_itemView);
+				watchButton = (Button) viewHolder.findViewById(R.id.videoFoundWatch);
+				watchButton.setOnClickListener(this);
+				sdOption =viewHolder.findViewById(R.id.sdqualityselected);
+				hdOption =  viewHolder.findViewById(R.id.hdqualityselected);
+				sdOption.setOnClickListener(new ActionClickListener(this, 3));
+				hdOption.setOnClickListener(new DialogActionListener(this, 2));
+				if(!AppConfig.adsRemoved)
+				{
+					AdManager adManager = new AdManager(activity);
+					adManager.loadSmallNativeAd(AppConfig.nativeAdUnitId, nativeAdContainer, true);
+				}
+				else
+				{
+					rootLayout.setVisibility(View.GONE);
+				}
+
+
+				downloadButton.setOnClickListener(this);
+				playButton.setOnClickListener(this);
+				ImageView rename = viewHolder.findViewById(R.id.videoFoundRename);
+				rename.setOnClickListener(this);
+			}
+
+			@Override
+			public final void onClick(View v) {
+
+				if(v == u.findViewById(R.id.videoFoundRename))
+				{
+					new dialogs.ActionDialogHolder(activity, nameText.getText().toString()) {
+						@Override
+						public final void onRenamed(String title) {
+							// The new name is stored on the item, so later binds and downloads use
+							// it.
+							items.get(VideoViewHolder.this.e()).name = title;
+							VideoAdapter.this.e(VideoViewHolder.this.e());
+						}
+						@Override
+						public final void onDismiss(DialogInterface dialog) {
+
+						}
+					};
+				}
+				else if (v == downloadButton) {
+					// Every third download shows a loaded interstitial first
+					if (AppConfig.adClickCount % 3 == 0) {
+						// This branch leaves adClickCount unchanged; the ad callbacks reset it to
+						// 1. From 1, the second click preloads an interstitial if none is loaded,
+						// and the third shows it.
+						if (AdManager.mainInterstitial != null) {
+							final Dialog dialog = new Dialog(activity);
+							dialog.setCancelable(false);
+							dialog.getWindow().setLayout(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+							dialog.setContentView(R.layout.loading_ad);
+							dialog.show();
+							dialog.getWindow().setLayout(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+							Handler handler = new Handler(Looper.getMainLooper());
+
+							// After a one-second loading dialog the interstitial is checked again,
+							// because a shown ad clears AdManager.mainInterstitial. The dialog is
+							// dismissed on both paths.
+							handler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									if (AdManager.mainInterstitial != null) {
+										// The download starts from the callback only after the ad
+										// is closed.
+										RetryAdCallback fullScreenContentCallback = new RetryAdCallback(VideoFoundList.VideoAdapter.VideoViewHolder.this);
+										AdManager.mainInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
+										AdManager.mainInterstitial.show(activity);
+									} else {
+										try {
+											startDownload();
+											bottomBar.setVisibility(View.GONE);
+										} catch (Exception e) {
+											Toast.makeText(activity, activity.getApplicationContext().getString(R.string.cant_download), Toast.LENGTH_SHORT).show();
+										}
+									}
+									dialog.dismiss();
+								}
+							}, 1000);
+						} else {
+							try {
+								startDownload();
+								bottomBar.setVisibility(View.GONE);
+							} catch (Exception e) {
+								Toast.makeText(activity, activity.getApplicationContext().getString(R.string.cant_download), Toast.LENGTH_SHORT).show();
+							}
+						}
+
+					} else {
+						if (AppConfig.adClickCount % 2 == 0) {
+							if (AdManager.mainInterstitial == null) {
+								interstitialManager.loadMainInterstitial();
+							}
+						}
+						AppConfig.adClickCount++;
+						try {
+							startDownload();
+							bottomBar.setVisibility(View.GONE);
+						} catch (Exception e) {
+							Toast.makeText(activity, activity.getApplicationContext().getString(R.string.cant_download), Toast.LENGTH_SHORT).show();
+						}
+					}
+
+				} else if (v == playButton) {
+					// Requires the concrete list to be a ToolbarHelper, otherwise this throws
+					// ClassCastException.
+					VideoFoundList.VideoItem item = items.get(e());
+					String url = item.url;
+					((ToolbarHelper) VideoFoundList.this).owner.videoFoundContainer.setVisibility(View.VISIBLE);
+					Uri uri = Uri.parse(url);
+					String link = url;
+					Log.d("debug", link);
+				}
+
+
+			}
+
+
+			/**
+			 * Binds one item. size must be null or a decimal byte count; anything else throws from
+			 * Long.parseLong.
+			 */
+			public final void y(VideoFoundList.VideoItem item) {
+				String fileSize = "";
+				if (item.size != null) {
+					fileSize = Formatter.formatShortFileSize(activity, Long.parseLong(item.size));
+					Log.d("sizechkl",  "bind: "+fileSize+" video size"+item.size);
+					// For example, 15000000 shows SD as 13000000 and 5000000 shows 4000000. At or
+					// below 2000000 bytes SD repeats the HD text.
+					long fileSize1 = Long.parseLong(item.size);
+					// The SD size shown is estimated from the HD size
+					if (fileSize1 > 10000000) {
+						fileSize1 = fileSize1-2000000;
+						String fileSize2 = Long.toString(fileSize1);
+						String fileSize3 = Formatter.formatShortFileSize(activity, Long.parseLong(fileSize2));
+						sdSizeText.setText(fileSize3);
+					}
+					else if (fileSize1 <= 2000000) {
+
+						sdSizeText.setText(fileSize);
+					}
+					else {
+						fileSize1 = fileSize1 - 1000000;
+						String fileSize2 = Long.toString(fileSize1);
+						String fileSize3 = Formatter.formatShortFileSize(activity, Long.parseLong(fileSize2));
+						sdSizeText.setText(fileSize3);
+					}
+					hdSizeText.setText(fileSize);
+					hdOnly = false;
+				}
+				else {
+					dailySizeText.setVisibility(View.VISIBLE);
+					// With no size, the row switches to quality labels: qualities gets "SD" and
+					// "HD", and the size fields are blanked.
+					hdOnly = true;
+					qualities.add("SD");
+					qualities.add("HD");
+					hdSizeText.setText("");
+					sdSizeText.setText("");
+
+				}
+
+				nameText.setText(item.name);
+
+				i4.f_2 options = (new i4.f_2())
+						.h(com.zalberel.videodownloader.storysaver.R.drawable.ic_videofile);
+
+				// Fails here with a clear message rather than later inside the image load.
+				Objects.requireNonNull(activity,
+						"You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+				com.bumptech.glide.b_2.b(activity).z.b(activity).l(item.url).a(options).w(thumbnail);
+
+				thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				if (item.status != "ok")
+					resolutionText.setText(item.status);
+				else
+					resolutionText.setVisibility(View.GONE);
+				// Items carrying a website value get no play button.
+				if (item.extra != null)
+					playButton.setVisibility(View.GONE);
+
+				// Replaces the listener set in the constructor, so watch clicks go to a handler
+				// bound to the current item.
+				watchButton.setOnClickListener(new DownloadActionClickHandler(this, item, 2));
+
+			}
+
+			/**
+			 * Queues and saves the item, then starts the download service. Any exception,
+			 * including an empty queue result, ends in the cant_download toast.
+			 */
+			public final void startDownload()
+			{
+				try {
+					VideoFoundList.VideoItem item = items.get(e());
+					DownloadQueue dm = DownloadQueue.getInstance(activity);
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+					String currentDate = dateFormat.format(new Date());
+					dm.add(item.size, item.type, item.url, item.name ,
+							item.page, item.chunked, item.extra);
+					dm.save(activity);
+					// The service is given whatever the queue returns next, not necessarily the
+					// item just added.
+					QueuedDownload downloadData = dm.getNext();
+					// This intent is one app-wide instance, so the extras from the previous
+					// download are overwritten each time.
+					Intent intent = VideoDownloaderApp.instance.downloadServiceIntent;
+					DownloadManager.prepare();
+					intent.putExtra("link", downloadData.link);
+					intent.putExtra("name", downloadData.name);
+					intent.putExtra("type", downloadData.type);
+					intent.putExtra("size", downloadData.size);
+					intent.putExtra("page", downloadData.page);
+					intent.putExtra("chunked", downloadData.chunked);
+					intent.putExtra("website", downloadData.website);
+					VideoDownloaderApp.instance.startService(intent);
+					VideoFoundList.VideoAdapter.this.d();
+					BrowserFragment owner = ((ToolbarHelper) VideoFoundList.this).owner;
+					String lastUrl = BrowserFragment.lastUrl;
+					owner.refreshVideosHud();
+					// A non-null listener must be a BrowserFragment.
+					if(listener!=null) {
+						((BrowserFragment)listener).showDownloads();
+
+					}
+				} catch (Exception e) {
+					Toast.makeText(activity, activity.getApplicationContext().getString(R.string.cant_download), Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			final VideoAdapter getOuterAdapter() {
+				return VideoAdapter.this;
+			}
+		}
+	}
+	
+    /**
+     * size is a decimal byte count or null, extra holds the website, and status starts as "ok".
+     */
+    public final class VideoItem
+	{
+		public String size;
+		public String type;
+		public String url;
+		public String name;
+		public String page;
+		public String extra;
+		public String status;
+		public boolean chunked=false;
+	}
+	
+	/**
+	 * Has no methods; a non-null listener is always cast to BrowserFragment.
+	 */
+	public interface Listener
+	{
+	}
+}

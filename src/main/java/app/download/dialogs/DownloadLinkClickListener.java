@@ -1,0 +1,32 @@
+package app.download.dialogs;
+
+import android.view.View;
+
+import com.zalberel.videodownloader.storysaver.Api.Resp;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
+
+import retrofit2.Response;
+
+/**
+ * Opens the player with the HD link, or with the SD link when there is no HD link.
+ */
+public final class DownloadLinkClickListener implements View.OnClickListener {
+    public final VideoDownloaderFragment.LinksCallback fragmentHolder;
+    public final Response response;
+    
+    public DownloadLinkClickListener(VideoDownloaderFragment.LinksCallback holder, Response resp) {
+        this.fragmentHolder = holder;
+        this.response = resp;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        VideoDownloaderFragment frag = fragmentHolder.fragment;
+        String hdUrl = ((Resp) response.body()).getLinks().getHdUrl();
+        // Only null counts as missing, so an empty HD URL is still used.
+        String link = hdUrl != null ? 
+            ((Resp) response.body()).getLinks().getHdUrl() :
+            ((Resp) response.body()).getLinks().getSdUrl();
+        frag.openInstaPlayer(link);
+    }
+}

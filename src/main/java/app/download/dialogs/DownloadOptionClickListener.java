@@ -1,0 +1,65 @@
+package app.download.dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
+
+/**
+ * Like DownloadStartClickListener, but the sizes and URLs are passed in up front instead of read
+ * from a response.
+ */
+public final class DownloadOptionClickListener implements View.OnClickListener {
+    public final VideoDownloaderFragment.QualityFilter fragmentHolder;
+    public final String sdSize, sdUrl, fileName, hdSize, hdUrl, audioSize, audioUrl;
+    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    
+    public DownloadOptionClickListener(VideoDownloaderFragment.QualityFilter holder,
+                                    String sdSize, String sdUrl, String fileName,
+                                    String hdSize, String hdUrl,
+                                    String audioSize, String audioUrl,
+                                    com.google.android.material.bottomsheet.a_2 sheet) {
+        this.fragmentHolder = holder;
+        this.sdSize = sdSize;
+        this.sdUrl = sdUrl;
+        this.fileName = fileName;
+        this.hdSize = hdSize;
+        this.hdUrl = hdUrl;
+        this.audioSize = audioSize;
+        this.audioUrl = audioUrl;
+        this.bottomSheet = sheet;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // Set before the quality check, so it is set even when nothing starts.
+        Downloads.pendingDownload = 1;
+         VideoDownloaderFragment frag = fragmentHolder.fragment;
+        String quality = frag.selectedQuality;
+        
+        // An unknown quality starts nothing. The dialogs still close and navigation still happens.
+        if (quality == "sd") {
+            frag.startFacebookDownload(sdSize, "mp4", sdUrl, fileName);
+        } else if (quality == "hd") {
+            frag.startFacebookDownload(hdSize, "mp4", hdUrl, fileName);
+        } else if (quality == "audio") {
+            frag.startFacebookDownload(audioSize, "mp3", audioUrl, fileName);
+        }
+        
+        // Close dialogs
+        Dialog dialog = fragmentHolder.fragment.sitesDialog;
+        if (dialog != null && dialog.isShowing()) {
+            // Pause only a preview that is playing, and only while the sites dialog is showing.
+            if (fragmentHolder.fragment.videoView.isPlaying()) {
+                fragmentHolder.fragment.videoView.pause();
+            }
+            fragmentHolder.fragment.sitesDialog.dismiss();
+        }
+        // A sheet that is null or already hidden is skipped.
+        if (bottomSheet != null && bottomSheet.isShowing()) {
+            bottomSheet.dismiss();
+        }
+    fragmentHolder.fragment.navigateToDownloads();
+    }
+}

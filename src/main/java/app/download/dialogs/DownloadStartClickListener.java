@@ -1,0 +1,79 @@
+package app.download.dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalberel.videodownloader.storysaver.Api.Resp;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
+
+import retrofit2.Response;
+
+/**
+ * Starts the download for the selected quality using the response, then closes any open dialogs
+ * and goes to downloads.
+ */
+public final class DownloadStartClickListener implements View.OnClickListener {
+    public final VideoDownloaderFragment.LinksCallback fragmentHolder;
+    public final Response response;
+    public final TextView fileNameView;
+    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    
+    public DownloadStartClickListener(VideoDownloaderFragment.LinksCallback holder, Response resp, 
+                                 TextView fileName, 
+                                 com.google.android.material.bottomsheet.a_2 sheet) {
+        this.fragmentHolder = holder;
+        this.response = resp;
+        this.fileNameView = fileName;
+        this.bottomSheet = sheet;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // This is set first, even when no quality matches and nothing is downloaded.
+        Downloads.pendingDownload = 1;
+        
+        VideoDownloaderFragment frag = fragmentHolder.fragment;
+        String quality = frag.selectedQuality;
+        String fileSize, downloadUrl, fileName = fileNameView.getText().toString();
+        String extension;
+        
+        // sd and hd are saved as mp4 and audio as mp3. Any other value starts nothing, but the
+        // dialogs still close and navigation still happens.
+        if (quality == "sd") {
+            extension = "mp4";
+            // Needs the response to carry this size. A null size throws before the download
+            // starts.
+            fileSize = ((Resp) response.body()).getLinks().getSdSizeBytes().toString();
+            downloadUrl = ((Resp) response.body()).getLinks().getSdUrl();
+            frag.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
+        } else if (quality == "hd") {
+            extension = "mp4";
+            fileSize = ((Resp) response.body()).getLinks().getHdSizeBytes().toString();
+            downloadUrl = ((Resp) response.body()).getLinks().getHdUrl();
+            frag.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
+        } else if (quality == "audio") {
+            extension = "mp3";
+            fileSize = ((Resp) response.body()).getLinks().getAudioSizeBytes().toString();
+            downloadUrl = ((Resp) response.body()).getLinks().getAudioUrl();
+            frag.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
+        }
+        
+        // Close dialogs
+        Dialog dialog = fragmentHolder.fragment.sitesDialog;
+        if (dialog != null && dialog.isShowing()) {
+            // The preview is paused only when it is playing and the sites dialog is showing.
+            if (fragmentHolder.fragment.videoView.isPlaying()) {
+                fragmentHolder.fragment.videoView.pause();
+            }
+            fragmentHolder.fragment.sitesDialog.dismiss();
+        }
+        // A sheet that is null or already hidden is skipped.
+        if (bottomSheet != null && bottomSheet.isShowing()) {
+            bottomSheet.dismiss();
+        }
+        // Runs in every case, after the dialogs close.
+        fragmentHolder.fragment.navigateToDownloads();
+    }
+}

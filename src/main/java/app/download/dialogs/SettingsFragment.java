@@ -1,0 +1,166 @@
+package app.download.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import app.browser.ClickHandler;
+import app.listeners.ButtonClickListener;
+import app.listeners.NavClickListener;
+import nativeads.AdManager;
+
+import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
+import com.zalberel.videodownloader.storysaver.R;
+
+import j5.AppConfig;
+
+import java.io.File;
+
+/**
+ * Settings screen. It handles its own clicks and builds the privacy and rating dialogs.
+ */
+public class SettingsFragment extends MainActivityFragment implements View.OnClickListener {
+
+  public View rootView;
+
+  @Override
+  public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView;
+
+    q0();
+    rootView = this.rootView;
+    // The view is inflated once and then kept. Later calls return the cached view, so listener
+    // setup and the native ad load run only the first time.
+    if (this.rootView == null) {
+      this.rootView = inflater.inflate(R.layout.settings, container, false);
+      rootView = this.rootView;
+      this.getMainActivity().initAppInstance();
+      // Mode 0 opens the "settings" preferences as private to this app.
+      SharedPreferences sharedPreferences = getMainActivity().getSharedPreferences("settings", 0);
+      settingsNativeAd(this.rootView, sharedPreferences);
+    }
+    return rootView;
+
+  }
+
+  private void settingsNativeAd(View view, SharedPreferences sharedPreferences) {
+    ((ImageView) view.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
+    FrameLayout native_con = view.findViewById(R.id.nativeadvance_setting);
+    new AdManager(m()).loadNativeAd(AppConfig.nativeSettingsAdId, native_con, false);
+    Switch vibrateSwitch = view.findViewById(R.id.vibrateSwitch);
+    // Vibrate defaults to on when no value has been saved yet.
+    vibrateSwitch.setChecked(sharedPreferences.getBoolean(B(R.string.vibrateON), true));
+    vibrateSwitch.setOnCheckedChangeListener(new VibrateSwitchListener(this, sharedPreferences));
+    // Sound and ad blocking are forced off whenever the view is first built, whatever was saved
+    // before.
+    sharedPreferences.edit().putBoolean(B(R.string.soundON), false).apply();
+    sharedPreferences.edit().putBoolean(B(R.string.adBlockON), false).apply();
+    ((TextView) view.findViewById(R.id.disclaimer)).setOnClickListener(this);
+    ((TextView) view.findViewById(R.id.rateApp)).setOnClickListener(this);
+    ((TextView) view.findViewById(R.id.shareApp)).setOnClickListener(this);
+    ((TextView) view.findViewById(R.id.moreApp)).setOnClickListener(this);
+    ((TextView) view.findViewById(R.id.privacyPolicy)).setOnClickListener(this);
+
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.privacyPolicy:
+        AlertDialog alertDialog = new AlertDialog.Builder(m()).create();
+        View agreementView = q().inflate(R.layout.user_agreement, null, false);
+        alertDialog.setView(agreementView);
+        ((RelativeLayout) agreementView.findViewById(R.id.rrsplash)).setVisibility(View.GONE);
+        final TextView policy = (TextView) agreementView.findViewById(R.id.privacy_policy);
+        final TextView title = (TextView) agreementView.findViewById(R.id.tittleuseragreement);
+        final Button btnAgree = (Button) agreementView.findViewById(R.id.agree);
+
+        title.setText("Privacy and Policy");
+        btnAgree.setText("Done");
+
+        // Back presses and taps outside do not close the policy dialog.
+        alertDialog.setCancelable(false);
+
+
+        policy.setOnClickListener(new ClickHandler(this, 2));
+
+
+        btnAgree.setOnClickListener(new NavClickListener(alertDialog, 5));
+
+        alertDialog.show();
+        break;
+      case R.id.rateApp:
+        final AlertDialog dialog = new AlertDialog.Builder(m()).create();
+
+        View dialogView = q().inflate(R.layout.rating_dialog, null, false);
+        dialog.setView(dialogView);
+
+        final Button btnNo = (Button) dialogView.findViewById(R.id.ratingBtnNot);
+        final Button btnYes = (Button) dialogView.findViewById(R.id.ratingBtnSure);
+        final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
+
+        btnYes.setText("Rate Us");
+        // Starts at 4, above the threshold of 3, so the button's "Rate Us" label agrees with the
+        // rating.
+        ratingBar.setRating(Float.parseFloat("4.0"));
+
+        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(btnYes));
+
+        btnYes.setOnClickListener(new RateDialogClickListener(this, btnYes, dialog));
+
+
+        btnNo.setOnClickListener(new ButtonClickListener(dialog, 2));
+
+        // Color 0 is fully transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+        dialog.show();
+
+        // Set after show. It still stops later back presses and outside taps from closing the
+        // dialog.
+        dialog.setCancelable(false);
+        break;
+      case R.id.shareApp:
+        Intent shareApp = new Intent("android.intent.action.SEND");
+        shareApp.setType("text/plain");
+        shareApp.putExtra(Intent.EXTRA_SUBJECT, "Video Downloader App");
+        shareApp.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n Let me recommend you simple, fast and secure video downloader to download videos from all video websites. Try it now! \n\n ");
+        r0(Intent.createChooser(shareApp, "choose one"));
+        break;
+      case R.id.tvlocation:
+        // Points at the "Insta" folder under the app's external Movies directory.
+        File dir = new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta");
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        Uri uri = Uri.fromFile(dir);
+        intent.setDataAndType(uri, "video/*");
+        // setFlags replaces any earlier flags, leaving only NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        r0(intent);
+        break;
+      case R.id.moreApp:
+        Intent iPlayStore = new Intent(Intent.ACTION_VIEW);
+        iPlayStore.setData(Uri.parse(""));
+        r0(iPlayStore);
+        break;
+      case R.id.btn_settings_back:
+        i().onBackPressed();
+        break;
+    }
+
+  }
+}

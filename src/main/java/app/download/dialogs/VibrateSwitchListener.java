@@ -1,0 +1,28 @@
+package app.download.dialogs;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.zalberel.videodownloader.storysaver.R;
+
+/**
+ * Saves the vibrate preference on every toggle and confirms the new state with a toast.
+ */
+public final class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsFragment settingsFragment;
+    public final SharedPreferences prefs;
+
+    public VibrateSwitchListener(SettingsFragment sf, SharedPreferences prefs) {
+        this.settingsFragment = sf;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton isChecked, boolean b) {
+        // apply() writes asynchronously. SettingsFragment reads the same key and defaults it to
+        // true.
+        prefs.edit().putBoolean(settingsFragment.B(R.string.vibrateON), b).apply();
+        Toast.makeText(settingsFragment.m(), b ? "Vibrate on Download Finished" : "Vibration is off", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,108 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.util.Log;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment.FileHolder.MenuDeleteListener;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
+import com.zalberel.videodownloader.storysaver.R;
+
+import java.io.File;
+
+import app.download.dialogs.DeleteScanListener;
+import app.download.dialogs.FileScanListener;
+
+/**
+ * Kind 0 expects a MainActivity and two ConstraintLayouts. Any other kind expects a
+ * MenuDeleteListener and two candidate files, with first tried before second.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object owner;
+    public final Object second;
+
+    public ActionClickListener2(Object obj, Object obj2, Object obj3, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.first = obj2;
+        this.second = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position;
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                ConstraintLayout constraintLayout = (ConstraintLayout) this.first;
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.second;
+                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
+                // The first layout is marked selected and the second unselected, and pendingFlag
+                // records the choice.
+                constraintLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_red_rect));
+                constraintLayout2.setBackground(mainActivity.getDrawable(R.drawable.ic_gray_rect));
+                mainActivity.pendingFlag = Boolean.TRUE;
+                return;
+            default:
+                MenuDeleteListener menuDeleteListener = (MenuDeleteListener) this.owner;
+                File file = (File) this.first;
+                File file2 = (File) this.second;
+                // The holder position is read before deletion and indexes the fileList entry that
+                // is removed.
+                position = menuDeleteListener.holder.e();
+                String tag;
+                String message;
+                // The second file is tried only when the first is not a writable, existing regular
+                // file.
+                if (file.exists() && file.isFile() && file.canWrite()) {
+                    // The list entry is removed only when the delete succeeds. The rescan lets the
+                    // media store reflect the deleted path.
+                    if (file.delete()) {
+                        MediaScannerConnection.scanFile(menuDeleteListener.holder.adapter.context, new String[]{file.toString()}, null, FileScanListener.INSTANCE);
+                        menuDeleteListener.holder.adapter.fileList.remove(position);
+                    }
+                    message = "" + file.getName();
+                    tag = "d_file";
+                } else if (!file2.exists() || !file2.isFile() || !file2.canWrite()) {
+                    // Logs the exists, isFile and canWrite results of the first file, appended in
+                    // that order.
+                    message = new StringBuilder().append("onMenuItemClick: file not exist")
+                            .append(file.exists())
+                            .append(file.isFile())
+                            .append(file.canWrite())
+                            .toString();
+                    tag = "chk_file";
+                } else {
+                    // fall back to the second candidate file
+                    if (file2.delete()) {
+                        MediaScannerConnection.scanFile(menuDeleteListener.holder.adapter.context, new String[]{file2.toString()}, null, DeleteScanListener.INSTANCE);
+                        menuDeleteListener.holder.adapter.fileList.remove(position);
+                    }
+                    // Logs the first file's name even though the second one was deleted.
+                    message = "" + file.getName();
+                    tag = "d_file";
+                }
+                Log.d(tag, message);
+                // On an empty list, 0 (VISIBLE) shows the empty layout and 8 (GONE) hides the list
+                // view.
+                if (menuDeleteListener.holder.adapter.fileList.size() < 1) {
+                    menuDeleteListener.holder.adapter.emptyLayout.setVisibility(0);
+                    menuDeleteListener.holder.adapter.downloadsFragment.setVisibility(8);
+                }
+                DownloadListFragment downloadListFragment = menuDeleteListener.holder.adapter;
+                downloadListFragment.adapterHelper.b(downloadListFragment.getSelectedIndex());
+                menuDeleteListener.holder.adapter.recyclerView.getAdapter().f(position);
+                ((Downloads) menuDeleteListener.holder.adapter.downloads).refreshItems();
+                // The menu dialog closes on every path, including when nothing was deleted.
+                menuDeleteListener.holder.adapter.dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.app.Dialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+
+import java.util.Objects;
+
+import config.AppConfig;
+import nativeads.AdManager;
+
+/**
+ * Closes the dialog and shows the interstitial; kind only picks the callback: video downloader for
+ * 0, threads otherwise.
+ */
+public final class AdDismissRunnable implements Runnable {
+
+  public final int kind;
+  public final MainActivity activity;
+  public final Dialog dialog;
+
+  public AdDismissRunnable(MainActivity mainActivity, Dialog dialog, int i) {
+    this.kind = i;
+    this.activity = mainActivity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void run() {
+    switch (kind) {
+      case 0 -> {
+        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        Objects.requireNonNull(activity);
+        // AdManager.interstitialAd must be non-null, and isAdShowing is set before show() is
+        // called.
+        dialog.dismiss();
+        AppConfig.isAdShowing = true;
+        AdManager.interstitialAd.show(activity);
+        // The full-screen callback is set after show(), keep this order.
+        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.VideoDownloaderAdCallback(activity));
+      }
+      default -> {
+        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        Objects.requireNonNull(activity);
+        dialog.dismiss();
+        AppConfig.isAdShowing = true;
+        AdManager.interstitialAd.show(activity);
+        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.ThreadsAdCallback(activity));
+      }
+    }
+  }
+}

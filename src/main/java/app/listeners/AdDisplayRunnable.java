@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.app.Dialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity.DialogAdCallback;
+import config.AppConfig;
+import nativeads.AdManager;
+
+/**
+ * Posted to run after the loading delay. Action 0 uses the splash interstitial and every other
+ * value uses the main one.
+ */
+public final class AdDisplayRunnable implements Runnable {
+    public final int action;
+    public final Dialog loadingDialog;
+    public final Dialog targetDialog;
+    public final MainActivity activity;
+
+    public AdDisplayRunnable(MainActivity self, Dialog window, Dialog content, int id) {
+        this.action = id;
+        this.activity = self;
+        this.loadingDialog = window;
+        this.targetDialog = content;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                final MainActivity mainActivity = activity;
+                final BottomNavigationView mainNavViewTwo = mainActivity.mainNavView;
+                // The loader is dismissed first, so it never stays up behind the ad.
+                loadingDialog.dismiss();
+                AppConfig.interstitialShown = true;
+                // splashInterstitial must still be non-null when this runs, a second after it was
+                // checked; otherwise this throws.
+                AdManager.splashInterstitial.show(mainActivity);
+                AdManager.splashInterstitial.setFullScreenContentCallback(new DialogAdCallback(targetDialog));
+                return;
+            default:
+                final MainActivity mainActivity2 = activity;
+                final BottomNavigationView mainNavViewOne = mainActivity2.mainNavView;
+                loadingDialog.dismiss();
+                AppConfig.interstitialShown = true;
+                AdManager.mainInterstitial.show(mainActivity2);
+                // mainInterstitial has the same rule: it must be non-null at run time.
+                AdManager.mainInterstitial.setFullScreenContentCallback(new MainAdCallback2(mainActivity2, targetDialog));
+        }
+    }
+}

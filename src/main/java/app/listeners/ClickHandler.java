@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
+
+import java.util.Objects;
+
+import config.AppConfig;
+import purchases.PurchaseListeners;
+
+/**
+ * Click handler whose target type must match kind: IAP_Activity for 0, VideoDownloaderFragment for
+ * 1, otherwise the bottom-sheet class.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+  public final int kind;
+  public final Object target;
+
+  public ClickHandler(Object obj, int i) {
+    this.kind = i;
+    this.target = obj;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (kind) {
+      case 0 -> {
+        IAP_Activity activity = (IAP_Activity) target;
+        int code = IAP_Activity.DEFAULT_CODE;
+        Objects.requireNonNull(activity);
+        BillingClient.Builder builder = new BillingClient.Builder(activity);
+        builder.b();
+        builder.c = PurchaseListeners.UPDATES;
+        BillingClient client = builder.a();
+        // The connection is started asynchronously with this client and the activity.
+        client.h(new BillingConnectionListener(activity, client));
+        // The flag is set right after starting the connection, before it has succeeded.
+        AppConfig.billingStarted = true;
+      }
+      case 1 -> {
+        VideoDownloaderFragment fragment = (VideoDownloaderFragment) target;
+        int code = VideoDownloaderFragment.DEFAULT_CODE;
+        fragment.openPlatform("X");
+      }
+      default -> ((com.google.android.material.bottomsheet.a_2) target).dismiss();
+    }
+  }
+}

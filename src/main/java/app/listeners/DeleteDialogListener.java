@@ -1,0 +1,93 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.R;
+import config.AppConfig;
+import delay.AdDelayedRunnable;
+import nativeads.AdManager;
+
+import java.util.Objects;
+
+/**
+ * Action 0 turns the dialog into a delete-all confirmation, action 1 navigates with a possible ad,
+ * and every other value clears the search text.
+ */
+public final class DeleteDialogListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public DeleteDialogListener(MainActivity activity, Dialog dialog, int id) {
+        this.action = id;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                MainActivity owner = activity;
+                Dialog popup = dialog;
+                final BottomNavigationView mainNavView = owner.mainNavView;
+                Objects.requireNonNull(owner);
+                // The same dialog is reused with new content. The button lookups must come after
+                // setContentView.
+                popup.setContentView(R.layout.deletedilouge);
+                TextView subText = (TextView) popup.findViewById(R.id.deletetext);
+                ((Button) popup.findViewById(R.id.btndelete)).setText(R.string.delete_all);
+                subText.setText(R.string.delete_subtext);
+                // The dialog is non-cancelable, so only the two buttons close it.
+                popup.setCancelable(false);
+                popup.findViewById(R.id.btnno).setOnClickListener(new NavClickListener(popup, 2));
+                popup.findViewById(R.id.btndelete).setOnClickListener(new SelectionToggleListener(owner, subText, popup, 0));
+                return;
+            case 1:
+                MainActivity owner2 = activity;
+                Dialog loadingDialog = dialog;
+                final BottomNavigationView mainNavView2 = owner2.mainNavView;
+                Objects.requireNonNull(owner2);
+                // Every third navigation shows the interstitial when one is loaded
+                if (AppConfig.navCount % 3 == 0) {
+                    if (AdManager.mainInterstitial != null) {
+                        Dialog loader = new Dialog(owner2);
+                        loader.setCancelable(false);
+                        loader.getWindow().setLayout(-2, -2);
+                        loader.setContentView(R.layout.loading_ad);
+                        loader.show();
+                        loader.getWindow().setLayout(-2, -2);
+                        // The return skips navigation here. AdDelayedRunnable (id 2) receives both
+                        // the loader and loadingDialog.
+                        owner2.handler.postDelayed(new AdDelayedRunnable(owner2, loader, loadingDialog, 2), 1000L);
+                        return;
+                    }
+                } else {
+                    // Preloading happens one step before an ad slot, and only when no interstitial
+                    // is held.
+                    if (AppConfig.navCount == 2 && AdManager.mainInterstitial == null) {
+                        owner2.interstitialAdManager.loadAd();
+                    }
+                    // In the ad-slot branch the count is not advanced, so while no ad is loaded it
+                    // stays a multiple of 3 and every click tries again.
+                    AppConfig.navCount++;
+                }
+                loadingDialog.dismiss();
+                owner2.navController.g();
+                owner2.navController.e(R.id.videoDownloaderFragment, null);
+                owner2.requestReviewFlow();
+                return;
+            default:
+                MainActivity owner3 = activity;
+                Dialog backPopup = dialog;
+                // The search text is cleared before the popup closes.
+                owner3.searchEditText.setText("");
+                backPopup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.a_2;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
+import com.zalberel.videodownloader.storysaver.R;
+import app.browser.BrowserFragment;
+import app.browser.VideoFoundList.VideoAdapter.VideoViewHolder;
+import util.ActionDialogHolder;
+
+/**
+ * host type by action: 0 Dialog, 1 AlertDialog, 2 VideoViewHolder, 3 VideoDownloaderFragment, 4
+ * a_2, and any other value ActionDialogHolder.
+ */
+public final class DialogActionListener implements View.OnClickListener {
+    public final int action;
+    public final Object host;
+
+    public DialogActionListener(Object host, int id) {
+        this.action = id;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                Dialog dialog = (Dialog) host;
+                final BottomNavigationView mainNavView = MainActivity.mainNavView;
+                dialog.dismiss();
+                return;
+            case 1:
+                AlertDialog editDialog = (AlertDialog) host;
+                final String lastUrl = BrowserFragment.lastUrl;
+                editDialog.dismiss();
+                return;
+            case 2:
+                VideoViewHolder holder = (VideoViewHolder) host;
+                // HD becomes selected and SD unselected. The drawables come from the activity
+                // reached through the adapter.
+                holder.sdOption.setBackground(holder.adapter.foundList.activity.getDrawable(R.drawable.quality_unselected));
+                holder.hdOption.setBackground(holder.adapter.foundList.activity.getDrawable(R.drawable.quality_selected));
+                return;
+            case 3:
+                VideoDownloaderFragment owner = (VideoDownloaderFragment) host;
+                final int flag = VideoDownloaderFragment.NO_FLAGS;
+                // Closing goes through the host activity's back handling rather than a dialog.
+                owner.i().onBackPressed();
+                return;
+            case 4:
+                ((a_2) host).dismiss();
+                return;
+            default:
+                ((ActionDialogHolder) host).dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Api.Resp;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.AudioQualityCallback;
+import com.zalberel.videodownloader.storysaver.R;
+
+import java.util.Objects;
+
+import retrofit2.Response;
+
+/**
+ * Kind 0 expects a MainActivity, an EditText and a platform name. Any other kind expects an
+ * AudioQualityCallback, a retrofit Response and a title TextView, and dialog must then be a
+ * BottomSheetDialog.
+ */
+public final class DialogActionListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Dialog dialog;
+    public final Object owner;
+    public final Object input;
+    public final Object source;
+
+    public DialogActionListener2(Object obj, Object obj2, Object obj3, Dialog dialog, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.input = obj2;
+        this.source = obj3;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String sdSizeBytes;
+        String text;
+        // 0 is Toast.LENGTH_SHORT.
+        int duration = 0;
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                EditText editText = (EditText) this.input;
+                String platform = (String) this.source;
+                Dialog dialog = this.dialog;
+                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
+                Objects.requireNonNull(mainActivity);
+                String url = editText.getText().toString();
+                // Empty input only shows a toast; the dialog stays open.
+                if (editText.getText().toString().equals("")) {
+                    text = mainActivity.getString(R.string.enter_some_url);
+                } else {
+                    // The URL is copied to the search box before validation, so rejected input
+                    // stays there too.
+                    mainActivity.searchEditText.setText(url);
+                    if (platform.contains("Facebook")) {
+                        // Short links from rb.gy and fb.watch are also accepted for Facebook.
+                        if (url.contains("facebook.com") || url.contains("facebook") || url.contains("rb.gy") || url.contains("fb.watch")) {
+                            Log.d("fbvalid", "dialog_search: if ");
+                            mainActivity.searchUrl();
+                            dialog.dismiss();
+                            return;
+                        }
+                        // An invalid Facebook URL returns here and leaves the dialog open.
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.valid_url), 0).show();
+                        Log.d("fbvalid", "dialog_search: else ");
+                        return;
+                    } else if (platform.contains("Instagram") ? url.contains("instagram")
+                            : platform.contains("Threads") && url.contains("threads")) {
+                        mainActivity.searchUrl();
+                        dialog.dismiss();
+                        return;
+                    } else {
+                        text = mainActivity.getString(R.string.valid_url);
+                    }
+                }
+                Toast.makeText(mainActivity, text, duration).show();
+                return;
+            default:
+                AudioQualityCallback audioQualityCallback = (AudioQualityCallback) this.owner;
+                Response response = (Response) this.input;
+                TextView textView = (TextView) this.source;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.dialog;
+                Objects.requireNonNull(audioQualityCallback);
+                // The download mode is set before any download starts.
+                Downloads.downloadMode = 1;
+                VideoDownloaderFragment videoDownloaderFragment = audioQualityCallback.fragment;
+                String quality = videoDownloaderFragment.selectedQuality;
+                // The == comparison matches by reference, so selectedQuality must hold these exact
+                // literals. Any other value starts no download, but the dialogs still close and
+                // navigation still happens.
+                if (quality == "sd") {
+                    sdSizeBytes = ((Resp) response.body()).getLinks().getSdSizeBytes().toString();
+                    text = ((Resp) response.body()).getLinks().getSdUrl();
+                    // Arguments are size, extension, media URL and the title from the text view.
+                    videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp4", text, textView.getText().toString());
+                } else if (quality == "hd") {
+                    sdSizeBytes = ((Resp) response.body()).getLinks().getHdSizeBytes().toString();
+                    text = ((Resp) response.body()).getLinks().getHdUrl();
+                    videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp4", text, textView.getText().toString());
+                } else if (quality == "audio") {
+                    sdSizeBytes = ((Resp) response.body()).getLinks().getAudioSizeBytes().toString();
+                    text = ((Resp) response.body()).getLinks().getAudioUrl();
+                    videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp3", text, textView.getText().toString());
+                }
+                Dialog dialog2 = videoDownloaderFragment.sitesDialog;
+                if (dialog2 != null && dialog2.isShowing()) {
+                    // The preview is paused before its dialog is dismissed.
+                    if (videoDownloaderFragment.videoView.isPlaying()) {
+                        videoDownloaderFragment.videoView.pause();
+                    }
+                    videoDownloaderFragment.sitesDialog.dismiss();
+                }
+                if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+                    bottomSheetDialog.dismiss();
+                }
+                videoDownloaderFragment.navigateToDownloads();
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.app.Dialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+
+import java.util.Objects;
+
+import config.AppConfig;
+import nativeads.AdManager;
+
+/**
+ * Closes the dialog and shows the interstitial; kind only chooses the callback: Instagram for 0,
+ * downloads otherwise.
+ */
+public final class DialogRunnable implements Runnable {
+
+  public final int kind;
+  public final MainActivity activity;
+  public final Dialog dialog;
+
+  public DialogRunnable(MainActivity mainActivity, Dialog dialog, int i) {
+    this.kind = i;
+    this.activity = mainActivity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void run() {
+    switch (kind) {
+      case 0 -> {
+        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        Objects.requireNonNull(activity);
+        // AdManager.interstitialAd must be non-null here, and isAdShowing is raised before show().
+        dialog.dismiss();
+        AppConfig.isAdShowing = true;
+        AdManager.interstitialAd.show(activity);
+        // The callback is attached after show() is called, not before.
+        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.InstagramAdCallback(activity));
+      }
+      default -> {
+        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        Objects.requireNonNull(activity);
+        dialog.dismiss();
+        AppConfig.isAdShowing = true;
+        AdManager.interstitialAd.show(activity);
+        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.DownloadsAdCallback(activity));
+      }
+    }
+  }
+}

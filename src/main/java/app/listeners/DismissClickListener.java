@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+
+/**
+ * Both kinds behave the same: the dialog is dismissed and nothing else happens.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+  public final int kind;
+  public final Dialog dialog;
+
+  /**
+   * The dialog must be non-null; it is dismissed on every click.
+   */
+  public DismissClickListener(Dialog dialog, int i) {
+    this.kind = i;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (kind) {
+      case 0 -> {
+        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        dialog.dismiss();
+      }
+      default -> {
+        int code = DownloadListAdapter.ViewHolder.DEFAULT_CODE;
+        dialog.dismiss();
+      }
+    }
+  }
+}

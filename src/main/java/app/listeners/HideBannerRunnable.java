@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+
+/**
+ * A stateless singleton. It touches a view, so it must run on the main thread.
+ */
+public final class HideBannerRunnable implements Runnable {
+    public static final HideBannerRunnable INSTANCE = new HideBannerRunnable();
+
+    @Override
+    public final void run() {
+        // loadingLayout is static and must be set before this runs.
+        MainActivity.loadingLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,77 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
+import com.zalberel.videodownloader.storysaver.R;
+import config.AppConfig;
+import nativeads.AdManager;
+import util.ConsentManager;
+
+import java.util.Objects;
+
+/**
+ * Action 0 opens TeutorialScreen with a possible ad first. Every other value starts the consent
+ * flow through adLoader.
+ */
+public final class MainNavListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainNavListener(MainActivity activity, int id) {
+        this.action = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                MainActivity owner = activity;
+                final BottomNavigationView mainNavView = owner.mainNavView;
+                Objects.requireNonNull(owner);
+                int count = AppConfig.navCount;
+                Intent intent;
+                // Every third navigation shows the interstitial when one is loaded
+                if (count % 3 == 0) {
+                    if (AdManager.mainInterstitial != null) {
+                        Dialog loader = new Dialog(owner);
+                        loader.setCancelable(false);
+                        loader.getWindow().setLayout(-2, -2);
+                        loader.setContentView(R.layout.loading_ad);
+                        loader.show();
+                        loader.getWindow().setLayout(-2, -2);
+                        // The return skips starting TeutorialScreen here. AdShowRunnable (id 0)
+                        // takes over after one second.
+                        owner.handler.postDelayed(new AdShowRunnable(owner, loader, 0), 1000L);
+                        return;
+                    }
+                    // At an ad slot with no interstitial loaded, the screen opens without
+                    // advancing the count, so the next click is also an ad slot.
+                    intent = new Intent(owner, TeutorialScreen.class);
+                } else {
+                    if (AppConfig.navCount == 2 && AdManager.mainInterstitial == null) {
+                        owner.interstitialAdManager.loadAd();
+                    }
+                    AppConfig.navCount++;
+                    intent = new Intent(owner, TeutorialScreen.class);
+                }
+                // The "main" extra goes on both paths that start the screen here.
+                intent.putExtra("key", "main");
+                owner.startActivity(intent);
+                return;
+            default:
+                MainActivity owner2 = activity;
+                ConsentManager consentManager = owner2.adLoader;
+                ResultCallback callback = new ResultCallback(owner2, 0);
+                // A null adLoader makes this throw before the consent call.
+                Objects.requireNonNull(consentManager);
+                zza.a(owner2).c().e(owner2, callback);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
+import base.BaseActivity;
+import tasks.TaskCallback;
+import tasks.TaskResult;
+
+/**
+ * Action 0 records on MainActivity that a review ran. Every other value hands the result to
+ * SplashScreen.handleTaskResult.
+ */
+public final class ReviewResultHandler implements TaskCallback {
+    public final int action;
+    public final BaseActivity host;
+
+    public ReviewResultHandler(BaseActivity host, int id) {
+        this.action = id;
+        this.host = host;
+    }
+
+    @Override
+    public final void onComplete(TaskResult result) {
+        switch (action) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) host;
+                final BottomNavigationView mainNavView = mainActivity.mainNavView;
+                // Mode 0 is MODE_PRIVATE. result is ignored, so "ok" is stored whatever the
+                // outcome was.
+                SharedPreferences.Editor editor = mainActivity
+                        .getSharedPreferences("app_review", 0).edit();
+                editor.putString("chk_review", "ok");
+                // apply() writes in the background and does not report failure.
+                editor.apply();
+                return;
+            default:
+                SplashScreen.handleTaskResult((SplashScreen) host, result);
+        }
+    }
+}

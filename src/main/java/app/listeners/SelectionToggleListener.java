@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.R;
+
+/**
+ * For action 0, holder is the confirm Dialog. For every other value, holder is the row that gets
+ * highlighted.
+ */
+public final class SelectionToggleListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+    public final View view1;
+    public final Object holder;
+
+    public SelectionToggleListener(MainActivity activity, View view1, Object host, int id) {
+        this.action = id;
+        this.activity = activity;
+        this.view1 = view1;
+        this.holder = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                MainActivity owner = activity;
+                TextView deleteText = (TextView) view1;
+                Dialog confirmDialog = (Dialog) holder;
+                // The adapter is cleared before the hint texts are shown and the dialog is closed.
+                owner.recentList.getAdapter().d();
+                deleteText.setVisibility(View.VISIBLE);
+                confirmDialog.dismiss();
+                owner.historyHintText.setVisibility(View.VISIBLE);
+                return;
+            default:
+                MainActivity owner2 = activity;
+                ConstraintLayout revealedRow = (ConstraintLayout) view1;
+                ConstraintLayout hiddenRow = (ConstraintLayout) holder;
+                final BottomNavigationView mainNavView = owner2.mainNavView;
+                // The row passed as view1 is shown unselected, holder is shown selected, and
+                // pendingFlag becomes FALSE.
+                revealedRow.setBackground(owner2.getDrawable(R.drawable.ic_gray_rect));
+                hiddenRow.setBackground(owner2.getDrawable(R.drawable.ic_red_rect));
+                owner2.pendingFlag = Boolean.FALSE;
+        }
+    }
+}

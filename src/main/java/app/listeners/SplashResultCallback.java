@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
+
+import consent.ConsentError;
+import consent.ConsentFlow;
+
+/**
+ * Advances the splash screen; when ads cannot be requested and no error arrives, loadRemoteConfig
+ * is not called.
+ */
+public final class SplashResultCallback implements ConsentFlow.ResultListener {
+
+  public final SplashScreen splash;
+
+  public SplashResultCallback(SplashScreen splash) {
+    this.splash = splash;
+  }
+
+  @Override
+  public final void onResult(ConsentError result) {
+    // proceed once ads may be requested, or when an error was reported
+    if (splash.consentForm.canRequestAds() || result != null) {
+      splash.loadRemoteConfig();
+    }
+  }
+}

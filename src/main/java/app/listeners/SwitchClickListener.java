@@ -1,0 +1,110 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+import com.zalberel.videodownloader.storysaver.Api.Links;
+import com.zalberel.videodownloader.storysaver.Api.Resp;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter.DownloadItemHolder;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
+import com.zalberel.videodownloader.storysaver.R;
+
+import app.download.dialogs.DownloadInfoCallback;
+
+import java.util.Objects;
+
+import retrofit2.Response;
+
+/**
+ * One click listener shared by several actions; kind picks the action and fixes the runtime types
+ * of target and payload. Kind 0 expects a MainActivity and a String, kind 1 a DownloadItemHolder
+ * and a Dialog, and any other kind a DownloadInfoCallback and a retrofit Response. A mismatch
+ * throws ClassCastException on click.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public SwitchClickListener(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id;
+        // kind selects which of the shared click actions runs
+        switch (this.kind) {
+            case 0:
+                MainActivity activity = (MainActivity) this.target;
+                String message = (String) this.payload;
+                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
+                Objects.requireNonNull(activity);
+                Dialog dialog = new Dialog(activity);
+                dialog.setContentView(R.layout.dialog_confirm);
+                TextView no = (TextView) dialog.findViewById(R.id.btnno);
+                TextView yes = (TextView) dialog.findViewById(R.id.btnYes);
+                // Not cancelable, so the dialog closes only through its two buttons.
+                dialog.setCancelable(false);
+                no.setOnClickListener(new DismissClickListener(dialog, 0));
+                yes.setOnClickListener(new OpenAppClickListener(activity, message, dialog));
+                dialog.show();
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitted
+                // to the content.
+                dialog.getWindow().setLayout(-1, -2);
+                return;
+            case 1:
+                DownloadItemHolder downloadItemHolder = (DownloadItemHolder) this.target;
+                Dialog dialog2 = (Dialog) this.payload;
+                int position = DownloadItemHolder.position;
+                id = downloadItemHolder.e();
+                try {
+                    // Both branches remove entry id and refresh; only the second also updates the
+                    // empty state.
+                    if (id != 0 && id < downloadItemHolder.adapter.recyclerView.size() + 0) {
+                        DownloadListAdapter downloadListAdapter = downloadItemHolder.adapter;
+                        downloadListAdapter.recyclerView.remove(id);
+                        downloadListAdapter.refreshList();
+                        try {
+                            // An ArrayIndexOutOfBoundsException here is ignored so that
+                            // reloadItems still runs.
+                            downloadItemHolder.adapter.getItemAdapter().f(id);
+                        } catch (ArrayIndexOutOfBoundsException unused) {
+                        }
+                    } else {
+                        DownloadListAdapter downloadListAdapter2 = downloadItemHolder.adapter;
+                        downloadListAdapter2.recyclerView.remove(id);
+                        downloadListAdapter2.refreshList();
+                        try {
+                            downloadItemHolder.adapter.getItemAdapter().f(id);
+                            downloadItemHolder.adapter.updateEmptyState();
+                        } catch (ArrayIndexOutOfBoundsException unused2) {
+                        }
+                    }
+                    ((Downloads) downloadItemHolder.adapter.downloadsFragment).reloadItems();
+                } catch (Exception unused3) {
+                }
+                // Outside the try, so the dialog closes even when the removal fails.
+                dialog2.dismiss();
+                return;
+            default:
+                DownloadInfoCallback downloadInfoCallback = (DownloadInfoCallback) this.target;
+                Response response = (Response) this.payload;
+                Objects.requireNonNull(downloadInfoCallback);
+                VideoDownloaderFragment videoDownloaderFragment = downloadInfoCallback.fragment;
+                // body() is null for an unsuccessful Retrofit response, so this expects a
+                // successful one. The HD URL is used when present, otherwise the SD URL.
+                String hdUrl = ((Resp) response.body()).getLinks().getHdUrl();
+                Links links = ((Resp) response.body()).getLinks();
+                videoDownloaderFragment.openInstaPlayer(hdUrl != null ? links.getHdUrl() : links.getSdUrl());
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class PreferenceStore {
+
+    public Context context;
+
+    public PreferenceStore(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Matches the file name of the default shared preferences; subclasses use it as a key prefix.
+     */
+    public final String getPreferencesName() {
+        return context.getPackageName() + "_preferences";
+    }
+
+    public final SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public final String getString(String key, String str2) {
+        SharedPreferences sharedPreferences = getPreferences();
+        if (sharedPreferences != null) {
+            return sharedPreferences.getString(key, str2);
+        }
+        return str2;
+    }
+
+    public final boolean putString(String key, String value) {
+        SharedPreferences sharedPreferences = getPreferences();
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putString(key, value);
+            // commit writes synchronously; its result is ignored, so true only means preferences
+            // were available.
+            edit.commit();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,88 @@
+package app.prefs;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+public final class VersionedPrefsCache extends PreferenceStore {
+
+    public HashMap<String, CacheEntry> entries = new HashMap<>();
+    public String name;
+    public String version;
+
+    public VersionedPrefsCache(Context context, String str) {
+        super(context);
+        this.name = str;
+        load();
+    }
+
+    public final String getFileName() {
+        return super.getPreferencesName() + this.name;
+    }
+
+
+    /**
+     * Stored format: key>>>>>kind>>>>>data records joined by #####. Records holding only a key are
+     * skipped and extra fields dropped; keys, kinds and data must not contain either separator.
+     */
+    public final void load() {
+        String string = getString(getFileName(), "");
+        for (String str : string.split(Pattern.quote("#####"))) {
+            if (!TextUtils.isEmpty(str)) {
+                String[] split = str.split(Pattern.quote(">>>>>"));
+                if (split.length > 2) {
+                    this.entries.put(split[0], new CacheEntry(split[1], split[2]));
+                } else if (split.length > 1) {
+                    this.entries.put(split[0], new CacheEntry(split[1], null));
+                }
+            }
+        }
+        // The version is "0" when nothing has been saved.
+        this.version = getString(getVersionFileName(), "0");
+    }
+
+    public final String getVersionFileName() {
+        return getFileName() + ".version";
+    }
+
+    /**
+     * A save by another instance under the same name changes the stored version, so this map is
+     * discarded and reloaded before use.
+     */
+    public final void reloadIfStale() {
+        if (!this.version.equalsIgnoreCase(getString(getVersionFileName(), "0"))) {
+            this.entries.clear();
+            load();
+        }
+    }
+
+    public final void putIfAbsent(String key, String kind, String data) {
+        reloadIfStale();
+        // An existing key is never overwritten.
+        if (!this.entries.containsKey(key)) {
+            this.entries.put(key, new CacheEntry(kind, data));
+            save();
+        }
+    }
+
+    public final void save() {
+        ArrayList arrayList = new ArrayList();
+        for (String key : this.entries.keySet()) {
+            CacheEntry entry = this.entries.get(key);
+            arrayList.add(e5.d_2.b(key, ">>>>>").append(entry.kind).append(">>>>>").append(entry.data).toString());
+        }
+        putString(getFileName(), TextUtils.join("#####", arrayList));
+        // The version is the save time in milliseconds, written after the data.
+        this.version = Long.toString(new Date().getTime());
+        putString(getVersionFileName(), this.version);
+    }
+
+    @Override
+    public final String toString() {
+        return TextUtils.join(", ", this.entries.keySet());
+    }
+}

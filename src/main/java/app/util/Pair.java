@@ -1,0 +1,35 @@
+package app.util;
+
+public final class Pair<F, S> {
+
+    public F first;
+    public S second;
+
+    /**
+     * Fields are public and mutable; changing one after the pair is used as a map key or set
+     * element breaks lookup.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        return o instanceof Pair && ObjectsHelper.areEqual(((Pair) o).first, this.first)
+                && ObjectsHelper.areEqual(((Pair) o).second, this.second);
+    }
+
+    @Override
+    public final String toString() {
+        return "Pair{" + this.first + " " + this.second + "}";
+    }
+
+    /**
+     * XOR makes (a, b) and (b, a) hash alike; a null side contributes 0.
+     */
+    @Override
+    public final int hashCode() {
+        int i = 0;
+        int hashCode = this.first == null ? 0 : this.first.hashCode();
+        if (this.second != null) {
+            i = this.second.hashCode();
+        }
+        return hashCode ^ i;
+    }
+}

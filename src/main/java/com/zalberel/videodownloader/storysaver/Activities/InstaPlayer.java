@@ -1,0 +1,480 @@
+package com.zalberel.videodownloader.storysaver.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import b8.q2_2;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.zalberel.videodownloader.storysaver.R;
+
+import app.listeners.NavClickListener;
+import app.listeners.PlayerTouchListener;
+
+import e5.c1_2;
+import e5.f0_2;
+import e5.h0_2;
+import e5.h_2;
+import e5.i1_2;
+import e5.l0_2;
+import e5.v0_2;
+import e5.x0_2;
+
+import e6.d0_2;
+import e6.o_2;
+import e6.y_2;
+
+import f.e_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import k5.f_2;
+
+import language.LocaleHelper;
+
+import u6.p;
+
+import v6.i_2;
+import v6.x_2;
+
+/**
+ * Full-screen player for the "url" or "uri" intent extra. Vertical swipes change window brightness
+ * on the left half and music volume on the right half.
+ */
+public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListener, AudioManager.OnAudioFocusChangeListener {
+    public i1_2 player;
+    public ImageView backButton;
+    public FrameLayout videoContainer;
+    public y_2 mediaSource;
+    public Float scrollDistance = 0f;
+    public Button brightnessButton;
+    public Button volumeButton;
+    public AudioManager audioManager = null;
+    /**
+     * Brightness in steps from 0 to 30, not the system's 0 to 255.
+     */
+    public int brightnessLevel;
+    public int volumeLevel = 0;
+    public o0.e_2 gestureDetector;
+    public String language;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.X();
+        if (audioManager == null) {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        player.X();
+
+    }
+
+    @Override
+    public void onAudioFocusChange(int i) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (brightnessLevel != 0) {
+            setBrightness(brightnessLevel);
+            if (audioManager == null) {
+                audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            }
+            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must run before setContentView, or the window feature request throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_video_player);
+        // Keeps the display on while this activity is showing.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        final Intent intent = getIntent();
+        final String url = intent.getStringExtra("url");
+        final LinearLayout layout = (LinearLayout) findViewById(R.id.video_view);
+        final String path = intent.getStringExtra("uri");
+        backButton = (ImageView) findViewById(R.id.btnbacktodownload);
+        gestureDetector = new o0.e_2(this, this);
+        brightnessButton = (Button) findViewById(R.id.BrightnessIcon);
+        volumeButton = (Button) findViewById(R.id.volumeIcon);
+
+        try {
+            brightnessLevel = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+        } catch (Settings.SettingNotFoundException e) {
+            brightnessLevel = 0;
+            e.printStackTrace();
+        }
+        // Rescales the system setting (0 to 255) to this screen's 0 to 30 steps, so 128 becomes
+        // round(15.06) = 15. A missing setting gives 0.
+        brightnessLevel = Math.round((brightnessLevel / 255f) * 30);
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // Maps the current music volume to a 0 to 15 scale, so 7 of 25 gives 4.2, which is cut to
+        // 4.
+        volumeLevel = (int) ((float) audio.getStreamVolume(AudioManager.STREAM_MUSIC) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 15.0F);
+        // language is set in attachBaseContext, which runs before onCreate. Right-to-left labels
+        // get the mirrored back icon. The match is on the label text, so renaming these labels
+        // changes the icon.
+        if (language.contains("Hebrew") || language.contains("Persian") || language.contains("Arabic")) {
+            backButton.setImageResource(R.drawable.ic_back_oposite);
+        }
+        videoContainer = (FrameLayout) findViewById(R.id.nativevideoplayer);
+        backButton.setOnClickListener(new NavClickListener(this, 1));
+        final PlayerView view = (PlayerView) findViewById(R.id.exo_player_view);
+
+        if (path != null || url != null) {
+            final i1_2.a_2 builder = new i1_2.a_2(this);
+            // A builder may only be used once
+            q2_2.k(!builder.q);
+            builder.q = true;
+            player = new i1_2(builder);
+            String userAgent = "?";
+            // The version stays "?" when the package's own info can't be read.
+            try {
+                userAgent = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException ignore) {
+            }
+            userAgent = "dfgfd" + "/" + userAgent + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.14.0";
+            // Builds the media source from the given url or uri.
+            p dataSource = new p(this, userAgent);
+            // When both extras are present the url is used. The uri is used only if url is absent.
+            if (url != null) {
+                mediaSource = new y_2.b_2(dataSource, new f_2()).a(Uri.parse(url));
+
+            } else if (path != null) {
+                mediaSource = new y_2.b_2(dataSource, new f_2()).a(Uri.parse(path));
+
+            }
+            // Replaces the player's playlist with the single media source.
+            i1_2 exoPlayer = player;
+            y_2 source = mediaSource;
+            exoPlayer.Z();
+            List sources = Collections.singletonList(source);
+            exoPlayer.Z();
+            f0_2 playerImpl = exoPlayer.d;
+            playerImpl.R();
+            playerImpl.P();
+            playerImpl.t++;
+            if (!playerImpl.l.isEmpty()) {
+                playerImpl.X(playerImpl.l.size());
+            }
+            ArrayList holders = new ArrayList<>();
+            for (int i = 0; i < sources.size(); i++) {
+                v0_2.c_2 holder = new v0_2.c_2((o_2) sources.get(i), playerImpl.m);
+                holders.add(holder);
+                playerImpl.l.add(i + 0, new f0_2.a_2(holder.b, holder.a.n));
+            }
+            d0_2 shuffleOrder = playerImpl.x = playerImpl.x.d(holders.size());
+            c1_2 timeline = new c1_2(playerImpl.l, shuffleOrder);
+            if (!timeline.q() && -1 >= timeline.e) {
+                throw new l0_2();
+            }
+            int windowIndex = timeline.a(playerImpl.s);
+            x0_2 playbackInfo = playerImpl.V(playerImpl.A, timeline, playerImpl.S(timeline, windowIndex, -9223372036854775807L));
+            int state = playbackInfo.e;
+            // State 1 is kept. Otherwise, an in-range window in a non-empty timeline gives state 2
+            // and anything else gives 4.
+            if (windowIndex != -1 && state != 1) {
+                if (!timeline.q() && windowIndex < timeline.e) {
+                    state = 2;
+                } else {
+                    state = 4;
+                }
+            }
+            x0_2 newPlaybackInfo = playbackInfo.f(state);
+            h0_2 internalPlayer = playerImpl.h;
+            long startPositionUs = h_2.a(-9223372036854775807L);
+            d0_2 currentShuffleOrder = playerImpl.x;
+            i_2 handler = internalPlayer.A;
+            h0_2.a_2 update = new h0_2.a_2(holders, currentShuffleOrder, windowIndex, startPositionUs, null);
+            ((x_2.a_2) ((x_2) handler).c(17, update)).b();
+            playerImpl.b0(newPlaybackInfo, 0, 1, false, !playerImpl.A.b.a.equals(newPlaybackInfo.b.a) && !playerImpl.A.a.q(), 4, playerImpl.b(newPlaybackInfo), -1);
+            exoPlayer.d();
+            player.f(true);
+            view.setPlayer(player);
+            view.i(view.h());
+            // Controls hide after 3 seconds without input.
+            view.setControllerShowTimeoutMs(3000);
+            view.setControllerAutoShow(true);
+
+        }
+        view.setOnTouchListener(new PlayerTouchListener(this));
+    }
+
+    @Override
+    public boolean onDown(MotionEvent motionEvent) {
+        // Each new touch starts its own accumulated distance.
+        scrollDistance = 0f;
+        return false;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent motionEvent) {
+
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        // The scroll distance is the previous position minus the current one, so a finger moving
+        // up gives a positive v1. The sum is kept across calls so that small moves add up.
+        scrollDistance = scrollDistance + v1;
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+
+        // Acts only on mostly vertical drags, and only after 50 px have built up. The reset at the
+        // end makes each further 50 px one step.
+        if (Math.abs(v) < Math.abs(v1) && (Math.abs(scrollDistance) > 50)) {
+            // The left half of the screen controls brightness and the right half controls volume.
+            // The width is the whole display's, not this view's.
+            if (motionEvent.getX() < (width / 2)) {
+                volumeButton.setVisibility(View.GONE);
+                brightnessButton.setVisibility(View.VISIBLE);
+                boolean brightnessIncrease = v1 > 0 ? true : false;
+                int brightness;
+                if (brightnessIncrease) {
+                    brightness = brightnessLevel + 1;
+                } else {
+                    brightness = brightnessLevel - 1;
+                }
+                // Out-of-range steps are dropped, so brightness stays within 0 to 30.
+                if ((brightness >= 0) && (brightness <= 30)) {
+                    brightnessLevel = brightness;
+                    brightnessButton.setText(Integer.toString(brightnessLevel));
+                    setBrightness(brightnessLevel);
+                }
+
+            } else {
+                volumeButton.setVisibility(View.VISIBLE);
+                brightnessButton.setVisibility(View.GONE);
+                boolean volumeIncrease = v1 > 0 ? true : false;
+
+                if (audioManager == null) {
+                    audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+                            AudioManager.AUDIOFOCUS_GAIN);
+                }
+                int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                int volume;
+                if (volumeIncrease) {
+                    volume = volumeLevel + 1;
+                } else {
+                    volume = volumeLevel - 1;
+                }
+                // Volume is kept between 0 and the stream's maximum and is written directly to the
+                // music stream as its index.
+                if ((volume >= 0) && (volume <= maxVolume)) {
+                    volumeLevel = volume;
+                    volumeButton.setText(Integer.toString(volumeLevel));
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, 0);
+                }
+            }
+            scrollDistance = 0f;
+        }
+        return true;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent motionEvent) {
+
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        return false;
+    }
+
+    public void setBrightness(int brightness) {
+        // we have to give value between 0 and 1
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // 0.033333335 is about 1/30, so this turns the 0 to 30 step into the window's 0 to 1
+        // brightness: step 15 gives 0.5 and step 30 gives 1.0. It changes only this window, not
+        // the system setting.
+        float f = 0.033333335f * brightness;
+        lp.screenBrightness = f;
+        getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.finish();
+    }
+
+
+    @Override
+    public void attachBaseContext(Context base) {
+        SharedPreferences sharedPrefs = base.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        language = sharedPrefs.getString("Language", "English");
+        if (language != null) {
+            String lang = "en";
+            // Keys must match the stored labels exactly, including their mixed dashes and spacing.
+            // Any other label, such as the default "English", falls through to "en".
+            switch (language) {
+                case "English (US)":
+                    lang = "en";
+                    break;
+                case "German – Deutsch":
+                    lang = "de";
+                    break;
+                case "French – Français":
+                    lang = "fr";
+                    break;
+                case "Russian – Русский":
+                    lang = "ru";
+                    break;
+                case "Japanese –日本":
+                    lang = "ja";
+                    break;
+                case "Portuguese – Português":
+                    lang = "pt";
+                    break;
+                case "Italian –Italiano":
+                    lang = "it";
+                    break;
+                case "Spanish -Español":
+                    lang = "es";
+                    break;
+                case "Hindi – हिन्दी":
+                    lang = "hi";
+                    break;
+                case "Chinese (Simplified) – 中国人":
+                    lang = "zh";
+                    break;
+                case "Turkish-Türk":
+                    lang = "tr";
+                    break;
+                case "Indonesian – bahasa Indonesia":
+                    lang = "in";
+                    break;
+                case "Dutch –Nederlands":
+                    lang = "nl";
+                    break;
+                case "Korean – 한국인":
+                    lang = "ko";
+                    break;
+                case "Ukrainian – українська":
+                    lang = "uk";
+                    break;
+                case "Thai – ไทย":
+                    lang = "th";
+                    break;
+                case "Polish – Polski":
+                    lang = "pl";
+                    break;
+                case "Filipino – Filipino":
+                    lang = "fil";
+                    break;
+                case "Arabic – عربي":
+                    lang = "ar";
+                    break;
+                case "Czech – čeština":
+                    lang = "cs";
+                    break;
+                case "Swedish – svenska":
+                    lang = "sv";
+                    break;
+                case "Romanian – Romena":
+                    lang = "ro";
+                    break;
+                case "Hungarian – Magyar":
+                    lang = "hu";
+                    break;
+                case "Greek – Ελληνικά":
+                    lang = "el";
+                    break;
+                case "Bengali - বাংলা":
+                    lang = "bn";
+                    break;
+                case "Danish –dansk":
+                    lang = "da";
+                    break;
+                case "Norwegian – norsk":
+                    lang = "no";
+                    break;
+                case "Finnish – Suomalainen":
+                    lang = "fi";
+                    break;
+                case "Bulgarian – български":
+                    lang = "bg";
+                    break;
+                case "Croatian – Cruatu":
+                    lang = "hr";
+                    break;
+                case "Slovenian – Slovenščina":
+                    lang = "sl";
+                    break;
+                case "Lithuanian – lietuvių":
+                    lang = "lt";
+                    break;
+                case "Estonian – eesti keel":
+                    lang = "et";
+                    break;
+                case "Latvian – latviski":
+                    lang = "lv";
+                    break;
+                case "Icelandic – íslenskur":
+                    lang = "is";
+                    break;
+                case "Catalan –català":
+                    lang = "ca";
+                    break;
+                case "Malay -Melayu":
+                    lang = "ms";
+                    break;
+                case "Persian – فارسی":
+                    lang = "fa";
+                    break;
+                case "Urdu-اردو":
+                    lang = "ur";
+                    break;
+                case "Vietnamese – Tiếng Việt":
+                    lang = "vi";
+                    break;
+                case "Hebrew – עִברִית":
+                    // Hebrew and Indonesian use the older codes "iw" and "in", which Java's Locale
+                    // accepts for these languages.
+                    lang = "iw";
+                    break;
+                case "Afrikaans – Afrikaans":
+                    lang = "af";
+                    break;
+            }
+
+            super.attachBaseContext(LocaleHelper.setLocale(base, lang));
+        }
+    }
+}
