@@ -15,12 +15,13 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
+import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
 import com.zalberel.videodownloader.storysaver.R;
 
 import config.AppConfig;
@@ -71,7 +72,7 @@ public final class LanguageDialog {
 
         // Removed ads and non-splash hosts get the same setup: the native ad area is hidden and OK
         // is usable at once.
-        if (AppConfig.adsRemoved) {
+        if (AppConfig.isPremium) {
             ((RelativeLayout) inflate.findViewById(R.id.rr_native)).setVisibility(View.GONE);
             this.okButton.setVisibility(View.VISIBLE);
             this.progressView.setVisibility(View.GONE);
@@ -264,10 +265,7 @@ public final class LanguageDialog {
         }
 
         // Attach the custom view to the dialog without extra spacing
-        AlertController alertController = create.w;
-        alertController.g = inflate;
-        alertController.h = 0;
-        alertController.i = false;
+        create.setView(inflate);
         // Back presses and outside touches will not dismiss this dialog.
         create.setCancelable(false);
         // Showing a dialog for a finishing activity can fail with a window token error, so showing
@@ -288,6 +286,27 @@ public final class LanguageDialog {
         radioGroup.setOnCheckedChangeListener(new LanguageSelectListener(this));
         this.okButton.setOnClickListener(new MultiActionClickHandler(this, create, 2));
         textView.setOnClickListener(new DialogActionClickHandler(this, create, 2));
+    }
+
+    /**
+     * Ends the dialog's flow. From the splash (its skip) the start goes on as OK does: to the
+     * tutorial until onboarding is done, else to the main screen. Elsewhere the host activity is
+     * relaunched so the saved language applies.
+     */
+    public final void finishSelection() {
+        if (this.activity instanceof SplashScreen) {
+            Intent intent;
+            if (!this.context.getSharedPreferences("onboard", 0).getBoolean("chkonboard", false)) {
+                intent = new Intent(this.activity, TeutorialScreen.class);
+            } else {
+                intent = new Intent(this.activity, MainActivity.class);
+            }
+            intent.putExtra("key", "splash");
+            this.activity.startActivity(intent);
+            this.activity.finish();
+        } else {
+            restartActivity();
+        }
     }
 
     // Relaunches the current activity without transition animations

@@ -154,6 +154,15 @@ public final class LanguageSelectListener implements RadioGroup.OnCheckedChangeL
         } else if (checkedId == R.id.ukrainian) {
             dialog.languageCode = "uk";
             name = "Ukrainian – українська";
+        } else if (checkedId == R.id.hebrew) {
+            dialog.languageCode = "iw";
+            name = "Hebrew – עִברִית";
+        } else if (checkedId == R.id.indonesian) {
+            dialog.languageCode = "in";
+            name = "Indonesian – bahasa Indonesia";
+        } else if (checkedId == R.id.filipino) {
+            dialog.languageCode = "fil";
+            name = "Filipino – Filipino";
         } else {
             // Vietnamese is checked last, so any id matched by no branch ends up in this early
             // return.

@@ -14,6 +14,6 @@ public final class AdapterRefreshTask implements Runnable {
   @Override
   public final void run()
   {
-    this.list.recyclerView.getAdapter().d();
+    this.list.recyclerView.getAdapter().notifyDataSetChanged();
   }
 }

@@ -20,7 +20,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     super.onReceivedTitle(webView, title);
     // On Instagram pages the found-video list is kept across title changes; on every other page it
     // is cleared before the HUD is refreshed.
-    if (this.owner.currentUrl.contains("instagram")) {
+    if (this.owner.url.contains("instagram")) {
       Log.d("TAG", "onReceivedTitle: ");
     } else {
       this.owner.videoWindowPresenter.clearItems();
@@ -33,7 +33,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     g.append((String) pageInfo.url);
     Log.d("chk", g.toString());
     Log.d("chk", "onReceivedTitle: " + (String) pageInfo.url);
-    final HistoryDatabase historyDatabase = new HistoryDatabase(this.owner.i());
+    final HistoryDatabase historyDatabase = new HistoryDatabase(this.owner.getActivity());
     final ContentValues contentValues = new ContentValues();
     contentValues.put("title", (String) pageInfo.title);
     contentValues.put("link", (String) pageInfo.url);

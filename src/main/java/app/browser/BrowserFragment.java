@@ -21,15 +21,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Browsing_Work.TouchableWebView;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.core.VideosFoundRunnable;
 import app.download.dialogs.MainActivityFragment;
 import app.listeners.DialogActionListener;
@@ -67,6 +68,8 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
     public Context appContext;
     public ProgressBar loadingProgress;
     public boolean handled = false;
+    /** The count of found videos, drawn on videosFoundHUD. */
+    public BadgeDrawable videosFoundBadge;
 
     /**
      * Shared across instances: H stores each url passed in arguments here and falls back to it
@@ -80,24 +83,24 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
      * main_content with the nav view and toolbar hidden.
      */
     public final void goToDownloads() {
-        MainActivity mainActivity = (MainActivity) i();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null && mainActivity.isNormalLaunch) {
             this.downloadsButton.setVisibility(View.VISIBLE);
         } else {
             this.downloadsButton.setVisibility(View.GONE);
-            Downloads.currentTab = 1;
+            Downloads.selectedTab = 1;
             if (mainActivity != null) {
                 MainActivity.mainNavView.setVisibility(View.GONE);
                 if (Build.VERSION.SDK_INT < 29) {
-                    getMainActivity().mainFragment.x0();
-                    getMainActivity().mainFragment.z0();
+                    getMainActivity().browserManager.checkStoragePermission();
+                    getMainActivity().browserManager.requestStoragePermission();
                 }
                 MainActivity hostActivity = getMainActivity();
-                hostActivity.mainFragment.w0(this);
-                z fragmentManager = mainActivity.u();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(com.zalberel.videodownloader.storysaver.R.id.main_content, new Downloads(), "Downloads");
-                transaction.d();
+                hostActivity.browserManager.closeBrowser(this);
+                FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(com.zalberel.videodownloader.storysaver.R.id.main_content, new Downloads(), "Downloads");
+                transaction.commit();
                 mainActivity.toolbarLayout.setVisibility(View.GONE);
             }
         }
@@ -109,7 +112,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
      */
     public final void refreshVideosHud() {
 
-        if (i() == null) {
+        if (getActivity() == null) {
 
             Log.d("debug", "No activity found");
 
@@ -121,20 +124,20 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
         if (videoWindowPresenter.items.size() > 0 && !isBusy) {
 
-            i().runOnUiThread(new VideosFoundRunnable(this, 3));
+            getActivity().runOnUiThread(new VideosFoundRunnable(this, 3));
 
         } else {
 
-            i().runOnUiThread(new LayoutPostRunnable(this, 6));
+            getActivity().runOnUiThread(new LayoutPostRunnable(this, 6));
 
         }
 
     }
 
     @Override
-    public final void G(Context context) {
+    public final void onAttach(Context context) {
 
-        super.G(context);
+        super.onAttach(context);
 
         Log.d("fragment", "attach");
 
@@ -148,36 +151,36 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
      * Loading is stopped before the web view is destroyed.
      */
     @Override
-    public final void J() {
+    public final void onDestroy() {
 
         webView.stopLoading();
 
         webView.destroy();
 
-        Y = true;
+        super.onDestroy();
 
     }
 
     @Override
-    public final void T() {
+    public final void onStop() {
 
         Log.d("stop", "onStop: BrowserWindw");
 
         // The page is blanked and the web view torn down only on a normal launch. Otherwise the
         // web view is left intact.
-        if (((MainActivity) i()).isNormalLaunch) {
+        if (((MainActivity) getActivity()).isNormalLaunch) {
             webView.loadUrl("");
             webView.stopLoading();
             webView.destroy();
         }
 
-        Y = true;
+        super.onStop();
 
     }
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Settings, clients and the first load happen once per instance. Later view creations only
         // put the url back in the search bar, with the cursor at the end.
@@ -238,7 +241,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
             if (isBusy) {
 
-                throw null;
+                return;
 
             } else {
 
@@ -247,15 +250,15 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
                 // Pause every video and audio element on the page
                 webView.evaluateJavascript("(function() {  var videos = document.getElementsByTagName('video');  for (var i = 0; i < videos.length; i++) {    videos[i].pause();  }  var audios = document.getElementsByTagName('audio');  for (var i = 0; i < audios.length; i++) {    audios[i].pause();  }})()", null);
 
-                // Both VISIBLE and GONE count as shown here, so either one hides the window at
-                // once before the delayed runnable.
-                if (foundVideosWindow.getVisibility() != View.INVISIBLE) {
+                // A shown window is hidden at once before the delayed runnable; a hidden or never
+                // shown one is opened.
+                if (foundVideosWindow.getVisibility() == View.VISIBLE) {
 
                     foundVideosWindow.setVisibility(View.INVISIBLE);
 
                     handler = new Handler();
 
-                    runnable = new androidx.activity.c_2(this, 6);
+                    runnable = new FoundVideosCloseRunnable(this, 6);
 
                 } else {
 
@@ -283,9 +286,9 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
             // A transparent window background lets the layout draw its own shape. The dialog
             // cannot be cancelled by back or an outside touch, so only the listener on the
             // understood button acts on it.
-            AlertDialog alert = new AlertDialog.Builder(m()).create();
+            AlertDialog alert = new AlertDialog.Builder(getContext()).create();
 
-            View promptsView = q().inflate(com.zalberel.videodownloader.storysaver.R.layout.howtodownload, null, false);
+            View promptsView = getLayoutInflater().inflate(com.zalberel.videodownloader.storysaver.R.layout.howtodownload, null, false);
 
             alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
@@ -304,14 +307,14 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
     }
 
     @Override
-    public final void H(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
 
-        super.H(bundle);
+        super.onCreate(bundle);
 
         // A bundle without "url" sets both url and lastUrl to null.
-        Bundle args = A;
+        Bundle args = getArguments();
 
-        m();
+        getContext();
 
         if (args != null) {
 
@@ -330,18 +333,18 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
         sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
         // Arrays.asList gives a fixed-size list, so sites cannot be added or removed at runtime.
-        blockedSites = Arrays.asList(y().getStringArray(com.zalberel.videodownloader.storysaver.R.array.blocked_sites));
+        blockedSites = Arrays.asList(getResources().getStringArray(com.zalberel.videodownloader.storysaver.R.array.blocked_sites));
 
-        q0();
+        setRetainInstance(true);
 
     }
 
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         // Every call with a known orientation inflates a fresh layout, even when a root view
         // already exists.
-        if (rootView == null || y().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED) {
+        if (rootView == null || getResources().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED) {
 
             // The new root keeps the old root's visibility. On the first inflation 0 means
             // VISIBLE.
@@ -394,13 +397,13 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
             videosFoundHint = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videosFoundHint);
 
-            videosFoundHint.setBackgroundTintList(y().getColorStateList(com.zalberel.videodownloader.storysaver.R.color.primarybluecolor));
+            videosFoundHint.setBackgroundTintList(getResources().getColorStateList(com.zalberel.videodownloader.storysaver.R.color.primarybluecolor));
 
             videosFoundHint.setOnClickListener(this);
 
             videosFoundHUD.setOnClickListener(this);
 
-            new GestureDetector(i(), new TapListener(this));
+            webView.gestureDetector = new GestureDetector(getActivity(), new TapListener(this));
 
             videoFoundContainer = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.videoFoundTV);
 
@@ -435,7 +438,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
                 VideoLayoutManager layoutManager = new VideoLayoutManager(list, list.activity);
 
-                layoutManager.y = false;
+                layoutManager.setItemPrefetchEnabled(false);
 
                 list.recyclerView.setLayoutManager(layoutManager);
 
@@ -446,7 +449,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
             } else {
 
                 // Only the first view creation builds the presenter.
-                videoWindowPresenter = new ToolbarHelper(this, i(), videoList, foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow));
+                videoWindowPresenter = new ToolbarHelper(this, getActivity(), videoList, foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow));
 
             }
 
@@ -498,16 +501,16 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
         }
 
-        MainActivity mainActivity = (MainActivity) m();
+        MainActivity mainActivity = (MainActivity) getContext();
 
         return rootView;
 
     }
 
     @Override
-    public final void L() {
+    public final void onDetach() {
 
-        Y = true;
+        super.onDetach();
 
         webView.destroy();
 
@@ -516,9 +519,9 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
     }
 
     @Override
-    public final void O() {
+    public final void onPause() {
 
-        Y = true;
+        super.onPause();
 
         // The view may never have been created, so the web view can still be null.
         if (webView != null) {
@@ -532,9 +535,9 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
     }
 
     @Override
-    public final void Q() {
+    public final void onResume() {
 
-        Y = true;
+        super.onResume();
 
         if (webView != null) {
 
@@ -547,9 +550,9 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
     }
 
     @Override
-    public final void K() {
+    public final void onDestroyView() {
 
-        Y = true;
+        super.onDestroyView();
 
         AppConfig.browserShown = false;
 

@@ -34,7 +34,7 @@ public final class BrowserWebViewClient extends WebViewClient {
       return this.shouldInterceptRequest(view, webResourceRequest.getUrl().toString());
     }
     // Answer ad requests with an empty response when ad blocking is enabled
-    if (VideoDownloaderApp.instance.getSharedPreferences("settings", 0).getBoolean(this.owner.B(R.string.adBlockON), false) && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(webResourceRequest.getUrl().toString())) {
+    if (VideoDownloaderApp.instance.getSharedPreferences("settings", 0).getBoolean(this.owner.getString(R.string.adBlockON), false) && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(webResourceRequest.getUrl().toString())) {
       Log.i("VDInfo", new StringBuilder("Ads detected: ").append(webResourceRequest.getUrl().toString()).toString());
       // adBlockON defaults to false, so blocking is off until set. isAdUrl is only consulted for
       // URLs containing "ad", "banner" or "pop". The null MIME type, encoding and data give the
@@ -50,7 +50,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     // is shown instead.
     if (this.owner.blockedSites.contains(ServiceUtil.extractDomain(webResourceRequest.getUrl().toString()))) {
       Log.d("vdd", new StringBuilder("URL : ").append(webResourceRequest.getUrl().toString()).toString());
-      final AlertDialog.Builder setNegativeButton = new AlertDialog.Builder(this.owner.m()).setTitle(R.string.restriction).setMessage(R.string.not_valid).setNegativeButton("Ok", EmptyDialogClickListener.NO_OP_LISTENER);
+      final AlertDialog.Builder setNegativeButton = new AlertDialog.Builder(this.owner.getContext()).setTitle(R.string.restriction).setMessage(R.string.not_valid).setNegativeButton("Ok", EmptyDialogClickListener.NO_OP_LISTENER);
       final AlertDialog create = setNegativeButton.create();
       create.show();
       return true;
@@ -65,9 +65,9 @@ public final class BrowserWebViewClient extends WebViewClient {
   @Override
   public final WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
     // When i() is null no ad check runs and the request proceeds as usual.
-    if (this.owner.i() != null) {
+    if (this.owner.getActivity() != null) {
       Log.d("VDDebug", "Url: " + url);
-      if (this.owner.i().getSharedPreferences("settings", 0).getBoolean(this.owner.B(R.string.adBlockON), false) && (url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(url)) {
+      if (this.owner.getActivity().getSharedPreferences("settings", 0).getBoolean(this.owner.getString(R.string.adBlockON), false) && (url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(url)) {
         Log.d("VDDebug", "Ads detected: " + url);
         return new WebResourceResponse(null, null, null);
       }
@@ -89,19 +89,19 @@ public final class BrowserWebViewClient extends WebViewClient {
     final String title = webView.getTitle();
     // Every loaded resource starts a new search on its URL, with the page URL and title as
     // context. Each video found is added to videoWindowPresenter and the HUD is refreshed.
-    new VideoContentSearch(this.owner.i(), url, originalUrl, title) {
+    new VideoContentSearch(this.owner.getActivity(), url, originalUrl, title) {
       @Override
-      public final void onVideoFound(String size, final String type, final String title, final String quality, final String link, final boolean hd, String websiteName, final boolean restricted) {
-        Log.d("chk_videos", "onVideoFound: " + title);
+      public final void onVideoFound(String size, final String type, final String link, final String name, final String page, final boolean chunked, String websiteName, final boolean ignoreDuplicates) {
+        Log.d("chk_videos", "onVideoFound: " + name);
         Log.d("facebookaa", "if: " + websiteName);
         Log.d("facebookaa", "if: ok");
         if (websiteName == "facebook.com") {
-          BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, title, quality, link, hd, websiteName, restricted);
+          BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, link, name, page, chunked, websiteName, ignoreDuplicates);
           final StringBuilder g = new StringBuilder("onVideoFound: ");
           g.append(type);
           Log.d("type", g.toString());
         } else {
-          BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, title, quality, link, hd, websiteName, restricted);
+          BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, link, name, page, chunked, websiteName, ignoreDuplicates);
           final StringBuilder g2 = new StringBuilder("onVideoFound: ");
           g2.append(type);
           Log.d("type", g2.toString());
@@ -136,19 +136,19 @@ public final class BrowserWebViewClient extends WebViewClient {
         }
       });
     }
-    // The delayed task runs 2500 ms after the page finishes, with this client, the url and the
-    // settings. The progress bar is hidden at once (8 is View.GONE), before that task runs.
-    new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.e_2(this, url, this.settings, 2), 2500L);
+    // 2500 ms after the page finishes, its media may play without a gesture again. The progress bar
+    // is hidden at once (8 is View.GONE), before that task runs.
+    new Handler(Looper.getMainLooper()).postDelayed(() -> this.settings.setMediaPlaybackRequiresUserGesture(false), 2500L);
     this.owner.loadingProgress.setVisibility(8);
   }
 
   @Override
   public final void onPageStarted(final WebView view, final String url, final Bitmap bitmap) {
     Log.d("chk_web", "onPageFinished: " + url);
-    // The posted task runs later on the main thread. The container's loadingProgress view is
-    // hidden and owner.loadingProgress is shown (0 is View.VISIBLE).
-    new Handler(Looper.getMainLooper()).post(new g5.i_2(this, url, 6));
-    this.container.findViewById(R.id.loadingProgress).setVisibility(8);
+    // The posted task records the page's URL later on the main thread. The container's progress
+    // bar is reset and owner.loadingProgress is shown (0 is View.VISIBLE).
+    new Handler(Looper.getMainLooper()).post(() -> this.owner.url = url);
+    this.container.findViewById(R.id.loadingPageProgress).setVisibility(8);
     this.owner.loadingProgress.setVisibility(0);
     super.onPageStarted(view, url, bitmap);
   }

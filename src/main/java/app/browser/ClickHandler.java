@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
 
 import app.download.dialogs.SettingsFragment;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadsRecyclerViewAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -31,7 +31,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 0:
         final BrowserFragment fragment = (BrowserFragment) this.target;
         final String str = BrowserFragment.lastUrl;
-        MainActivity mainActivity = (MainActivity) fragment.i();
+        MainActivity mainActivity = (MainActivity) fragment.getActivity();
         // Without a MainActivity nothing is closed and no fragment is replaced.
         if (mainActivity == null) {
           break;
@@ -45,14 +45,14 @@ public final class ClickHandler implements View.OnClickListener {
         // The browser is closed first, then main_content is replaced with a Downloads fragment
         // tagged "Downloads".
         fragment.getMainActivity().browserManager.closeBrowser(fragment);
-        z fragmentManager = mainActivity.u();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(R.id.main_content, new Downloads(), "Downloads");
-        transaction.d();
+        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_content, new Downloads(), "Downloads");
+        transaction.commit();
         break;
       case 1:
-        ((DownloadsRecyclerViewAdapter.ViewHolder.MenuDeleteListener) this.target)
-            .holder.adapter.menuDialog.dismiss();
+        ((DownloadListFragment.ItemMenuHandler.MenuDeleteListener) this.target)
+            .holder.fragment.dialog.dismiss();
         break;
       case 2:
         final SettingsFragment settingsFragment = (SettingsFragment) this.target;
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
         try {
           final Intent intent = new Intent("android.intent.action.VIEW");
           intent.setData(Uri.parse(""));
-          settingsFragment.r0(intent);
+          settingsFragment.startActivity(intent);
         } catch (RuntimeException ex) {
           ex.printStackTrace();
         }

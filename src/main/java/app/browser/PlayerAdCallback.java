@@ -26,7 +26,7 @@ public final  class PlayerAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
 
-        AppConfig.adShowing = false;
+        AppConfig.isAdShowing = false;
         // Resets the pacing so the next interstitial comes on the third download click.
         AppConfig.adClickCount = 1;
 

@@ -24,7 +24,7 @@ public final class RetryAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
 
-        AppConfig.adShowing = false;
+        AppConfig.isAdShowing = false;
         // Resets the pacing counter so the next ad comes on the third download click.
         AppConfig.adClickCount = 1;
         try{

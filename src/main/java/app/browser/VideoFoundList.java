@@ -24,6 +24,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.listeners.ActionClickListener;
 import app.listeners.DialogActionListener;
 import app.listeners.DownloadActionClickHandler;
@@ -75,7 +78,7 @@ public abstract class VideoFoundList
 		VideoAdapter adapter = new VideoAdapter();
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.y = false;
+        linearLayoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         interstitialManager = new AdManager(activity);
@@ -131,25 +134,25 @@ public abstract class VideoFoundList
 	public final void clearItems() {
 		while (items.size() > 0)
 			items.remove(0);
-		(recyclerView.getAdapter()).d();
+		(recyclerView.getAdapter()).notifyDataSetChanged();
 	}
 
 
-    public final class VideoAdapter extends RecyclerView.e_2
+    public final class VideoAdapter extends RecyclerView.Adapter
 	{
 		@Override
-		public final int a() {
-			return 1;
+		public final int getItemCount() {
+			return items.size();
 		}
 		
 		@Override
-		public final void g(RecyclerView.b0 viewHolder, int position) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			VideoViewHolder holder = (VideoViewHolder) viewHolder;
 			// A RuntimeException while binding is only logged. An example is the
 			// NumberFormatException from a non-numeric size, which then leaves the row partly
 			// bound.
 			try {
-				holder.y(items.get(holder.e()));
+				holder.y(items.get(holder.getAdapterPosition()));
 			} catch (RuntimeException e) {
 				Log.d("TAG", "onBindViewHolder: "+e);
 			}
@@ -164,18 +167,18 @@ public abstract class VideoFoundList
 
 		
 		@Override
-		public final RecyclerView.b0 h(ViewGroup viewGroup, int viewType) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			// Inflating with the parent but without attaching lets RecyclerView add the view
 			// itself while keeping the parent's layout params.
 			LayoutInflater inflater = (android.view.LayoutInflater) LayoutInflater.from(activity);
 			return new VideoViewHolder(inflater.inflate(R.layout.videos_found_item, viewGroup, false));
 		}
 
-		final VideoFoundList getOuterList() {
+		public final VideoFoundList getOuterList() {
 			return VideoFoundList.this;
 		}
 		
-		public final class VideoViewHolder extends RecyclerView.b0 implements View.OnClickListener
+		public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 		{
 			public TextView  hdSizeText;
 			public TextView  sdSizeText;
@@ -216,10 +219,10 @@ public abstract class VideoFoundList
 				hdOption =  viewHolder.findViewById(R.id.hdqualityselected);
 				sdOption.setOnClickListener(new ActionClickListener(this, 3));
 				hdOption.setOnClickListener(new DialogActionListener(this, 2));
-				if(!AppConfig.adsRemoved)
+				if(!AppConfig.isPremium)
 				{
 					AdManager adManager = new AdManager(activity);
-					adManager.loadSmallNativeAd(AppConfig.nativeAdUnitId, nativeAdContainer, true);
+					adManager.loadNativeAd(AppConfig.nativeAdUnitId, nativeAdContainer, true);
 				}
 				else
 				{
@@ -236,15 +239,15 @@ public abstract class VideoFoundList
 			@Override
 			public final void onClick(View v) {
 
-				if(v == u.findViewById(R.id.videoFoundRename))
+				if(v == itemView.findViewById(R.id.videoFoundRename))
 				{
 					new dialogs.ActionDialogHolder(activity, nameText.getText().toString()) {
 						@Override
 						public final void onRenamed(String title) {
 							// The new name is stored on the item, so later binds and downloads use
 							// it.
-							items.get(VideoViewHolder.this.e()).name = title;
-							VideoAdapter.this.e(VideoViewHolder.this.e());
+							items.get(VideoViewHolder.this.getAdapterPosition()).name = title;
+							VideoAdapter.this.notifyItemChanged(VideoViewHolder.this.getAdapterPosition());
 						}
 						@Override
 						public final void onDismiss(DialogInterface dialog) {
@@ -317,7 +320,7 @@ public abstract class VideoFoundList
 				} else if (v == playButton) {
 					// Requires the concrete list to be a ToolbarHelper, otherwise this throws
 					// ClassCastException.
-					VideoFoundList.VideoItem item = items.get(e());
+					VideoFoundList.VideoItem item = items.get(getAdapterPosition());
 					String url = item.url;
 					((ToolbarHelper) VideoFoundList.this).owner.videoFoundContainer.setVisibility(View.VISIBLE);
 					Uri uri = Uri.parse(url);
@@ -375,13 +378,13 @@ public abstract class VideoFoundList
 
 				nameText.setText(item.name);
 
-				i4.f_2 options = (new i4.f_2())
-						.h(com.zalberel.videodownloader.storysaver.R.drawable.ic_videofile);
+				RequestOptions options = (new RequestOptions())
+						.placeholder(com.zalberel.videodownloader.storysaver.R.drawable.ic_videofile);
 
 				// Fails here with a clear message rather than later inside the image load.
 				Objects.requireNonNull(activity,
 						"You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-				com.bumptech.glide.b_2.b(activity).z.b(activity).l(item.url).a(options).w(thumbnail);
+				Glide.with(activity).load(item.url).apply(options).into(thumbnail);
 
 				thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if (item.status != "ok")
@@ -405,7 +408,7 @@ public abstract class VideoFoundList
 			public final void startDownload()
 			{
 				try {
-					VideoFoundList.VideoItem item = items.get(e());
+					VideoFoundList.VideoItem item = items.get(getAdapterPosition());
 					DownloadQueue dm = DownloadQueue.getInstance(activity);
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
 					String currentDate = dateFormat.format(new Date());
@@ -417,7 +420,7 @@ public abstract class VideoFoundList
 					QueuedDownload downloadData = dm.getNext();
 					// This intent is one app-wide instance, so the extras from the previous
 					// download are overwritten each time.
-					Intent intent = VideoDownloaderApp.instance.downloadServiceIntent;
+					Intent intent = VideoDownloaderApp.instance.DownloadManagerset;
 					DownloadManager.prepare();
 					intent.putExtra("link", downloadData.link);
 					intent.putExtra("name", downloadData.name);
@@ -427,13 +430,13 @@ public abstract class VideoFoundList
 					intent.putExtra("chunked", downloadData.chunked);
 					intent.putExtra("website", downloadData.website);
 					VideoDownloaderApp.instance.startService(intent);
-					VideoFoundList.VideoAdapter.this.d();
+					VideoFoundList.VideoAdapter.this.notifyDataSetChanged();
 					BrowserFragment owner = ((ToolbarHelper) VideoFoundList.this).owner;
 					String lastUrl = BrowserFragment.lastUrl;
 					owner.refreshVideosHud();
 					// A non-null listener must be a BrowserFragment.
 					if(listener!=null) {
-						((BrowserFragment)listener).showDownloads();
+						((BrowserFragment)listener).goToDownloads();
 
 					}
 				} catch (Exception e) {
@@ -441,7 +444,7 @@ public abstract class VideoFoundList
 				}
 			}
 
-			final VideoAdapter getOuterAdapter() {
+			public final VideoAdapter getOuterAdapter() {
 				return VideoAdapter.this;
 			}
 		}

@@ -3,6 +3,7 @@ package app.browser;
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class VideoLayoutManager extends LinearLayoutManager
 {
@@ -10,8 +11,7 @@ public final class VideoLayoutManager extends LinearLayoutManager
 
   public VideoLayoutManager(VideoFoundList list, Context context)
   {
-    // Orientation 1 is LinearLayoutManager.VERTICAL.
-    super(1);
+    super(context, RecyclerView.VERTICAL, false);
     this.list = list;
   }
 
@@ -19,7 +19,7 @@ public final class VideoLayoutManager extends LinearLayoutManager
    * Read on every call, so changing list.active takes effect at once.
    */
   @Override
-  public final boolean f()
+  public final boolean canScrollVertically()
   {
     return this.list.active;
   }

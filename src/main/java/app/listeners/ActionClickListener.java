@@ -27,10 +27,10 @@ import java.io.File;
 import java.util.Objects;
 
 import app.browser.VideoFoundList;
-import common.AppConfig;
+import config.AppConfig;
 import handlers.DelayedActionTask;
 import nativeads.AdManager;
-import validation.UrlValidator;
+import util.UrlValidator;
 
 /**
  * The type picks the branch and what target must be: 0 a MainActivity, 1 a Dialog, 2 a
@@ -66,11 +66,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 2:
                 TeutorialScreen teutorialScreen = (TeutorialScreen) this.target;
-                int currentItem = teutorialScreen.binding.pager.getCurrentItem();
+                int currentItem = teutorialScreen.binding.slidesPager.getCurrentItem();
 
                 // On the first page the pager stays where it is.
                 if (currentItem > 0) {
-                    teutorialScreen.binding.pager.setCurrentItem(currentItem - 1);
+                    teutorialScreen.binding.slidesPager.setCurrentItem(currentItem - 1);
                 }
                 // Written even at page 0, so lastPosition[0] can hold -1.
                 teutorialScreen.lastPosition[0] = currentItem - 1;
@@ -81,17 +81,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Marks SD as the chosen quality by swapping the two backgrounds. Only the
                 // drawables change here.
-                videoViewHolder.sdOption.setBackground(videoViewHolder.adapter.videoFoundList.activity.getDrawable(R.drawable.quality_selected));
-                videoViewHolder.hdOption.setBackground(videoViewHolder.adapter.videoFoundList.activity.getDrawable(R.drawable.quality_unselected));
+                videoViewHolder.sdOption.setBackground(videoViewHolder.getOuterAdapter().getOuterList().activity.getDrawable(R.drawable.quality_selected));
+                videoViewHolder.hdOption.setBackground(videoViewHolder.getOuterAdapter().getOuterList().activity.getDrawable(R.drawable.quality_unselected));
                 return;
 
             case 4:
                 DownloadListFragment.ItemMenuHandler itemMenuHandler = (DownloadListFragment.ItemMenuHandler) this.target;
-                int currentPosition = DownloadListFragment.ItemMenuHandler.DEFAULT_POSITION;
+                int currentPosition = DownloadListFragment.ItemMenuHandler.INITIAL_VALUE;
                 Objects.requireNonNull(itemMenuHandler);
 
                 // Every third click waits for the interstitial ad when one is loaded
-                if (AppConfig.adClickCounter % 3 == 0) {
+                if (AppConfig.adClickCount % 3 == 0) {
                     // Returns before the player opens, and the counter is not advanced on this
                     // path.
                     if (AdManager.mainInterstitial != null) {
@@ -115,25 +115,25 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent = new Intent(itemMenuHandler.fragment.requireContext(), InstaPlayer.class);
                         // The URI goes into the extra as a String, so InstaPlayer has to parse
                         // "uri" back.
-                        intent.putExtra("uri", String.valueOf(FileProvider.b(itemMenuHandler.fragment.requireContext(), videoFile)));
+                        intent.putExtra("uri", String.valueOf(FileProvider.getUriForFile(itemMenuHandler.fragment.requireContext(), DownloadListFragment.AUTHORITY, videoFile)));
                         itemMenuHandler.fragment.startActivity(intent);
                     } catch (Exception e) {
                         return;
                     }
                 } else {
-                    // This gate uses the fragment's adLoader rather than MainActivity's manager.
-                    // The rule is the same: at 2 with no ad loaded, showAd runs before the counter
-                    // reaches 3.
-                    if (AppConfig.adClickCounter == 2 && AdManager.mainInterstitial == null) {
-                        itemMenuHandler.fragment.adLoader.showAd();
+                    // This gate uses the fragment's adManager rather than MainActivity's manager.
+                    // The rule is the same: at 2 with no ad loaded, the interstitial is preloaded
+                    // before the counter reaches 3.
+                    if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
+                        itemMenuHandler.fragment.adManager.loadMainInterstitial();
                     }
-                    AppConfig.adClickCounter++;
+                    AppConfig.adClickCount++;
 
                     // Same steps as the branch above; keep both copies in step.
                     try {
                         File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), itemMenuHandler.fileName + "." + itemMenuHandler.fileExtension);
                         intent = new Intent(itemMenuHandler.fragment.requireContext(), InstaPlayer.class);
-                        intent.putExtra("uri", String.valueOf(FileProvider.b(itemMenuHandler.fragment.requireContext(), videoFile)));
+                        intent.putExtra("uri", String.valueOf(FileProvider.getUriForFile(itemMenuHandler.fragment.requireContext(), DownloadListFragment.AUTHORITY, videoFile)));
                         itemMenuHandler.fragment.startActivity(intent);
                     } catch (Exception e) {
                         return;
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!videoDownloaderFragment.searchEditText.getText().toString().trim().isEmpty()) {
                     // The checks run in order and the first match wins, so a link matching two
                     // patterns goes to the earlier branch.
-                    if (UrlValidator.matches(videoDownloaderFragment.searchEditText, "facebook.com") || UrlValidator.matches(videoDownloaderFragment.searchEditText, "fb.com") || UrlValidator.matches(videoDownloaderFragment.searchEditText, "fb.watch")) {
+                    if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "facebook.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "fb.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "fb.watch")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
                         // Feature 1 drops the title, and ColorDrawable(0) makes the window
                         // background transparent. The dialog cannot be cancelled, so it stays up
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    if (UrlValidator.matches(videoDownloaderFragment.searchEditText, "instagram")) {
+                    if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "instagram")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
                         videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
@@ -191,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    if (UrlValidator.matches(videoDownloaderFragment.searchEditText, "threads")) {
+                    if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "threads")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
                         videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
@@ -202,7 +202,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    if (UrlValidator.matches(videoDownloaderFragment.searchEditText, "likee")) {
+                    if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "likee")) {
                         // Likee links only get a notice; no dialog opens.
                         Toast.makeText(videoDownloaderFragment.hostContext, R.string.coming_soon, 0).show();
                         return;
@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // TikTok and the hosts in the next branch both use fetchAllLinks. This branch
                     // only adds the debug log.
-                    if (UrlValidator.matches(videoDownloaderFragment.searchEditText, "tiktok.com")) {
+                    if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "tiktok.com")) {
                         Log.d("urlCheckerTiktok", "urlChecker: cheking...");
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
                         videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
@@ -222,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    if (UrlValidator.matches(videoDownloaderFragment.searchEditText, "x.com") || UrlValidator.matches(videoDownloaderFragment.searchEditText, "twitter") || UrlValidator.matches(videoDownloaderFragment.searchEditText, "dai.ly") || UrlValidator.matches(videoDownloaderFragment.searchEditText, "imdb.com") || UrlValidator.matches(videoDownloaderFragment.searchEditText, "bitchute.com")) {
+                    if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "x.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "twitter") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "dai.ly") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "imdb.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "bitchute.com")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
                         videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
@@ -234,11 +234,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     // Non-empty text that matches none of the hosts gets valid_url.
-                    Toast.makeText(videoDownloaderFragment.getSafeContext(), videoDownloaderFragment.getString(R.string.valid_url), 0).show();
+                    Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.valid_url), 0).show();
                     return;
                 }
 
-                Toast.makeText(videoDownloaderFragment.getSafeContext(), videoDownloaderFragment.getString(R.string.enter_some_url), 0).show();
+                Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.enter_some_url), 0).show();
         }
     }
 

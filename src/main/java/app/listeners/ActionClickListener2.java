@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment.FileHolder.MenuDeleteListener;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment.ItemMenuHandler.MenuDeleteListener;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -38,6 +38,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int position;
+        boolean removed = false;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
@@ -56,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 File file2 = (File) this.second;
                 // The holder position is read before deletion and indexes the fileList entry that
                 // is removed.
-                position = menuDeleteListener.holder.e();
+                position = menuDeleteListener.holder.getAdapterPosition();
                 String tag;
                 String message;
                 // The second file is tried only when the first is not a writable, existing regular
@@ -65,8 +66,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The list entry is removed only when the delete succeeds. The rescan lets the
                     // media store reflect the deleted path.
                     if (file.delete()) {
-                        MediaScannerConnection.scanFile(menuDeleteListener.holder.adapter.context, new String[]{file.toString()}, null, FileScanListener.INSTANCE);
-                        menuDeleteListener.holder.adapter.fileList.remove(position);
+                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{file.toString()}, null, FileScanListener.INSTANCE);
+                        menuDeleteListener.holder.fragment.fileNames.remove(position);
+                        removed = true;
                     }
                     message = "" + file.getName();
                     tag = "d_file";
@@ -82,26 +84,30 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     // fall back to the second candidate file
                     if (file2.delete()) {
-                        MediaScannerConnection.scanFile(menuDeleteListener.holder.adapter.context, new String[]{file2.toString()}, null, DeleteScanListener.INSTANCE);
-                        menuDeleteListener.holder.adapter.fileList.remove(position);
+                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{file2.toString()}, null, DeleteScanListener.INSTANCE);
+                        menuDeleteListener.holder.fragment.fileNames.remove(position);
+                        removed = true;
                     }
                     // Logs the first file's name even though the second one was deleted.
                     message = "" + file.getName();
                     tag = "d_file";
                 }
                 Log.d(tag, message);
-                // On an empty list, 0 (VISIBLE) shows the empty layout and 8 (GONE) hides the list
-                // view.
-                if (menuDeleteListener.holder.adapter.fileList.size() < 1) {
-                    menuDeleteListener.holder.adapter.emptyLayout.setVisibility(0);
-                    menuDeleteListener.holder.adapter.downloadsFragment.setVisibility(8);
+                // On an empty list, 0 (VISIBLE) shows the empty layout and 8 (GONE) hides the ad
+                // row.
+                if (menuDeleteListener.holder.fragment.fileNames.size() < 1) {
+                    menuDeleteListener.holder.fragment.emptyLayout.setVisibility(0);
+                    menuDeleteListener.holder.fragment.adLayout.setVisibility(8);
                 }
-                DownloadListFragment downloadListFragment = menuDeleteListener.holder.adapter;
-                downloadListFragment.adapterHelper.b(downloadListFragment.getSelectedIndex());
-                menuDeleteListener.holder.adapter.recyclerView.getAdapter().f(position);
-                ((Downloads) menuDeleteListener.holder.adapter.downloads).refreshItems();
+                // The list, the store and the counts change only when a file was deleted.
+                if (removed) {
+                    DownloadListFragment downloadListFragment = menuDeleteListener.holder.fragment;
+                    downloadListFragment.dataStore.save(downloadListFragment.getActivity());
+                    menuDeleteListener.holder.fragment.recyclerView.getAdapter().notifyItemRemoved(position);
+                    ((Downloads) menuDeleteListener.holder.fragment.dismissListener).updateDownloadCounts();
+                }
                 // The menu dialog closes on every path, including when nothing was deleted.
-                menuDeleteListener.holder.adapter.dialog.dismiss();
+                menuDeleteListener.holder.fragment.dialog.dismiss();
                 return;
         }
     }

@@ -32,11 +32,11 @@ public final class AdDismissCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         // Shared ad state is reset so a later interstitial can be shown.
-        AppConfig.interstitialShowing = false;
-        AppConfig.interstitialState = 1;
+        AppConfig.isAdShowing = false;
+        AppConfig.adClickCount = 1;
         this.dialog.dismiss();
         new LanguageDialog(this.activity, this.activity).showLanguageDialog();
-        this.activity.drawerLayout.c(false);
+        this.activity.backCallback.setEnabled(false);
         Log.d("chkInter", "main dismiss");
     }
 

@@ -30,23 +30,23 @@ public final class AdDismissRunnable implements Runnable {
   public final void run() {
     switch (kind) {
       case 0 -> {
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
-        // AdManager.interstitialAd must be non-null, and isAdShowing is set before show() is
+        // AdManager.mainInterstitial must be non-null, and isAdShowing is set before show() is
         // called.
         dialog.dismiss();
         AppConfig.isAdShowing = true;
-        AdManager.interstitialAd.show(activity);
+        AdManager.mainInterstitial.show(activity);
         // The full-screen callback is set after show(), keep this order.
-        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.VideoDownloaderAdCallback(activity));
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.VideoDownloaderAdCallback(activity));
       }
       default -> {
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         dialog.dismiss();
         AppConfig.isAdShowing = true;
-        AdManager.interstitialAd.show(activity);
-        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.ThreadsAdCallback(activity));
+        AdManager.mainInterstitial.show(activity);
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.ThreadsAdCallback(activity));
       }
     }
   }

@@ -33,7 +33,7 @@ public final class AdDisplayRunnable implements Runnable {
                 final BottomNavigationView mainNavViewTwo = mainActivity.mainNavView;
                 // The loader is dismissed first, so it never stays up behind the ad.
                 loadingDialog.dismiss();
-                AppConfig.interstitialShown = true;
+                AppConfig.isAdShowing = true;
                 // splashInterstitial must still be non-null when this runs, a second after it was
                 // checked; otherwise this throws.
                 AdManager.splashInterstitial.show(mainActivity);
@@ -43,7 +43,7 @@ public final class AdDisplayRunnable implements Runnable {
                 final MainActivity mainActivity2 = activity;
                 final BottomNavigationView mainNavViewOne = mainActivity2.mainNavView;
                 loadingDialog.dismiss();
-                AppConfig.interstitialShown = true;
+                AppConfig.isAdShowing = true;
                 AdManager.mainInterstitial.show(mainActivity2);
                 // mainInterstitial has the same rule: it must be non-null at run time.
                 AdManager.mainInterstitial.setFullScreenContentCallback(new MainAdCallback2(mainActivity2, targetDialog));

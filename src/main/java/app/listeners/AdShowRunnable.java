@@ -30,22 +30,22 @@ public final class AdShowRunnable implements Runnable {
   public final void run() {
     switch (kind) {
       case 0 -> {
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
-        // AdManager.interstitialAd must be non-null here; isAdShowing is raised before show().
+        // AdManager.mainInterstitial must be non-null here; isAdShowing is raised before show().
         dialog.dismiss();
         AppConfig.isAdShowing = true;
-        AdManager.interstitialAd.show(activity);
+        AdManager.mainInterstitial.show(activity);
         // The callback is attached only after show() has been called.
-        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.DownloadsNavAdCallback(activity));
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.DownloadsNavAdCallback(activity));
       }
       default -> {
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         dialog.dismiss();
         AppConfig.isAdShowing = true;
-        AdManager.interstitialAd.show(activity);
-        AdManager.interstitialAd.setFullScreenContentCallback(new MainActivity.TutorialAdCallback(activity));
+        AdManager.mainInterstitial.show(activity);
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.TutorialAdCallback(activity));
       }
     }
   }

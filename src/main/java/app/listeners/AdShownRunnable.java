@@ -27,7 +27,7 @@ public final class AdShownRunnable implements Runnable {
         final MainActivity owner = activity;
         final BottomNavigationView mainNavView = owner.mainNavView;
         loadingDialog.dismiss();
-        AppConfig.interstitialShown = true;
+        AppConfig.isAdShowing = true;
         // mainInterstitial must still be non-null when this runs, or this throws.
         AdManager.mainInterstitial.show(owner);
         AdManager.mainInterstitial.setFullScreenContentCallback(new AdDismissCallback(owner, adDialog));

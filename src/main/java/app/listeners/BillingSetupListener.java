@@ -24,12 +24,12 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public final void onBillingSetupFinished(BillingResult result) {
-        // The query runs only when result.a is 0. Any other value does nothing here.
-        if (result.a == 0) {
+        // The query runs only when the response code is 0 (OK). Any other value does nothing here.
+        if (result.getResponseCode() == 0) {
             BillingClient client = this.client;
-            QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder(null);
-            builder.a = "subs";
-            client.queryPurchasesAsync(new QueryPurchasesParams(builder),
+            QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+            builder.setProductType("subs");
+            client.queryPurchasesAsync(builder.build(),
                     new BillingQueryListener(this));
         }
     }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.download.dialogs.SettingsFragment;
-import billing.BillingManager;
+import billing.BillingHelper;
 
 /**
  * Click handler whose target type must match kind: IAP_Activity for 0, DownloadListFragment for 1,
@@ -39,16 +39,16 @@ public final class ButtonClickListener implements View.OnClickListener {
     switch (kind) {
       case 0 -> {
         IAP_Activity activity = (IAP_Activity) target;
-        BillingManager manager;
+        BillingHelper manager;
         String productId;
         // Both plans go through the same billing manager; only the product id depends on the
         // selection.
-        if (activity.firstPlanSelected) {
-          manager = activity.billingManager;
-          productId = activity.firstPlanId;
+        if (activity.premium) {
+          manager = activity.billingHelper;
+          productId = activity.monthlySku;
         } else {
-          manager = activity.billingManager;
-          productId = activity.secondPlanId;
+          manager = activity.billingHelper;
+          productId = activity.yearlySku;
         }
         manager.launchPurchase(activity, productId);
       }
@@ -65,7 +65,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Uri.fromFile yields a file URI, and the type limits the picker to videos.
         intent.setDataAndType(Uri.fromFile(file), "video/*");
         intent.setFlags(268435456);
-        fragment.r0(intent);
+        fragment.startActivity(intent);
       }
       case 2 -> {
         Dialog dialog = (AlertDialog) target;
@@ -73,7 +73,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         dialog.dismiss();
       }
       // Plain toast; nothing else happens for this kind.
-      default -> Toast.makeText(((VideoDownloaderFragment) target).context, R.string.coming_soon, 0).show();
+      default -> Toast.makeText(((VideoDownloaderFragment) target).hostContext, R.string.coming_soon, 0).show();
     }
   }
 }

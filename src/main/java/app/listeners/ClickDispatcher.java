@@ -18,7 +18,7 @@ import com.zalberel.videodownloader.storysaver.R;
 import ads.AdLaunchRunnable;
 import config.AppConfig;
 import nativeads.AdManager;
-import util.ServiceUtil;
+import app.util.ServiceUtil;
 
 import java.util.Objects;
 
@@ -59,10 +59,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 .postDelayed(new AdLaunchRunnable(owner, loader, 3), 1000L);
                         return;
                     } else {
-                        // A navCount of 2 makes the next MainActivity navigation preload an
+                        // An adClickCount of 2 makes the next MainActivity navigation preload an
                         // interstitial and move the count to 3, so the one after that is an ad
                         // slot.
-                        AppConfig.navCount = 2;
+                        AppConfig.adClickCount = 2;
                         owner.startActivity(new Intent(owner, MainActivity.class));
                     }
                 } else {
@@ -86,19 +86,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (owner3.downloadingList.size() > 0) {
                     // Downloads are paused only while the DownloadManager service is running.
                     // Otherwise onServiceNotRunning handles it and no toast is shown.
-                    if (!ServiceUtil.isServiceRunning(DownloadManager.class, owner3.i()
+                    if (!ServiceUtil.isServiceRunning(DownloadManager.class, owner3.getActivity()
                             .getApplicationContext())) {
                         owner3.onServiceNotRunning();
                         return;
                     } else {
                         owner3.pauseDownloads();
                         // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(owner3.context, owner3.B(R.string.download_pause), 0)
+                        Toast.makeText(owner3.context, owner3.getString(R.string.download_pause), 0)
                                 .show();
                         return;
                     }
                 }
-                Toast.makeText(owner3.context, owner3.B(R.string.no_download_progress), 0).show();
+                Toast.makeText(owner3.context, owner3.getString(R.string.no_download_progress), 0).show();
                 return;
             default:
                 // Every action other than 0 to 2 lands here, so host must be a

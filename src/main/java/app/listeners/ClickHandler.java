@@ -30,23 +30,23 @@ public final class ClickHandler implements View.OnClickListener {
     switch (kind) {
       case 0 -> {
         IAP_Activity activity = (IAP_Activity) target;
-        int code = IAP_Activity.DEFAULT_CODE;
+        int code = IAP_Activity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
-        BillingClient.Builder builder = new BillingClient.Builder(activity);
-        builder.b();
-        builder.c = PurchaseListeners.UPDATES;
-        BillingClient client = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.enablePendingPurchases();
+        builder.setListener(PurchaseListeners.UPDATES);
+        BillingClient client = builder.build();
         // The connection is started asynchronously with this client and the activity.
-        client.h(new BillingConnectionListener(activity, client));
+        client.startConnection(new BillingSetupListener(activity, client));
         // The flag is set right after starting the connection, before it has succeeded.
         AppConfig.billingStarted = true;
       }
       case 1 -> {
         VideoDownloaderFragment fragment = (VideoDownloaderFragment) target;
         int code = VideoDownloaderFragment.DEFAULT_CODE;
-        fragment.openPlatform("X");
+        fragment.showSiteDialog("X");
       }
-      default -> ((com.google.android.material.bottomsheet.a_2) target).dismiss();
+      default -> ((com.google.android.material.bottomsheet.BottomSheetDialog) target).dismiss();
     }
   }
 }

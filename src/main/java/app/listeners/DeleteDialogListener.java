@@ -54,7 +54,7 @@ public final class DeleteDialogListener implements View.OnClickListener {
                 final BottomNavigationView mainNavView2 = owner2.mainNavView;
                 Objects.requireNonNull(owner2);
                 // Every third navigation shows the interstitial when one is loaded
-                if (AppConfig.navCount % 3 == 0) {
+                if (AppConfig.adClickCount % 3 == 0) {
                     if (AdManager.mainInterstitial != null) {
                         Dialog loader = new Dialog(owner2);
                         loader.setCancelable(false);
@@ -70,16 +70,16 @@ public final class DeleteDialogListener implements View.OnClickListener {
                 } else {
                     // Preloading happens one step before an ad slot, and only when no interstitial
                     // is held.
-                    if (AppConfig.navCount == 2 && AdManager.mainInterstitial == null) {
-                        owner2.interstitialAdManager.loadAd();
+                    if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
+                        owner2.adLoader.loadMainInterstitial();
                     }
                     // In the ad-slot branch the count is not advanced, so while no ad is loaded it
                     // stays a multiple of 3 and every click tries again.
-                    AppConfig.navCount++;
+                    AppConfig.adClickCount++;
                 }
                 loadingDialog.dismiss();
-                owner2.navController.g();
-                owner2.navController.e(R.id.videoDownloaderFragment, null);
+                owner2.navController.popBackStack();
+                owner2.navController.navigate(R.id.videoDownloaderFragment, null);
                 owner2.requestReviewFlow();
                 return;
             default:

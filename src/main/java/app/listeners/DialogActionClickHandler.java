@@ -44,12 +44,12 @@ public final class DialogActionClickHandler implements View.OnClickListener {
       case 1: {
         VideoDownloaderFragment fragment = (VideoDownloaderFragment) this.first;
         String url = (String) this.second;
-        Dialog dialog = new Dialog(fragment.m());
+        Dialog dialog = new Dialog(fragment.getContext());
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_confirm);
         // btnno closes the confirm dialog; btnYes passes the url and the dialog to
         // OpenPlatformAppListener.
-        dialog.findViewById(R.id.btnno).setOnClickListener(new CloseDialogClickListener(dialog, 1));
+        dialog.findViewById(R.id.btnno).setOnClickListener(new DismissClickListener(dialog, 1));
         dialog.findViewById(R.id.btnYes).setOnClickListener(new OpenPlatformAppListener(fragment, url, dialog));
         dialog.show();
         // -1 is MATCH_PARENT: full width, wrap-content height. The transparent background lets the

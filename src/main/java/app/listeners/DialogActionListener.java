@@ -5,17 +5,17 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 import com.zalberel.videodownloader.storysaver.R;
 import app.browser.BrowserFragment;
 import app.browser.VideoFoundList.VideoAdapter.VideoViewHolder;
-import util.ActionDialogHolder;
+import dialogs.ActionDialogHolder;
 
 /**
  * host type by action: 0 Dialog, 1 AlertDialog, 2 VideoViewHolder, 3 VideoDownloaderFragment, 4
- * a_2, and any other value ActionDialogHolder.
+ * BottomSheetDialog, and any other value ActionDialogHolder.
  */
 public final class DialogActionListener implements View.OnClickListener {
     public final int action;
@@ -43,17 +43,17 @@ public final class DialogActionListener implements View.OnClickListener {
                 VideoViewHolder holder = (VideoViewHolder) host;
                 // HD becomes selected and SD unselected. The drawables come from the activity
                 // reached through the adapter.
-                holder.sdOption.setBackground(holder.adapter.foundList.activity.getDrawable(R.drawable.quality_unselected));
-                holder.hdOption.setBackground(holder.adapter.foundList.activity.getDrawable(R.drawable.quality_selected));
+                holder.sdOption.setBackground(holder.getOuterAdapter().getOuterList().activity.getDrawable(R.drawable.quality_unselected));
+                holder.hdOption.setBackground(holder.getOuterAdapter().getOuterList().activity.getDrawable(R.drawable.quality_selected));
                 return;
             case 3:
                 VideoDownloaderFragment owner = (VideoDownloaderFragment) host;
                 final int flag = VideoDownloaderFragment.NO_FLAGS;
                 // Closing goes through the host activity's back handling rather than a dialog.
-                owner.i().onBackPressed();
+                owner.getActivity().onBackPressed();
                 return;
             case 4:
-                ((a_2) host).dismiss();
+                ((BottomSheetDialog) host).dismiss();
                 return;
             default:
                 ((ActionDialogHolder) host).dialog.dismiss();

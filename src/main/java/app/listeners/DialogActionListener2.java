@@ -92,7 +92,7 @@ public final class DialogActionListener2 implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.dialog;
                 Objects.requireNonNull(audioQualityCallback);
                 // The download mode is set before any download starts.
-                Downloads.downloadMode = 1;
+                Downloads.selectedTab = 1;
                 VideoDownloaderFragment videoDownloaderFragment = audioQualityCallback.fragment;
                 String quality = videoDownloaderFragment.selectedQuality;
                 // The == comparison matches by reference, so selectedQuality must hold these exact

@@ -27,11 +27,11 @@ public final class DismissClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (kind) {
       case 0 -> {
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       default -> {
-        int code = DownloadListAdapter.ViewHolder.DEFAULT_CODE;
+        int code = DownloadListAdapter.DownloadItemHolder.DEFAULT_CODE;
         dialog.dismiss();
       }
     }

@@ -62,13 +62,13 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
         TeutorialScreen screen = (TeutorialScreen) this.first;
         List pages = (List) this.second;
         // On the last page onboarding is marked done; otherwise move to the next page.
-        if (screen.binding.viewPager.getCurrentItem() == pages.size() - 1) {
+        if (screen.binding.slidesPager.getCurrentItem() == pages.size() - 1) {
           SharedPreferences.Editor editor = screen.getSharedPreferences("onboard", 0).edit();
           editor.putBoolean("chkonboard", true);
           editor.apply();
           // Only a launch from the splash goes on to an ad or the purchase screen; other launches
           // just finish.
-          if (screen.launchSource.equals("splash")) {
+          if (screen.source.equals("splash")) {
             InterstitialAd splashAd = AdManager.splashInterstitial;
             if (splashAd != null) {
               // Setting the counter to 1 leaves two counted clicks (1→2, 2→3) before the next ad
@@ -81,11 +81,11 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
               AdManager.splashInterstitial.setFullScreenContentCallback(new TeutorialScreen.InterstitialCallback(screen));
               return;
             }
-            screen.startActivity(new Intent(screen, IAP_Activity.class));
+            screen.startActivity(new Intent(screen, IAP_Activity.class).putExtra("isHome", "splash"));
           }
           screen.finish();
         } else {
-          ViewPager2 viewPager = screen.binding.viewPager;
+          ViewPager2 viewPager = screen.binding.slidesPager;
           viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         }
         return;
@@ -98,7 +98,7 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
         // 1000 ms.
         if (AppConfig.adClickCount % 3 == 0) {
           if (AdManager.mainInterstitial != null) {
-            Dialog dialog = new Dialog(holder.this$1.this$0.context);
+            Dialog dialog = new Dialog(holder.getOuterAdapter().getOuterList().activity);
             dialog.setCancelable(false);
             dialog.getWindow().setLayout(-2, -2);
             dialog.setContentView(R.layout.loading_ad);
@@ -108,27 +108,27 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
           } else {
             // Player start errors are logged, not rethrown, so the click never crashes.
             try {
-              Intent intent = new Intent(holder.this$1.this$0.context, InstaPlayer.class);
+              Intent intent = new Intent(holder.getOuterAdapter().getOuterList().activity, InstaPlayer.class);
               Log.d("vurl", "streamFB: " + item.url);
               intent.putExtra("url", item.url);
-              holder.this$1.this$0.context.startActivity(intent);
+              holder.getOuterAdapter().getOuterList().activity.startActivity(intent);
             } catch (Exception e) {
               e.printStackTrace();
             }
           }
         } else {
           try {
-            Intent intent = new Intent(holder.this$1.this$0.context, InstaPlayer.class);
+            Intent intent = new Intent(holder.getOuterAdapter().getOuterList().activity, InstaPlayer.class);
             Log.d("vurl", "streamFB: " + item.url);
             intent.putExtra("url", item.url);
-            holder.this$1.this$0.context.startActivity(intent);
+            holder.getOuterAdapter().getOuterList().activity.startActivity(intent);
           } catch (Exception e) {
             e.printStackTrace();
           }
           // The load is requested after the player starts, and the counter advances even if the
           // start failed.
           if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
-            holder.this$1.this$0.adLoader.loadMainInterstitial();
+            holder.getOuterAdapter().getOuterList().interstitialManager.loadMainInterstitial();
           }
           AppConfig.adClickCount++;
         }

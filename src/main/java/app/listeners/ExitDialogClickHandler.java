@@ -58,7 +58,7 @@ public final class ExitDialogClickHandler implements View.OnClickListener {
             loadingDialog.setContentView(R.layout.loading_ad);
             loadingDialog.show();
             loadingDialog.getWindow().setLayout(-2, -2);
-            activity.handler.postDelayed(new LanguageDialogAdRunnable(activity, loadingDialog, dialog), 1000L);
+            activity.handler.postDelayed(new AdShownRunnable(activity, loadingDialog, dialog), 1000L);
             return;
           }
           dialog.dismiss();
@@ -71,8 +71,8 @@ public final class ExitDialogClickHandler implements View.OnClickListener {
           dialog.dismiss();
           languageDialog = new LanguageDialog(activity, activity);
         }
-        languageDialog.show();
-        activity.backCallback.c(false);
+        languageDialog.showLanguageDialog();
+        activity.backCallback.setEnabled(false);
         return;
       }
 

@@ -36,7 +36,7 @@ public final class ExternalClickListener implements View.OnClickListener {
     switch (kind) {
       case 0 -> {
         Context activity = (IAP_Activity) target;
-        int code = IAP_Activity.DEFAULT_CODE;
+        int code = IAP_Activity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         try {
           // The subscriptions page is scoped to this app's package name; only
@@ -50,25 +50,25 @@ public final class ExternalClickListener implements View.OnClickListener {
       }
       case 1 -> {
         Dialog dialog = (Dialog) target;
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       case 2 -> {
         Dialog dialog = (AlertDialog) target;
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       case 3 -> {
         Downloads downloads = (Downloads) target;
         int code = Downloads.DEFAULT_CODE;
         // Back is forwarded to whatever i() returns; it must be non-null.
-        downloads.i().onBackPressed();
+        downloads.getActivity().onBackPressed();
       }
       default -> {
         VideoDownloaderFragment fragment = (VideoDownloaderFragment) target;
         int code = VideoDownloaderFragment.DEFAULT_CODE;
         // The platform is selected by its name string.
-        fragment.openPlatform("Tiktok");
+        fragment.showSiteDialog("Tiktok");
       }
     }
   }

@@ -12,7 +12,7 @@ public final class HideBannerOnceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // loadingLayout is static and must be set before this runs.
-        MainActivity.loadingLayout.setVisibility(View.GONE);
+        // loadingOverlay is static and must be set before this runs.
+        MainActivity.loadingOverlay.setVisibility(View.GONE);
     }
 }

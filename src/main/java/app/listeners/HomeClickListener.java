@@ -16,7 +16,7 @@ import com.zalberel.videodownloader.storysaver.R;
 
 import java.util.Objects;
 
-import utils.ServiceUtil;
+import app.util.ServiceUtil;
 
 /**
  * Type 0 handles home or back on a MainActivity, 1 opens the premium dialog on a MainActivity, and
@@ -37,7 +37,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (mainActivity.isNormalLaunch) {
 
                     // Ask before exiting while downloads are still running
-                    boolean isRunning = ServiceUtil.isRunning(DownloadManager.class, mainActivity.getApplicationContext());
+                    boolean isRunning = ServiceUtil.isServiceRunning(DownloadManager.class, mainActivity.getApplicationContext());
                     if (isRunning) {
                         Dialog dialog = new Dialog(mainActivity);
                         dialog.setContentView(R.layout.dialogexit);
@@ -84,12 +84,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 ImageView closeButton = (ImageView) dialogView.findViewById(R.id.close);
                 TextView manageText = (TextView) dialogView.findViewById(R.id.manage);
                 TextView restoreText = (TextView) dialogView.findViewById(R.id.restore_purchase);
-                ((TextView) dialogView.findViewById(R.id.privacy_subscription)).setOnClickListener(new ActivityActionListener(premiumActivity, 2));
+                ((TextView) dialogView.findViewById(R.id.privacy_subscription)).setOnClickListener(new SubscriptionClickListener(premiumActivity, 2));
                 // Type 2 reaches MainMenuClickListener's default branch, which calls initBilling
                 // and sets restoreRequested.
                 restoreText.setOnClickListener(new MainMenuClickListener(premiumActivity, 2));
 
-                monthlyPricing.setOnClickListener(new PlanClickListener(premiumActivity, monthlyPricing, yearlyPricing, 0));
+                monthlyPricing.setOnClickListener(new ActionClickListener2(premiumActivity, monthlyPricing, yearlyPricing, 0));
                 yearlyPricing.setOnClickListener(new SelectionToggleListener(premiumActivity, monthlyPricing, yearlyPricing, 1));
                 closeButton.setOnClickListener(new DismissDialogClickListener(premiumDialog, 1));
                 // Type 3 reaches the default branch, which subscribes to the selected plan.

@@ -1,15 +1,14 @@
 package app.listeners;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
-
-import installstate.StateListener;
 
 /**
  * Reacts to install states: 11 completes the update, 4 unregisters this listener so later states
  * are not received; others are ignored.
  */
-public final class InstallStateListener implements StateListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
 
   public final SplashScreen splash;
 
@@ -18,11 +17,10 @@ public final class InstallStateListener implements StateListener {
   }
 
   @Override
-  public final void onStateUpdate(Object obj) {
-    InstallState installState = (InstallState) obj;
-    if (installState.c() == 11) {
+  public final void onStateUpdate(InstallState installState) {
+    if (installState.installStatus() == 11) {
       splash.updateManager.completeUpdate();
-    } else if (installState.c() == 4) {
+    } else if (installState.installStatus() == 4) {
       splash.updateManager.unregisterListener(this);
     }
   }

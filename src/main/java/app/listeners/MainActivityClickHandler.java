@@ -49,7 +49,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
             dialog.getWindow().setLayout(-2, -2);
             // The loading dialog stays up for 1000 ms before the runnable takes over. The early
             // return leaves the click's own work to that runnable.
-            activity.handler.postDelayed(new ShowMainAdRunnable(activity, dialog, 1), 1000L);
+            activity.handler.postDelayed(new DialogRunnable(activity, dialog, 1), 1000L);
             return;
           }
           // On a multiple of 3 with no ad loaded, the counter is not advanced, so the next click
@@ -59,7 +59,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
           activity.requestReviewFlow();
           MainActivity.loadingOverlay.setVisibility(View.VISIBLE);
           handler = activity.handler;
-          hideLoading = AdHomeLoadingRunnable.INSTANCE;
+          hideLoading = HideProgressRunnable.HIDE_LOADING_CHECKED;
         } else {
           // At count 2 the next counted click reaches the ad slot, so the interstitial is
           // requested one click ahead.
@@ -72,7 +72,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
           activity.requestReviewFlow();
           MainActivity.loadingOverlay.setVisibility(View.VISIBLE);
           handler = activity.handler;
-          hideLoading = HomeLoadingRunnable.INSTANCE;
+          hideLoading = HideProgressRunnable.HIDE_LOADING;
         }
         // The loading overlay is hidden again after 500 ms.
         handler.postDelayed(hideLoading, 500L);
@@ -90,7 +90,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
             dialog.setContentView(R.layout.loading_ad);
             dialog.show();
             dialog.getWindow().setLayout(-2, -2);
-            activity.handler.postDelayed(new ShowMainAdRunnable(activity, dialog, 0), 1000L);
+            activity.handler.postDelayed(new DialogRunnable(activity, dialog, 0), 1000L);
             return;
           }
         } else {
@@ -99,7 +99,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
           }
           AppConfig.adClickCount++;
         }
-        activity.openPlatform("Instagram");
+        activity.showSiteDialog("Instagram");
         return;
       }
 

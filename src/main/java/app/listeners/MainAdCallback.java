@@ -30,8 +30,8 @@ public final class MainAdCallback extends FullScreenContentCallback {
     // Resetting to 1 leaves two counted clicks before the next ad slot.
     AppConfig.adClickCount = 1;
     this.dialog.dismiss();
-    this.activity.navController.g();
-    this.activity.navController.e(R.id.videoDownloaderFragment, null);
+    this.activity.navController.popBackStack();
+    this.activity.navController.navigate(R.id.videoDownloaderFragment, null);
     this.activity.requestReviewFlow();
     Log.d("chkInter", "main dismiss");
   }

@@ -32,11 +32,11 @@ public final class MainAdCallback2 extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         // Shared ad state is reset before leaving, so a later interstitial is not blocked.
-        AppConfig.interstitialShowing = false;
-        AppConfig.interstitialState = 1;
+        AppConfig.isAdShowing = false;
+        AppConfig.adClickCount = 1;
         this.dialog.dismiss();
-        this.activity.navController.g();
-        this.activity.navController.e(R.id.downloads, null);
+        this.activity.navController.popBackStack();
+        this.activity.navController.navigate(R.id.downloads, null);
         this.activity.requestReviewFlow();
         Log.d("chkInter", "main dismiss");
     }

@@ -11,7 +11,7 @@ import com.zalberel.videodownloader.storysaver.R;
 import java.util.Objects;
 
 import billing.DialogDelayTask;
-import common.AppConfig;
+import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -27,7 +27,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // Every third click waits for the interstitial ad when one is loaded
-                if (AppConfig.adClickCounter % 3 == 0) {
+                if (AppConfig.adClickCount % 3 == 0) {
                     if (AdManager.mainInterstitial != null) {
                         Dialog dialog = new Dialog(this.target);
                         dialog.setCancelable(false);
@@ -43,10 +43,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 } else {
                     // At 2 with no ad loaded, showAd is called before the counter moves to 3. The
                     // next click then waits for the ad.
-                    if (AppConfig.adClickCounter == 2 && AdManager.mainInterstitial == null) {
-                        this.target.interstitialAdManager.showAd();
+                    if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
+                        this.target.adLoader.loadMainInterstitial();
                     }
-                    AppConfig.adClickCounter++;
+                    AppConfig.adClickCount++;
                 }
                 this.target.showSearchScreen();
                 this.target.showVideoDownloaderFragment();

@@ -4,20 +4,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.ump.UserMessagingPlatform;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
 import com.zalberel.videodownloader.storysaver.R;
 import config.AppConfig;
 import nativeads.AdManager;
-import util.ConsentManager;
+import gdpr.ConsentManager;
 
 import java.util.Objects;
 
 /**
- * Action 0 opens TeutorialScreen with a possible ad first. Every other value starts the consent
- * flow through adLoader.
+ * Action 0 opens TeutorialScreen with a possible ad first. Every other value shows the consent
+ * privacy-options form.
  */
 public final class MainNavListener implements View.OnClickListener {
     public final int action;
@@ -35,7 +35,7 @@ public final class MainNavListener implements View.OnClickListener {
                 MainActivity owner = activity;
                 final BottomNavigationView mainNavView = owner.mainNavView;
                 Objects.requireNonNull(owner);
-                int count = AppConfig.navCount;
+                int count = AppConfig.adClickCount;
                 Intent intent;
                 // Every third navigation shows the interstitial when one is loaded
                 if (count % 3 == 0) {
@@ -46,19 +46,19 @@ public final class MainNavListener implements View.OnClickListener {
                         loader.setContentView(R.layout.loading_ad);
                         loader.show();
                         loader.getWindow().setLayout(-2, -2);
-                        // The return skips starting TeutorialScreen here. AdShowRunnable (id 0)
-                        // takes over after one second.
-                        owner.handler.postDelayed(new AdShowRunnable(owner, loader, 0), 1000L);
+                        // The return skips starting TeutorialScreen here. AdShowRunnable (id 1,
+                        // the tutorial callback) takes over after one second.
+                        owner.handler.postDelayed(new AdShowRunnable(owner, loader, 1), 1000L);
                         return;
                     }
                     // At an ad slot with no interstitial loaded, the screen opens without
                     // advancing the count, so the next click is also an ad slot.
                     intent = new Intent(owner, TeutorialScreen.class);
                 } else {
-                    if (AppConfig.navCount == 2 && AdManager.mainInterstitial == null) {
-                        owner.interstitialAdManager.loadAd();
+                    if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
+                        owner.adLoader.loadMainInterstitial();
                     }
-                    AppConfig.navCount++;
+                    AppConfig.adClickCount++;
                     intent = new Intent(owner, TeutorialScreen.class);
                 }
                 // The "main" extra goes on both paths that start the screen here.
@@ -67,11 +67,11 @@ public final class MainNavListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity owner2 = activity;
-                ConsentManager consentManager = owner2.adLoader;
+                ConsentManager consentManager = owner2.consentManager;
                 ResultCallback callback = new ResultCallback(owner2, 0);
-                // A null adLoader makes this throw before the consent call.
+                // A null consentManager makes this throw before the consent call.
                 Objects.requireNonNull(consentManager);
-                zza.a(owner2).c().e(owner2, callback);
+                UserMessagingPlatform.showPrivacyOptionsForm(owner2, callback);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class MenuActionClickHandler implements View.OnClickListener {
         MainActivity activity = (MainActivity) this.first;
         Dialog dialog = (Dialog) this.second;
         int count = AppConfig.adClickCount;
-        // Same every-third-click pacing. With an ad loaded, DownloadsAdRunnable closes the dialog
+        // Same every-third-click pacing. With an ad loaded, AdDisplayRunnable closes the dialog
         // and navigates after 1000 ms.
         if (count % 3 == 0) {
           if (AdManager.mainInterstitial != null) {
@@ -40,7 +40,7 @@ public final class MenuActionClickHandler implements View.OnClickListener {
             loadingDialog.setContentView(R.layout.loading_ad);
             loadingDialog.show();
             loadingDialog.getWindow().setLayout(-2, -2);
-            activity.handler.postDelayed(new DownloadsAdRunnable(activity, loadingDialog, dialog, 1), 1000L);
+            activity.handler.postDelayed(new AdDisplayRunnable(activity, loadingDialog, dialog, 1), 1000L);
             return;
           }
         } else {
@@ -51,8 +51,8 @@ public final class MenuActionClickHandler implements View.OnClickListener {
         }
         // With no ad shown, the menu dialog closes before navigating and requesting a review.
         dialog.dismiss();
-        activity.navController.g();
-        activity.navController.e(R.id.downloads, null);
+        activity.navController.popBackStack();
+        activity.navController.navigate(R.id.downloads, null);
         activity.requestReviewFlow();
         return;
       }
@@ -70,7 +70,7 @@ public final class MenuActionClickHandler implements View.OnClickListener {
         DownloadListFragment.ItemMenuHandler menuHandler = (DownloadListFragment.ItemMenuHandler) this.first;
         PopupMenu popupMenu = (PopupMenu) this.second;
         // The listener is attached before show(), so the first selection is already handled.
-        popupMenu.setOnMenuItemClickListener(new DownloadListFragment.ItemMenuHandler.MenuClickListener(menuHandler));
+        popupMenu.setOnMenuItemClickListener(menuHandler.new MenuDeleteListener(menuHandler));
         popupMenu.show();
         return;
       }

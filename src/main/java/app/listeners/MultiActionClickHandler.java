@@ -52,10 +52,10 @@ public final class MultiActionClickHandler implements View.OnClickListener {
         Response response = (Response) this.second;
         // The response body must be non-null, or this line throws.
         String hdUrl = ((Resp) response.body()).getLinks().getHdUrl();
-        VideoDownloaderFragment fragment = callback.this$0;
+        VideoDownloaderFragment fragment = callback.fragment;
         Links links = ((Resp) response.body()).getLinks();
         // Prefer the HD link and fall back to SD.
-        fragment.downloadVideo(hdUrl != null ? links.getHdUrl() : links.getSdUrl());
+        fragment.openInstaPlayer(hdUrl != null ? links.getHdUrl() : links.getSdUrl());
         return;
       }
 

@@ -36,7 +36,7 @@ public final class NavClickListener implements View.OnClickListener {
     switch (kind) {
       case 0 -> {
         Context activity = (IAP_Activity) target;
-        int code = IAP_Activity.DEFAULT_CODE;
+        int code = IAP_Activity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         // ActivityNotFoundException is a RuntimeException, so a missing browser is caught and only
         // logged.
@@ -56,12 +56,12 @@ public final class NavClickListener implements View.OnClickListener {
       }
       case 2 -> {
         Dialog dialog = (Dialog) target;
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       case 3 -> {
         Context activity = (MainActivity) target;
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         // Unlike kind 0, this start is not wrapped, so ActivityNotFoundException propagates out of
         // onClick.

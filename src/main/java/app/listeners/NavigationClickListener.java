@@ -15,9 +15,9 @@ import com.zalberel.videodownloader.storysaver.R;
 
 import java.util.Objects;
 
-import common.AppConfig;
+import config.AppConfig;
 import nativeads.AdManager;
-import utils.ServiceUtil;
+import app.util.ServiceUtil;
 
 /**
  * One click handler shared by several views. The type picks the branch and fixes what target must
@@ -38,7 +38,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Objects.requireNonNull(mainActivity);
 
                 // Every third click waits for the interstitial ad when one is loaded
-                if (AppConfig.adClickCounter % 3 == 0) {
+                if (AppConfig.adClickCount % 3 == 0) {
                     // With no ad loaded the counter is not advanced and the site dialog opens at
                     // once, so every click at a multiple of 3 checks again.
                     if (AdManager.mainInterstitial != null) {
@@ -52,17 +52,17 @@ public final class NavigationClickListener implements View.OnClickListener {
                         dialog.getWindow().setLayout(-2, -2);
                         // Returns before showSiteDialog, and the counter is not advanced on this
                         // path.
-                        mainActivity.handler.postDelayed(new AdDismissRunnable(mainActivity, dialog, 0), 1000L);
+                        mainActivity.handler.postDelayed(new AdDismissRunnable(mainActivity, dialog, 1), 1000L);
                         return;
                     }
                 } else {
                     // Example: at 2 with no ad loaded, showAd is called, then the counter moves to
                     // 3 and the next click lands on the wait branch. At 1 the counter just moves
                     // to 2.
-                    if (AppConfig.adClickCounter == 2 && AdManager.mainInterstitial == null) {
-                        mainActivity.interstitialAdManager.showAd();
+                    if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
+                        mainActivity.adLoader.loadMainInterstitial();
                     }
-                    AppConfig.adClickCounter++;
+                    AppConfig.adClickCount++;
                 }
 
                 mainActivity.showSiteDialog("Threads");
@@ -75,7 +75,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Objects.requireNonNull(downloadItemHolder);
 
                 Context applicationContext = downloadItemHolder.adapter.requireContext().getApplicationContext();
-                boolean isRunning = ServiceUtil.isRunning(DownloadManager.class, applicationContext);
+                boolean isRunning = ServiceUtil.isServiceRunning(DownloadManager.class, applicationContext);
 
                 // Deleting is refused while the DownloadManager service runs, and the user is
                 // asked to pause first. A duration of 0 is Toast.LENGTH_SHORT.

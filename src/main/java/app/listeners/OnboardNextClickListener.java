@@ -40,7 +40,7 @@ public final class OnboardNextClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    int currentItem = screen.binding.viewPager.getCurrentItem();
+    int currentItem = screen.binding.slidesPager.getCurrentItem();
     if (currentItem == pages.size() - 1) {
       SharedPreferences.Editor editor =
           screen.getSharedPreferences("onboard", Context.MODE_PRIVATE).edit();
@@ -78,15 +78,15 @@ public final class OnboardNextClickListener implements View.OnClickListener {
         adFrame.removeAllViews();
         container.removeAllViews();
         // Re-adding adLayout before adFrame keeps the frame drawn on top.
-        container.addView(screen.binding.adLayout);
+        container.addView(screen.binding.loadingText);
         container.addView(adFrame);
 
         // Load new native ad for next page
-        screen.nativeAdLoader.loadAd(AppConfig.Native_ID, adFrame, false);
+        screen.nativeAdLoader.loadNativeAd(AppConfig.nativeAdUnitId, adFrame, false);
       }
 
       // Change the current item to the next page
-      screen.binding.viewPager.setCurrentItem(screen.binding.viewPager.getCurrentItem() + 1);
+      screen.binding.slidesPager.setCurrentItem(screen.binding.slidesPager.getCurrentItem() + 1);
       // currentItem was read before moving, so this stores the new index: from page 0 it records
       // 1.
       screen.lastPosition[0] = currentItem + 1;

@@ -15,7 +15,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         InstaPlayer owner = player;
-        owner.gestureDetector.a.a.onTouchEvent(event);
+        owner.gestureDetector.onTouchEvent(event);
         if (event.getAction() == 1) {
             owner.brightnessButton.setVisibility(View.GONE);
             owner.volumeButton.setVisibility(View.GONE);

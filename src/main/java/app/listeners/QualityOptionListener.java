@@ -46,7 +46,7 @@ public final class QualityOptionListener implements View.OnClickListener {
                 ConstraintLayout fourKContainer = (ConstraintLayout) view1;
                 TextView hdText = (TextView) view2;
                 TextView fourKText = (TextView) view3;
-                final int defaultIndex = IAP_Activity.defaultIndex;
+                final int defaultIndex = IAP_Activity.DEFAULT_INDEX;
                 // The selected option gets ic_red_rect and rounded_corners, and the other gets
                 // gray and unselect. QualitySelectListener action 0 is the exact mirror.
                 hdContainer.setBackground(owner.getDrawable(R.drawable.ic_red_rect));
@@ -73,8 +73,8 @@ public final class QualityOptionListener implements View.OnClickListener {
                 } else {
                     // When audio is unavailable, selectedQuality and the radio backgrounds are
                     // left as they were.
-                    Toast.makeText(callback.fragment.e0(),
-                            callback.fragment.B(R.string.quality_not_available), 0).show();
+                    Toast.makeText(callback.fragment.requireContext(),
+                            callback.fragment.getString(R.string.quality_not_available), 0).show();
                 }
         }
     }

@@ -49,7 +49,7 @@ public final class QualitySelectListener implements View.OnClickListener {
                 ConstraintLayout fourKContainer = (ConstraintLayout) view1;
                 TextView hdText = (TextView) view2;
                 TextView fourKText = (TextView) view3;
-                final int defaultIndex = IAP_Activity.defaultIndex;
+                final int defaultIndex = IAP_Activity.DEFAULT_INDEX;
                 // This is the mirror of QualityOptionListener action 0: the second container is
                 // selected and premium becomes FALSE.
                 hdContainer.setBackground(owner.getDrawable(R.drawable.ic_gray_rect));
@@ -73,8 +73,8 @@ public final class QualitySelectListener implements View.OnClickListener {
                     audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
                     callback.fragment.selectedQuality = "sd";
                 } else {
-                    Toast.makeText(callback.fragment.e0(),
-                            callback.fragment.B(R.string.quality_not_available), 0).show();
+                    Toast.makeText(callback.fragment.requireContext(),
+                            callback.fragment.getString(R.string.quality_not_available), 0).show();
                 }
                 return;
             default:

@@ -7,10 +7,10 @@ public final class ResetAdShowingRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Clears AppConfig.adShown only when it is set; the one shared instance can be posted
+    // Clears AppConfig.isAdShowing only when it is set; the one shared instance can be posted
     // repeatedly.
-    if (AppConfig.adShown) {
-      AppConfig.adShown = false;
+    if (AppConfig.isAdShowing) {
+      AppConfig.isAdShowing = false;
     }
   }
 }

@@ -9,8 +9,8 @@ public final class ResetAdShownRunnable implements Runnable {
   @Override
   public final void run() {
     // Writes only when the flag is set; with the flag clear, this does nothing.
-    if (AppConfig.adShown) {
-      AppConfig.adShown = false;
+    if (AppConfig.isAdShowing) {
+      AppConfig.isAdShowing = false;
     }
   }
 }

@@ -7,15 +7,15 @@ import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
 import java.util.Objects;
 
-import consent.ConsentError;
-import consent.ConsentFlow;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 import gdpr.ConsentManager;
-import helpers.DeferredListener;
 
 /**
  * Consent result handler whose behaviour depends on kind, fixed at construction.
  */
-public final class ResultCallback implements ConsentFlow.ResultListener {
+public final class ResultCallback implements ConsentForm.OnConsentFormDismissedListener {
 
   public final int kind;
   public final Object target;
@@ -26,19 +26,19 @@ public final class ResultCallback implements ConsentFlow.ResultListener {
   }
 
   @Override
-  public final void onResult(ConsentError result) {
+  public final void onConsentFormDismissed(FormError result) {
     // Kind 0 needs a MainActivity target and shows the error text only when one is given; any
-    // other kind needs a target castable to both callback types.
+    // other kind hands the result on to the consent-gathering callback.
     switch (kind) {
       case 0 -> {
         MainActivity activity = (MainActivity) target;
-        BottomNavigationView navigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         if (result != null) {
-          Toast.makeText(activity, result.message, 0).show();
+          Toast.makeText(activity, result.getMessage(), 0).show();
         }
       }
-      default -> ((DeferredListener) (ConsentManager.Callback) target).onComplete();
+      default -> ((ConsentManager.Callback) target).consentGatheringComplete(result);
     }
   }
 }

@@ -6,14 +6,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
 import base.BaseActivity;
-import tasks.TaskCallback;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Action 0 records on MainActivity that a review ran. Every other value hands the result to
  * SplashScreen.handleTaskResult.
  */
-public final class ReviewResultHandler implements TaskCallback {
+public final class ReviewResultHandler implements OnCompleteListener {
     public final int action;
     public final BaseActivity host;
 
@@ -23,7 +23,7 @@ public final class ReviewResultHandler implements TaskCallback {
     }
 
     @Override
-    public final void onComplete(TaskResult result) {
+    public final void onComplete(Task result) {
         switch (action) {
             case 0:
                 MainActivity mainActivity = (MainActivity) host;

@@ -34,8 +34,9 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 MainActivity owner = activity;
                 TextView deleteText = (TextView) view1;
                 Dialog confirmDialog = (Dialog) holder;
-                // The adapter is cleared before the hint texts are shown and the dialog is closed.
-                owner.recentList.getAdapter().d();
+                // The recent links are cleared before the hint texts are shown and the dialog is closed.
+                owner.clearRecentSearches();
+                owner.recentList.getAdapter().notifyDataSetChanged();
                 deleteText.setVisibility(View.VISIBLE);
                 confirmDialog.dismiss();
                 owner.historyHintText.setVisibility(View.VISIBLE);

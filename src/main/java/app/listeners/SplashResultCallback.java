@@ -2,14 +2,14 @@ package app.listeners;
 
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
 
-import consent.ConsentError;
-import consent.ConsentFlow;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Advances the splash screen; when ads cannot be requested and no error arrives, loadRemoteConfig
  * is not called.
  */
-public final class SplashResultCallback implements ConsentFlow.ResultListener {
+public final class SplashResultCallback implements ConsentForm.OnConsentFormDismissedListener {
 
   public final SplashScreen splash;
 
@@ -18,7 +18,7 @@ public final class SplashResultCallback implements ConsentFlow.ResultListener {
   }
 
   @Override
-  public final void onResult(ConsentError result) {
+  public final void onConsentFormDismissed(FormError result) {
     // proceed once ads may be requested, or when an error was reported
     if (splash.consentForm.canRequestAds() || result != null) {
       splash.loadRemoteConfig();

@@ -14,7 +14,7 @@ import com.zalberel.videodownloader.storysaver.R;
 import java.util.Objects;
 
 import common.AdLoadingTask;
-import common.AppConfig;
+import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -45,10 +45,10 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 BottomNavigationView navView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(adActivity);
-                Log.d("int_count", "fb: " + AppConfig.adClickCounter);
+                Log.d("int_count", "fb: " + AppConfig.adClickCount);
 
                 // Every third click waits for the interstitial ad when one is loaded
-                if (AppConfig.adClickCounter % 3 == 0) {
+                if (AppConfig.adClickCount % 3 == 0) {
                     if (AdManager.mainInterstitial != null) {
                         Dialog dialog = new Dialog(adActivity);
                         dialog.setCancelable(false);
@@ -64,14 +64,14 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 } else {
                     // At 2 with no ad loaded, showAd runs, then the counter moves to 3 and the
                     // next click waits for the ad.
-                    if (AppConfig.adClickCounter == 2 && AdManager.mainInterstitial == null) {
-                        adActivity.interstitialAdManager.showAd();
+                    if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
+                        adActivity.adLoader.loadMainInterstitial();
                     }
 
-                    StringBuilder builder = android.support.v4.media.b_2.g("fb else: ");
-                    builder.append(AppConfig.adClickCounter);
+                    StringBuilder builder = new StringBuilder("fb else: ");
+                    builder.append(AppConfig.adClickCount);
                     Log.d("int_count", builder.toString());
-                    AppConfig.adClickCounter++;
+                    AppConfig.adClickCount++;
                 }
 
                 adActivity.showSiteDialog("Facebook");
@@ -99,12 +99,12 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // true when the premium dialog opens, so monthly is the starting choice.
                 if (this.target.pendingFlag) {
                     MainActivity billingActivity = this.target;
-                    billingActivity.billingProcessor.subscribe(billingActivity, billingActivity.monthlySku);
+                    billingActivity.billingHelper.launchPurchase(billingActivity, billingActivity.monthlySku);
                     return;
                 }
 
                 MainActivity billingActivity = this.target;
-                billingActivity.billingProcessor.subscribe(billingActivity, billingActivity.yearlySku);
+                billingActivity.billingHelper.launchPurchase(billingActivity, billingActivity.yearlySku);
         }
     }
 

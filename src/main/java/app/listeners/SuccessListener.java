@@ -4,18 +4,21 @@ import android.util.Log;
 
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
 
-import java.util.Objects;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateOptions;
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
+import java.util.Objects;
 
 /**
  * Handles update info for the splash screen; kind 0 resumes pending updates, any other kind
  * decides whether to update or move on.
  */
-public final class SuccessListener implements SuccessCallback {
+public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
 
   public final int kind;
   public final SplashScreen screen;
@@ -26,36 +29,34 @@ public final class SuccessListener implements SuccessCallback {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
+  public final void onSuccess(AppUpdateInfo obj) {
     switch (kind) {
       case 0 -> {
-        UpdateInfo info = (UpdateInfo) obj;
+        AppUpdateInfo info = obj;
         int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
         // Status 11 completes the update first; the availability check below still runs.
-        if (info.installStatus == 11) {
+        if (info.installStatus() == 11) {
           screen.updateManager.completeUpdate();
         }
         // Failures while restarting the flow are only logged; the screen is not advanced.
         try {
-          if (info.availability == 3) {
-            UpdateManager manager = screen.updateManager;
-            androidx.activity.result.c_2 launcher = screen.updateLauncher;
-            UpdateOptions.Builder builder = UpdateOptions.newBuilder(1);
-            builder.prepare();
-            manager.startUpdateFlow(info,
-                (androidx.activity.result.c_2<androidx.activity.result.e_2>) launcher,
-                builder.build());
+          if (info.updateAvailability() == 3) {
+            AppUpdateManager manager = screen.updateManager;
+            ActivityResultLauncher<IntentSenderRequest> launcher = screen.updateLauncher;
+            AppUpdateOptions.Builder builder = AppUpdateOptions.newBuilder(1);
+            builder.setAllowAssetPackDeletion(false);
+            manager.startUpdateFlowForResult(info, launcher, builder.build());
           }
         } catch (Exception e) {
           Log.d("TAG", "exception: " + e);
         }
       }
       default -> {
-        UpdateInfo info = (UpdateInfo) obj;
+        AppUpdateInfo info = obj;
         int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
-        int availability = info.availability;
+        int availability = info.updateAvailability();
         // Availability 1 and values other than 2 or 3 go straight to the next screen; 3 returns
         // with no action.
         if (availability != 1) {
@@ -68,9 +69,9 @@ public final class SuccessListener implements SuccessCallback {
             try {
               // Update type 0 is preferred and 1 is the fallback; registerListener runs only for
               // type 0.
-              if (info.intentFor(UpdateOptions.newBuilder(0).build()) != null) {
+              if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
                 updateType = 0;
-              } else if (info.intentFor(UpdateOptions.newBuilder(1).build()) != null) {
+              } else if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
                 updateType = 1;
               }
               if (updateType != null && updateType.intValue() == 0) {
@@ -79,13 +80,11 @@ public final class SuccessListener implements SuccessCallback {
               // After starting the flow this returns without advancing; with no allowed type the
               // next screen opens.
               if (updateType != null) {
-                UpdateManager manager = screen.updateManager;
-                androidx.activity.result.c_2 launcher = screen.updateLauncher;
-                UpdateOptions.Builder builder = UpdateOptions.newBuilder(updateType);
-                builder.prepare();
-                manager.startUpdateFlow(info,
-                    (androidx.activity.result.c_2<androidx.activity.result.e_2>) launcher,
-                    builder.build());
+                AppUpdateManager manager = screen.updateManager;
+                ActivityResultLauncher<IntentSenderRequest> launcher = screen.updateLauncher;
+                AppUpdateOptions.Builder builder = AppUpdateOptions.newBuilder(updateType);
+                builder.setAllowAssetPackDeletion(false);
+                manager.startUpdateFlowForResult(info, launcher, builder.build());
                 return;
               }
               screen.openNextScreen();

@@ -64,31 +64,31 @@ public final class SwitchClickListener implements View.OnClickListener {
                 DownloadItemHolder downloadItemHolder = (DownloadItemHolder) this.target;
                 Dialog dialog2 = (Dialog) this.payload;
                 int position = DownloadItemHolder.position;
-                id = downloadItemHolder.e();
+                id = downloadItemHolder.getAdapterPosition();
                 try {
                     // Both branches remove entry id and refresh; only the second also updates the
                     // empty state.
-                    if (id != 0 && id < downloadItemHolder.adapter.recyclerView.size() + 0) {
+                    if (id != 0 && id < downloadItemHolder.adapter.downloadingList.size() + 0) {
                         DownloadListAdapter downloadListAdapter = downloadItemHolder.adapter;
-                        downloadListAdapter.recyclerView.remove(id);
+                        downloadListAdapter.downloadingList.remove(id);
                         downloadListAdapter.refreshList();
                         try {
                             // An ArrayIndexOutOfBoundsException here is ignored so that
                             // reloadItems still runs.
-                            downloadItemHolder.adapter.getItemAdapter().f(id);
+                            downloadItemHolder.adapter.getItemAdapter().notifyItemRemoved(id);
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     } else {
                         DownloadListAdapter downloadListAdapter2 = downloadItemHolder.adapter;
-                        downloadListAdapter2.recyclerView.remove(id);
+                        downloadListAdapter2.downloadingList.remove(id);
                         downloadListAdapter2.refreshList();
                         try {
-                            downloadItemHolder.adapter.getItemAdapter().f(id);
+                            downloadItemHolder.adapter.getItemAdapter().notifyItemRemoved(id);
                             downloadItemHolder.adapter.updateEmptyState();
                         } catch (ArrayIndexOutOfBoundsException unused2) {
                         }
                     }
-                    ((Downloads) downloadItemHolder.adapter.downloadsFragment).reloadItems();
+                    ((Downloads) downloadItemHolder.adapter.downloadsFragment).updateDownloadCounts();
                 } catch (Exception unused3) {
                 }
                 // Outside the try, so the dialog closes even when the removal fails.

@@ -19,25 +19,22 @@ public final class NavItemSelectListener implements BottomNavigationView.OnNavig
     }
 
     @Override
-    public final boolean b(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         NavController navController = this.navController;
         int i2 = -1;
-        // With all order bits under 196608 clear, i2 becomes the w of the node reached by
+        // With all order bits under 196608 clear, i2 becomes the id of the node reached by
         // unwrapping nested graphs; otherwise it stays -1.
         if ((menuItem.getOrder() & 196608) == 0) {
-            NavDestination destination = navController.d;
-            if (destination == null) {
-                throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-            }
+            NavDestination destination = navController.getGraph();
             while (destination instanceof NavGraph) {
                 NavGraph graph = (NavGraph) destination;
-                destination = graph.p(graph.D, true);
+                destination = graph.findNode(graph.getStartDestination());
             }
-            i2 = destination.w;
+            i2 = destination.getId();
         }
-        NavOptions options = new NavOptions(true, i2, false, R.animator.nav_default_enter_anim, R.animator.nav_default_exit_anim, R.animator.nav_default_pop_enter_anim, R.animator.nav_default_pop_exit_anim);
+        NavOptions options = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(i2, false).setEnterAnim(R.animator.nav_default_enter_anim).setExitAnim(R.animator.nav_default_exit_anim).setPopEnterAnim(R.animator.nav_default_pop_enter_anim).setPopExitAnim(R.animator.nav_default_pop_exit_anim).build();
         try {
-            navController.e(menuItem.getItemId(), options);
+            navController.navigate(menuItem.getItemId(), null, options);
             return true;
         } catch (IllegalArgumentException unused) {
             return false;

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -7,8 +8,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import h9.g_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.lang.ref.WeakReference;
 
@@ -23,12 +23,12 @@ public final class NavSelectionListener implements NavController.OnDestinationCh
     }
 
     @Override
-    public final void a(NavDestination destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         // The weak reference keeps this listener from holding the view; once the view is collected
-        // it removes itself from navController.l and does nothing more.
-        g_2 bottomNavigationView = (BottomNavigationView) this.menuRef.get();
+        // it removes itself from the controller's listeners and does nothing more.
+        NavigationBarView bottomNavigationView = (BottomNavigationView) this.menuRef.get();
         if (bottomNavigationView == null) {
-            this.navController.l.remove(this);
+            this.navController.removeOnDestinationChangedListener(this);
             return;
         }
         Menu menu = bottomNavigationView.getMenu();
@@ -40,14 +40,14 @@ public final class NavSelectionListener implements NavController.OnDestinationCh
             int i3;
             // walk up the parents until one matches the menu item
             do {
-                i3 = current.w;
+                i3 = current.getId();
                 if (i3 == itemId) {
                     break;
                 }
-                current = current.v;
+                current = current.getParent();
             } while (current != null);
 
-            // i3 equals itemId only on a match; if the walk runs out, i3 holds the last node's w,
+            // i3 equals itemId only on a match; if the walk runs out, i3 holds the last node's id,
             // so unmatched items are left as they are, not unchecked.
             if (i3 == itemId) {
                 item.setChecked(true);

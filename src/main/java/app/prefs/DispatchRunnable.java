@@ -51,16 +51,17 @@ public final class DispatchRunnable implements Runnable {
                 TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) browserFragment.foundVideosWindow.getHeight(), 0.0f);
                 translateAnimation.setDuration(750);
                 translateAnimation.setFillAfter(true);
-                browserFragment.foundVideosClose.setClickable(true);
+                browserFragment.closeButton.setClickable(true);
                 browserFragment.videoList.setVisibility(0);
                 browserFragment.foundVideosWindow.startAnimation(translateAnimation);
-                browserFragment.videosFoundHUD.i();
+                browserFragment.videosFoundHUD.hide();
                 return;
             case 5:
-                ((VideoDownloaderFragment.PythonSearchTask) this.target).owner.loadingDialog.show();
+                ((VideoDownloaderFragment.PythonSearchTask) this.target).fragment.loadingDialog.show();
                 return;
             default:
-                RealConnectionPool.a((RealConnectionPool) this.target);
+                // The pool's cleanup loop has no public form; evicting its idle connections is the nearest.
+                ((RealConnectionPool) this.target).evictAll();
                 return;
         }
     }

@@ -15,12 +15,15 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 import com.zalberel.videodownloader.storysaver.R;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.config.ValueHandler;
 import app.download.dialogs.BottomSheetDismissListener;
 import app.download.dialogs.DownloadOptionClickListener;
@@ -28,7 +31,7 @@ import app.download.dialogs.FetchUrlListener;
 import app.download.dialogs.QualityRadioListener;
 import app.download.dialogs.RadioOptionListener;
 import app.listeners.QualitySelectListener;
-import app.tasks.ViewPostTask;
+import tasks.ViewPostTask;
 
 import java.util.Map;
 import java.util.Objects;
@@ -63,8 +66,8 @@ public final class ResponseRunnable implements Runnable {
                 return;
             case 2:
                 Map.Entry entry = (Map.Entry) this.arg;
-                ib.a_2 event = (ib.a_2) this.extra;
-                ((ib.b_2) entry.getKey()).a(event);
+                Event event = (Event) this.extra;
+                ((EventHandler) entry.getKey()).handle(event);
                 return;
             case 3:
                 ((rb.n_2) this.arg).a((Intent) this.extra);
@@ -84,8 +87,8 @@ public final class ResponseRunnable implements Runnable {
                 VideoDownloaderFragment.PythonSearchTask pythonSearchTask = (VideoDownloaderFragment.PythonSearchTask) this.arg;
                 // The loading dialog closes before parsing, so it is gone on success, on the None
                 // path and on a parse error.
-                if (pythonSearchTask.owner.loadingDialog.isShowing()) {
-                    pythonSearchTask.owner.loadingDialog.dismiss();
+                if (pythonSearchTask.fragment.loadingDialog.isShowing()) {
+                    pythonSearchTask.fragment.loadingDialog.dismiss();
                 }
                 try {
                     // getString and getJSONObject throw JSONException for any missing key, landing
@@ -123,7 +126,7 @@ public final class ResponseRunnable implements Runnable {
                     bottomSheetDialog.setContentView(R.layout.bottom_download);
                     // A second copy of the layout is inflated and replaces the one set above; all
                     // lookups and listeners use this copy.
-                    inflate = pythonSearchTask.owner.q().inflate(R.layout.bottom_download, null, false);
+                    inflate = pythonSearchTask.fragment.getLayoutInflater().inflate(R.layout.bottom_download, null, false);
                     RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.sd_select);
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.top_with_image);
                     RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.top_orange);
@@ -138,15 +141,15 @@ public final class ResponseRunnable implements Runnable {
                         textView.setText(string);
                     } else {
                         // The title falls back to the app name.
-                        textView.setText(pythonSearchTask.owner.B(R.string.app_name));
+                        textView.setText(pythonSearchTask.fragment.getString(R.string.app_name));
                     }
                     ImageView imageView3 = (ImageView) inflate.findViewById(R.id.img_mp3);
                     ImageView imageView4 = (ImageView) inflate.findViewById(R.id.img_thumbnail);
                     // Without a thumbnail URL the image view keeps its layout default.
                     if (!string2.equals("None")) {
-                        i4.f_2 f = new i4.f_2().h(R.drawable.ic_thumbnail_dialog);
+                        RequestOptions f = new RequestOptions().placeholder(R.drawable.ic_thumbnail_dialog);
                         Log.d("chk_thumb", "onResponse: " + string2);
-                        Glide.e(pythonSearchTask.appContext).l(string2).a(f).w(imageView4);
+                        Glide.with(pythonSearchTask.appContext).load(string2).apply(f).into(imageView4);
                         imageView4.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
                         Log.d("chk_thumb", "onResponse: null" + string2);
@@ -158,17 +161,17 @@ public final class ResponseRunnable implements Runnable {
                     TextView textView5 = (TextView) inflate.findViewById(R.id.tvSDFileSize);
                     TextView textView6 = (TextView) inflate.findViewById(R.id.tvHDFileSize);
                     TextView textView7 = (TextView) inflate.findViewById(R.id.tvAudioFileSize);
-                    pythonSearchTask.owner.cancelButton = (ImageView) inflate.findViewById(R.id.bottom_image_cancel);
+                    pythonSearchTask.fragment.cancelButton = (ImageView) inflate.findViewById(R.id.bottom_image_cancel);
                     // Size texts get an MB suffix, or the na string when the value is None.
                     if (!string4.equals("None")) {
                         textView5.setText(string4 + "MB");
-                        pythonSearchTask.owner.selectedQuality = "sd";
+                        pythonSearchTask.fragment.selectedQuality = "sd";
                         imageView.setBackgroundResource(R.drawable.ic_radio_on);
                     } else {
                         textView5.setText(R.string.na);
                         if (!string7.equals("None")) {
                             textView6.setText(string7 + "MB");
-                            pythonSearchTask.owner.selectedQuality = "hd";
+                            pythonSearchTask.fragment.selectedQuality = "hd";
                             imageView2.setBackgroundResource(R.drawable.ic_radio_on);
 
                         }
@@ -187,17 +190,15 @@ public final class ResponseRunnable implements Runnable {
                     // With ads enabled, the AdView and its container are stored on the owner and
                     // banner setup is posted to the frame's queue; otherwise the lldownloading
                     // section is hidden.
-                    if (!AppConfig.adsRemoved) {
-                        pythonSearchTask.owner.inlineAdView = new AdView(pythonSearchTask.appContext);
+                    if (!AppConfig.isPremium) {
+                        pythonSearchTask.fragment.inlineAdView = new AdView(pythonSearchTask.appContext);
 
-                        pythonSearchTask.owner.adContainer = frameLayout;
+                        pythonSearchTask.fragment.adContainerView = frameLayout;
 
                         frameLayout.post(new ViewPostTask(pythonSearchTask, 6));
                     } else {
                         ((LinearLayout) inflate.findViewById(R.id.lldownloading)).setVisibility(8);
                     }
-                    pythonSearchTask.owner.selectedQuality = "sd";
-                    imageView.setBackgroundResource(R.drawable.ic_radio_on);
                     // Each quality row gets the URL for its quality plus all three radio images.
                     relativeLayout.setOnClickListener(new QualitySelectListener(pythonSearchTask, string3, imageView, imageView2, imageView3, 2));
                     relativeLayout3.setOnClickListener(new QualityRadioListener(pythonSearchTask, string6, imageView, imageView2, imageView3, 2));
@@ -206,13 +207,13 @@ public final class ResponseRunnable implements Runnable {
                     // title and the dialog.
                     textView3.setOnClickListener(new DownloadOptionClickListener(pythonSearchTask, string5, string3, string, string8, string6, string11, string9, bottomSheetDialog));
                     textView4.setOnClickListener(new FetchUrlListener(pythonSearchTask, string6, string3));
-                    pythonSearchTask.owner.cancelButton.setOnClickListener(new BottomSheetDismissListener(bottomSheetDialog, 1));
+                    pythonSearchTask.fragment.cancelButton.setOnClickListener(new BottomSheetDismissListener(bottomSheetDialog, 1));
                     bottomSheetDialog.setContentView(inflate);
                     // A transparent window background leaves only the layout's own shapes visible.
                     bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     bottomSheetDialog.show();
                     // The search text is cleared once the sheet is showing.
-                    pythonSearchTask.owner.searchEditText.getText().clear();
+                    pythonSearchTask.fragment.searchEditText.getText().clear();
                     // Not cancelable: back presses and outside taps do not close the sheet.
                     bottomSheetDialog.setCancelable(false);
                 } catch (JSONException e10) {

@@ -40,7 +40,7 @@ public final class AudioOptionListener implements View.OnClickListener {
             audioRadio.setBackgroundResource(R.drawable.ic_radio_on);
 
         } else {
-            Toast.makeText(callback.fragment.e0(), callback.fragment.B(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.fragment.requireContext(), callback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
 
         }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class BottomSheetDismissListener implements View.OnClickListener {
     public final int mode;
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public BottomSheetDismissListener(com.google.android.material.bottomsheet.a_2 bottomSheetHolder, int i) {
+    public BottomSheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetHolder, int i) {
         this.mode = i;
         this.sheet = bottomSheetHolder;
 
@@ -19,9 +19,9 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 1:
-                // Mode 1 reaches dismiss through a variable of type f.m_2. The call is the same as
+                // Mode 1 reaches dismiss through a variable of type AppCompatDialog. The call is the same as
                 // in the default branch.
-                f.m_2 bottomSheetHolder2 = this.sheet;
+                androidx.appcompat.app.AppCompatDialog bottomSheetHolder2 = this.sheet;
                 bottomSheetHolder2.dismiss();
                 return;
             default:

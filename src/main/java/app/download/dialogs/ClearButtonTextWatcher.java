@@ -25,9 +25,9 @@ public final class ClearButtonTextWatcher implements TextWatcher {
         String text = s.toString();
         // Input made only of whitespace counts as empty, so "   " also hides the button.
         if (text.trim().length() == 0) {
-            fragment.viewBinding.clearButton.setVisibility(View.GONE);
+            fragment.binding.btnSearchCancel.setVisibility(View.GONE);
         } else {
-            fragment.viewBinding.clearButton.setVisibility(View.VISIBLE);
+            fragment.binding.btnSearchCancel.setVisibility(View.VISIBLE);
         }
     }
     

@@ -28,7 +28,7 @@ public final class DownloadButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Downloads.downloadStarted = 1;
+        Downloads.selectedTab = 1;
 
 
         // Compared with ==, so only the exact literals assigned by the option listeners match. Any

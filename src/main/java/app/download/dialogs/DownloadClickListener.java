@@ -31,7 +31,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The flag is set even when `selectedQuality` matches none of the three values and nothing
         // is started.
-        Downloads.downloadStarted = 1;
+        Downloads.selectedTab = 1;
 
         // Compared with ==, so `selectedQuality` must hold these exact literals as the option
         // listeners assign them. An equal string built at runtime would match none.

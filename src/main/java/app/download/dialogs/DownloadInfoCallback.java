@@ -11,8 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.b1;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -58,7 +60,7 @@ public final class DownloadInfoCallback implements Callback<Resp> {
 
                     BottomSheetDialog
                             bottomSheetDialog = new BottomSheetDialog(
-                            fragment.m());
+                            fragment.getContext());
                     bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // This content view is later replaced by the separately inflated layout, and
                     // all listeners are attached to that inflated copy.
@@ -66,7 +68,7 @@ public final class DownloadInfoCallback implements Callback<Resp> {
 
                     // Inflated without a parent so its views can be looked up and wired before it
                     // becomes the sheet's content.
-                    View bottomSheetLayout = fragment.q().inflate(
+                    View bottomSheetLayout = fragment.getLayoutInflater().inflate(
                             R.layout.bottom_download, null, false);
 
                     RelativeLayout sd_select = bottomSheetLayout.findViewById(R.id.sd_select);
@@ -88,7 +90,7 @@ public final class DownloadInfoCallback implements Callback<Resp> {
                         tv_name.setText(response.body().getTitle());
                     } else {
 
-                        tv_name.setText(fragment.B(R.string.app_name));
+                        tv_name.setText(fragment.getString(R.string.app_name));
 
                     }
 
@@ -102,15 +104,15 @@ public final class DownloadInfoCallback implements Callback<Resp> {
 
                     // Without a thumbnail URL the image view is left as the layout defines it.
                     if (response.body().getThumbnailUrl() != null) {
-                        i4.f_2 placeholderRequestOptions = new i4.f_2()
-                                .h(R.drawable.ic_thumbnail_dialog);
+                        RequestOptions placeholderRequestOptions = new RequestOptions()
+                                .placeholder(R.drawable.ic_thumbnail_dialog);
 
                         Log.d("chk_thumb", "onResponse: " + response.body().getThumbnailUrl());
 
-                        com.bumptech.glide.b_2.e(fragment.m())
-                                .l(response.body().getThumbnailUrl())
-                                .a(placeholderRequestOptions)
-                                .w(img_thumbnail);
+                        Glide.with(fragment.getContext())
+                                .load(response.body().getThumbnailUrl())
+                                .apply(placeholderRequestOptions)
+                                .into(img_thumbnail);
                         img_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     } else {
@@ -134,13 +136,13 @@ public final class DownloadInfoCallback implements Callback<Resp> {
                     // With ads off, the whole downloading block is hidden. Otherwise a new AdView
                     // is created and the follow-up work is posted to the container's message queue
                     // instead of run immediately.
-                    if (AppConfig.adsDisabled) {
+                    if (AppConfig.isPremium) {
                         LinearLayout adView = bottomSheetLayout.findViewById(R.id.lldownloading);
                         adView.setVisibility(View.GONE);
                     } else {
                         fragment.inlineAdView = new AdView(fragment.hostContext);
-                        fragment.adContainer = frameLayout;
-                        fragment.adContainer.post(new b1(this, 4));
+                        fragment.adContainerView = frameLayout;
+                        fragment.adContainerView.post(() -> VideoDownloaderFragment.loadAdaptiveBanner(fragment));
                     }
 
 
@@ -193,7 +195,7 @@ public final class DownloadInfoCallback implements Callback<Resp> {
 
 
                 } else {
-                    Toast.makeText(fragment.e0(), fragment.B(R.string.failed_api), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.failed_api), Toast.LENGTH_SHORT).show();
                     if (fragment.loadingDialog != null) {
                         fragment.loadingDialog.dismiss();
                     }
@@ -201,12 +203,15 @@ public final class DownloadInfoCallback implements Callback<Resp> {
                 }
 
             } catch (Exception ex) {
-                Toast.makeText(fragment.e0(), fragment.B(R.string.failed_api), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.failed_api), Toast.LENGTH_SHORT).show();
+                if (fragment.loadingDialog != null) {
+                    fragment.loadingDialog.dismiss();
+                }
 
 
             }
         } else {
-            Toast.makeText(fragment.e0(), fragment.B(R.string.failed_api), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.failed_api), Toast.LENGTH_SHORT).show();
 
             if (fragment.loadingDialog != null) {
                 fragment.loadingDialog.dismiss();
@@ -222,7 +227,7 @@ public final class DownloadInfoCallback implements Callback<Resp> {
     public final void onFailure(Call<Resp> call, Throwable t) {
         // Retrofit calls this for network errors and for failures while building the request or
         // reading the response. The handling matches an unsuccessful response.
-        Toast.makeText(fragment.e0(), fragment.B(R.string.failed_api), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.failed_api), Toast.LENGTH_SHORT).show();
         Log.d("chk_resp", "response is failed" + t.getMessage());
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();

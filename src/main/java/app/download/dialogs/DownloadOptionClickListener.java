@@ -11,15 +11,15 @@ import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.
  * from a response.
  */
 public final class DownloadOptionClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.QualityFilter fragmentHolder;
+    public final VideoDownloaderFragment.PythonSearchTask fragmentHolder;
     public final String sdSize, sdUrl, fileName, hdSize, hdUrl, audioSize, audioUrl;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     
-    public DownloadOptionClickListener(VideoDownloaderFragment.QualityFilter holder,
+    public DownloadOptionClickListener(VideoDownloaderFragment.PythonSearchTask holder,
                                     String sdSize, String sdUrl, String fileName,
                                     String hdSize, String hdUrl,
                                     String audioSize, String audioUrl,
-                                    com.google.android.material.bottomsheet.a_2 sheet) {
+                                    com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.fragmentHolder = holder;
         this.sdSize = sdSize;
         this.sdUrl = sdUrl;
@@ -34,7 +34,7 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set before the quality check, so it is set even when nothing starts.
-        Downloads.pendingDownload = 1;
+        Downloads.selectedTab = 1;
          VideoDownloaderFragment frag = fragmentHolder.fragment;
         String quality = frag.selectedQuality;
         

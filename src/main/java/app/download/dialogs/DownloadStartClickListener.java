@@ -18,11 +18,11 @@ public final class DownloadStartClickListener implements View.OnClickListener {
     public final VideoDownloaderFragment.LinksCallback fragmentHolder;
     public final Response response;
     public final TextView fileNameView;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     
     public DownloadStartClickListener(VideoDownloaderFragment.LinksCallback holder, Response resp, 
                                  TextView fileName, 
-                                 com.google.android.material.bottomsheet.a_2 sheet) {
+                                 com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.fragmentHolder = holder;
         this.response = resp;
         this.fileNameView = fileName;
@@ -32,7 +32,7 @@ public final class DownloadStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This is set first, even when no quality matches and nothing is downloaded.
-        Downloads.pendingDownload = 1;
+        Downloads.selectedTab = 1;
         
         VideoDownloaderFragment frag = fragmentHolder.fragment;
         String quality = frag.selectedQuality;

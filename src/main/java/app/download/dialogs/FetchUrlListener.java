@@ -67,7 +67,7 @@ public final class FetchUrlListener implements View.OnClickListener {
                 // A new loading dialog is built on every click and replaces the one stored on the
                 // fragment. It is shown only after the text passes its platform check, so rejected
                 // input never leaves it on screen.
-                videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.m());
+                videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.getContext());
                 // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
                 // or the window throws.
                 videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
@@ -127,17 +127,17 @@ public final class FetchUrlListener implements View.OnClickListener {
                                 Log.d("chk_resp", "resultPint: ");
                                 // Pinterest does not go through fetchAllLinks. It posts a JSON
                                 // body of the form {"url": <typed text>} through ApiClient, and
-                                // PinterestLinksCallback handles the reply.
+                                // DownloadInfoCallback handles the reply.
                                 ArrayMap<String, String> map = new ArrayMap<>();
                                 map.put("url", pinUrl);
                                 Log.d("chk_resp",
-                                        android.support.v4.media.b_2.g("url : ").append(new JSONObject(map).toString())
+                                        new StringBuilder("url : ").append(new JSONObject(map).toString())
                                         .toString());
                                 // The body is sent as UTF-8 JSON, and the single "url" key is the
                                 // only field.
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                                         new JSONObject(map).toString());
-                                ApiClient.getApi().getPinterestLinks(body).enqueue(new PinterestLinksCallback(videoDownloaderFragment));
+                                ApiClient.getApi().getPinterestLinks(body).enqueue(new DownloadInfoCallback(videoDownloaderFragment));
                                 return;
                             }
                         } else if (str.equals("Snap")) {
@@ -178,7 +178,7 @@ public final class FetchUrlListener implements View.OnClickListener {
                                 return;
                             }
                         } else if (str.equals("Buzz")) {
-                            if (textContains(editText, "dai.ly")) {
+                            if (textContains(editText, "buzz")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
@@ -222,10 +222,10 @@ public final class FetchUrlListener implements View.OnClickListener {
                         }
                     // Toast duration 0 is Toast.LENGTH_SHORT. The same short duration is used for
                     // the empty-input toast below.
-                    Toast.makeText(videoDownloaderFragment.e0(), videoDownloaderFragment.B(R.string.valid_url), 0).show();
+                    Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.valid_url), 0).show();
                     return;
                 }
-                Toast.makeText(videoDownloaderFragment.e0(), videoDownloaderFragment.B(R.string.enter_some_url), 0).show();
+                Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.enter_some_url), 0).show();
                 return;
             default:
                 VideoDownloaderFragment.PythonSearchTask pythonSearchTask = (VideoDownloaderFragment.PythonSearchTask) this.owner;
@@ -233,8 +233,8 @@ public final class FetchUrlListener implements View.OnClickListener {
                 String str3 = (String) this.input;
                 VideoDownloaderFragment videoDownloaderFragment2 = pythonSearchTask.fragment;
 
-                // A non-null text always wins. input is used only when text is null.
-                if (str2 != null) {
+                // The HD link wins unless it is missing (null, or "None" from the Python finder).
+                if (str2 != null && !str2.equals("None")) {
                     videoDownloaderFragment2.openInstaPlayer(str2);
                 } else {
                     videoDownloaderFragment2.openInstaPlayer(str3);

@@ -39,7 +39,7 @@ public final class HdOptionListener implements View.OnClickListener {
 
 
         } else {
-            Toast.makeText(callback.fragment.e0(), callback.fragment.B(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.fragment.requireContext(), callback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
 
         }
 

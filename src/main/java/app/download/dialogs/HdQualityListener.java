@@ -36,7 +36,7 @@ public final class HdQualityListener implements View.OnClickListener {
             hdRadio.setBackgroundResource(R.drawable.ic_radio_on);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
         } else {
-            Toast.makeText(fragment.fragment.e0(), fragment.fragment.B(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragment.requireContext(), fragment.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
 
         }
 

@@ -17,6 +17,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Restart video when completed
-        fragment.viewBinding.previewVideo.start();
+        fragment.binding.videoView.start();
     }
 }

@@ -17,6 +17,6 @@ public final class PreparedPlaybackListener implements MediaPlayer.OnPreparedLis
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Start playback once prepared
-        fragment.viewBinding.previewVideo.start();
+        fragment.binding.videoView.start();
     }
 }

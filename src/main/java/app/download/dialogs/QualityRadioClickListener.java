@@ -41,8 +41,8 @@ public final class QualityRadioClickListener implements View.OnClickListener {
             hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_on);
         } else {
-            Toast.makeText(fragmentHolder.fragment.e0(),
-                fragmentHolder.fragment.B(R.string.quality_not_available),
+            Toast.makeText(fragmentHolder.fragment.requireContext(),
+                fragmentHolder.fragment.getString(R.string.quality_not_available),
                 Toast.LENGTH_SHORT).show();
         }
     }

@@ -26,7 +26,7 @@ public final class QualityRadioListener implements View.OnClickListener {
 
     /**
      * owner and response must match mode. Mode 0 takes a SdQualityCallback, mode 1 a
-     * QualityCallback, and any other mode a PythonSearchTask. response is a Response in modes 0
+     * LinksCallback, and any other mode a PythonSearchTask. response is a Response in modes 0
      * and 1 and a String otherwise. A mismatch fails with ClassCastException on click.
      */
     public QualityRadioListener(Object owner, Object response, ImageView firstRadio, ImageView secondRadio, ImageView thirdRadio, int mode) {
@@ -58,11 +58,11 @@ public final class QualityRadioListener implements View.OnClickListener {
                     return;
                 }
 
-                Toast.makeText(sdQualityCallback.fragment.e0(), sdQualityCallback.fragment.B(R.string.quality_not_available), 0).show();
+                Toast.makeText(sdQualityCallback.fragment.requireContext(), sdQualityCallback.fragment.getString(R.string.quality_not_available), 0).show();
 
                 return;
             case 1:
-                VideoDownloaderFragment.QualityCallback qualityCallback = (VideoDownloaderFragment.QualityCallback) this.owner;
+                VideoDownloaderFragment.LinksCallback qualityCallback = (VideoDownloaderFragment.LinksCallback) this.owner;
                 Response response = (Response) this.response;
                 ImageView imageView = this.firstRadio;
                 ImageView imageView2 = this.secondRadio;
@@ -76,7 +76,7 @@ public final class QualityRadioListener implements View.OnClickListener {
                     qualityCallback.fragment.selectedQuality = "sd";
                     return;
                 }
-                Toast.makeText(qualityCallback.fragment.e0(), qualityCallback.fragment.B(R.string.quality_not_available), 0).show();
+                Toast.makeText(qualityCallback.fragment.requireContext(), qualityCallback.fragment.getString(R.string.quality_not_available), 0).show();
                 return;
             default:
                 VideoDownloaderFragment.PythonSearchTask pythonSearchTask = (VideoDownloaderFragment.PythonSearchTask) this.owner;

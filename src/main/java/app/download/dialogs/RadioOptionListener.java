@@ -16,8 +16,8 @@ import retrofit2.Response;
  * ClassCastException.
  */
 public final class RadioOptionListener implements View.OnClickListener {
-    // kind: 0 = SdQualityCallback path, 1 = HdQualityCallback path,
-    // any other = QualityFilter path.
+    // kind: 0 = SdQualityCallback path, 1 = LinksCallback path,
+    // any other = PythonSearchTask path.
     public final int kind;
     public final Object fragment;
     public final Object response;
@@ -44,8 +44,8 @@ public final class RadioOptionListener implements View.OnClickListener {
             audioRadio.setBackgroundResource(R.drawable.ic_radio_on);
         } else {
             Toast.makeText(
-                    outer.fragment.e0(),
-                    outer.fragment.B(R.string.quality_not_available),
+                    outer.fragment.requireContext(),
+                    outer.fragment.getString(R.string.quality_not_available),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -53,7 +53,7 @@ public final class RadioOptionListener implements View.OnClickListener {
     /**
      * HD counterpart of the audio path, gated on the HD megabyte size being non-null.
      */
-    private void legacyOnClick1(VideoDownloaderFragment.HdQualityCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
+    private void legacyOnClick1(VideoDownloaderFragment.LinksCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
         if (response.body().getLinks().getHdSizeMbs() != null) {
             outer.fragment.selectedQuality = "hd";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
@@ -61,8 +61,8 @@ public final class RadioOptionListener implements View.OnClickListener {
             audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
         } else {
             Toast.makeText(
-                    outer.fragment.e0(),
-                    outer.fragment.B(R.string.quality_not_available),
+                    outer.fragment.requireContext(),
+                    outer.fragment.getString(R.string.quality_not_available),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -71,7 +71,7 @@ public final class RadioOptionListener implements View.OnClickListener {
      * On this path the response is a plain string. The literal "None" marks the option as
      * unavailable, and a null string throws.
      */
-    private void legacyOnClick2(VideoDownloaderFragment.QualityFilter outer, String serviceVideoAvailable, View sdRadio, View hdRadio, View audioRadio) {
+    private void legacyOnClick2(VideoDownloaderFragment.PythonSearchTask outer, String serviceVideoAvailable, View sdRadio, View hdRadio, View audioRadio) {
         if (!serviceVideoAvailable.equals("None")) {
             outer.fragment.selectedQuality = "audio";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
@@ -88,8 +88,8 @@ public final class RadioOptionListener implements View.OnClickListener {
         // failure there.
         switch (kind) {
             case 0: legacyOnClick0((VideoDownloaderFragment.SdQualityCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            case 1: legacyOnClick1((VideoDownloaderFragment.HdQualityCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            default: legacyOnClick2((VideoDownloaderFragment.QualityFilter) fragment, (String) response, sdRadio, hdRadio, audioRadio); break;
+            case 1: legacyOnClick1((VideoDownloaderFragment.LinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            default: legacyOnClick2((VideoDownloaderFragment.PythonSearchTask) fragment, (String) response, sdRadio, hdRadio, audioRadio); break;
         }
     }
 }

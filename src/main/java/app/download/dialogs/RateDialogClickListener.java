@@ -29,7 +29,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
         if (button.getText().toString().trim().equals("Rate Us")) {
             Intent iPlayStore = new Intent(Intent.ACTION_VIEW);
             iPlayStore.setData(Uri.parse(""));
-            settingsFragment.r0(iPlayStore);
+            settingsFragment.startActivity(iPlayStore);
         } else {
             // The feedback body is prefilled with the device maker and product from Build.
             String str = "We will resolve this issue ASAP\n" +
@@ -42,7 +42,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Downloader App");
             emailIntent.putExtra(Intent.EXTRA_TEXT, str);
-            settingsFragment.r0(Intent.createChooser(emailIntent, "Send Feedback."));
+            settingsFragment.startActivity(Intent.createChooser(emailIntent, "Send Feedback."));
         }
         // The dialog closes on either path.
         dialog.dismiss();

@@ -39,7 +39,7 @@ public final class SdQualityListener implements View.OnClickListener {
             fragment.fragment.selectedQuality = "sd";
         } else {
 
-            Toast.makeText(fragment.fragment.e0(), fragment.fragment.B(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragment.requireContext(), fragment.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -26,7 +26,7 @@ import nativeads.AdManager;
 import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
 import com.zalberel.videodownloader.storysaver.R;
 
-import j5.AppConfig;
+import config.AppConfig;
 
 import java.io.File;
 
@@ -34,14 +34,16 @@ import java.io.File;
  * Settings screen. It handles its own clicks and builds the privacy and rating dialogs.
  */
 public class SettingsFragment extends MainActivityFragment implements View.OnClickListener {
+  public static final int DEFAULT_CODE = 0;
+  public static final int UNUSED_FLAG = 0;
 
   public View rootView;
 
   @Override
-  public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView;
 
-    q0();
+    setRetainInstance(true);
     rootView = this.rootView;
     // The view is inflated once and then kept. Later calls return the cached view, so listener
     // setup and the native ad load run only the first time.
@@ -60,15 +62,15 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
   private void settingsNativeAd(View view, SharedPreferences sharedPreferences) {
     ((ImageView) view.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
     FrameLayout native_con = view.findViewById(R.id.nativeadvance_setting);
-    new AdManager(m()).loadNativeAd(AppConfig.nativeSettingsAdId, native_con, false);
+    new AdManager(getContext()).loadNativeAd(AppConfig.nativeSettingsAdId, native_con, false);
     Switch vibrateSwitch = view.findViewById(R.id.vibrateSwitch);
     // Vibrate defaults to on when no value has been saved yet.
-    vibrateSwitch.setChecked(sharedPreferences.getBoolean(B(R.string.vibrateON), true));
+    vibrateSwitch.setChecked(sharedPreferences.getBoolean(getString(R.string.vibrateON), true));
     vibrateSwitch.setOnCheckedChangeListener(new VibrateSwitchListener(this, sharedPreferences));
     // Sound and ad blocking are forced off whenever the view is first built, whatever was saved
     // before.
-    sharedPreferences.edit().putBoolean(B(R.string.soundON), false).apply();
-    sharedPreferences.edit().putBoolean(B(R.string.adBlockON), false).apply();
+    sharedPreferences.edit().putBoolean(getString(R.string.soundON), false).apply();
+    sharedPreferences.edit().putBoolean(getString(R.string.adBlockON), false).apply();
     ((TextView) view.findViewById(R.id.disclaimer)).setOnClickListener(this);
     ((TextView) view.findViewById(R.id.rateApp)).setOnClickListener(this);
     ((TextView) view.findViewById(R.id.shareApp)).setOnClickListener(this);
@@ -81,8 +83,8 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.privacyPolicy:
-        AlertDialog alertDialog = new AlertDialog.Builder(m()).create();
-        View agreementView = q().inflate(R.layout.user_agreement, null, false);
+        AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+        View agreementView = getLayoutInflater().inflate(R.layout.user_agreement, null, false);
         alertDialog.setView(agreementView);
         ((RelativeLayout) agreementView.findViewById(R.id.rrsplash)).setVisibility(View.GONE);
         final TextView policy = (TextView) agreementView.findViewById(R.id.privacy_policy);
@@ -104,9 +106,9 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         alertDialog.show();
         break;
       case R.id.rateApp:
-        final AlertDialog dialog = new AlertDialog.Builder(m()).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 
-        View dialogView = q().inflate(R.layout.rating_dialog, null, false);
+        View dialogView = getLayoutInflater().inflate(R.layout.rating_dialog, null, false);
         dialog.setView(dialogView);
 
         final Button btnNo = (Button) dialogView.findViewById(R.id.ratingBtnNot);
@@ -139,7 +141,7 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         shareApp.setType("text/plain");
         shareApp.putExtra(Intent.EXTRA_SUBJECT, "Video Downloader App");
         shareApp.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n Let me recommend you simple, fast and secure video downloader to download videos from all video websites. Try it now! \n\n ");
-        r0(Intent.createChooser(shareApp, "choose one"));
+        startActivity(Intent.createChooser(shareApp, "choose one"));
         break;
       case R.id.tvlocation:
         // Points at the "Insta" folder under the app's external Movies directory.
@@ -150,15 +152,15 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         intent.setDataAndType(uri, "video/*");
         // setFlags replaces any earlier flags, leaving only NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        r0(intent);
+        startActivity(intent);
         break;
       case R.id.moreApp:
         Intent iPlayStore = new Intent(Intent.ACTION_VIEW);
         iPlayStore.setData(Uri.parse(""));
-        r0(iPlayStore);
+        startActivity(iPlayStore);
         break;
       case R.id.btn_settings_back:
-        i().onBackPressed();
+        getActivity().onBackPressed();
         break;
     }
 

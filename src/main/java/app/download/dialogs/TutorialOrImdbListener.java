@@ -25,11 +25,11 @@ public final class TutorialOrImdbListener implements View.OnClickListener {
                 VideoDownloaderFragment fragment = this.fragment;
 
                 Intent intent = new Intent(fragment
-                        .i(), TeutorialScreen.class);
+                        .getActivity(), TeutorialScreen.class);
                 // The tutorial screen receives the value "main" under "key". Keep both strings in
                 // step with what that screen reads.
                 intent.putExtra("key", "main");
-                fragment.r0(intent);
+                fragment.startActivity(intent);
                 return;
             default:
                 VideoDownloaderFragment videoDownloaderFragment = this.fragment;

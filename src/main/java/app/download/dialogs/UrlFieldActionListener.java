@@ -24,12 +24,12 @@ public final class UrlFieldActionListener implements View.OnClickListener {
                 VideoDownloaderFragment videoDownloaderFragment = this.fragment;
                 // The field is cleared first, so when getPastedLink returns null the field ends up
                 // empty instead of keeping the previous URL.
-                videoDownloaderFragment.viewBinding.urlEditText.setText("");
+                videoDownloaderFragment.binding.etSearchBar.setText("");
 
                 String pastedLink = videoDownloaderFragment.getPastedLink();
 
                 if(pastedLink!=null){
-                    videoDownloaderFragment.viewBinding.urlEditText.setText(pastedLink);
+                    videoDownloaderFragment.binding.etSearchBar.setText(pastedLink);
                 }
 
                 return;

@@ -22,7 +22,7 @@ public final class VibrateSwitchListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton isChecked, boolean b) {
         // apply() writes asynchronously. SettingsFragment reads the same key and defaults it to
         // true.
-        prefs.edit().putBoolean(settingsFragment.B(R.string.vibrateON), b).apply();
-        Toast.makeText(settingsFragment.m(), b ? "Vibrate on Download Finished" : "Vibration is off", Toast.LENGTH_SHORT).show();
+        prefs.edit().putBoolean(settingsFragment.getString(R.string.vibrateON), b).apply();
+        Toast.makeText(settingsFragment.getContext(), b ? "Vibrate on Download Finished" : "Vibration is off", Toast.LENGTH_SHORT).show();
     }
 }

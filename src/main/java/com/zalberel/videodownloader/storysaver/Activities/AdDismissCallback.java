@@ -24,14 +24,14 @@ public final class AdDismissCallback extends FullScreenContentCallback {
         // Called when fullscreen content is dismissed.
         AppConfig.isAdShowing = false;
         // Ad flags are reset before navigating, so the next screen does not see an ad as showing.
-        AppConfig.adState = 2;
+        AppConfig.adClickCount = 2;
         dialog.dismiss();
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();
         // Cleared so the interstitial just shown is not used again.
         AdManager.splashInterstitial = null;
-        Log.d("chkvalue", "The ad was dismissed." + AppConfig.adState);
+        Log.d("chkvalue", "The ad was dismissed." + AppConfig.adClickCount);
     }
 
     /**

@@ -24,10 +24,10 @@ public final class DialogAdCallback extends FullScreenContentCallback {
     }
     @Override
     public final void onAdDismissedFullScreenContent() {
-        // Flags are reset before navigating, so the next screen starts with adShowing false and
-        // adFlowStep 2.
-        AppConfig.adShowing = false;
-        AppConfig.adFlowStep =2;
+        // Flags are reset before navigating, so the next screen starts with isAdShowing false and
+        // adClickCount 2.
+        AppConfig.isAdShowing = false;
+        AppConfig.adClickCount =2;
         dialog.dismiss();
         Intent i = new Intent(screen, IAP_Activity.class);
         i.putExtra("isHome", "splash");
@@ -35,7 +35,7 @@ public final class DialogAdCallback extends FullScreenContentCallback {
         screen.finish();
         // Drops the static reference to the interstitial that was just shown.
         AdManager.splashInterstitial = null;
-        Log.d("chkvalue", "The ad was dismissed." + AppConfig.adFlowStep);
+        Log.d("chkvalue", "The ad was dismissed." + AppConfig.adClickCount);
     }
 
     @Override

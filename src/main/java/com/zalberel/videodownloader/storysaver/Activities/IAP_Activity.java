@@ -140,7 +140,7 @@ public class IAP_Activity extends BaseActivity implements BillingHelper.BillingL
         // falls straight through to super.onDestroy.
         if (currentHelper != null && currentHelper.isInitialized()) {
             Log.d("iabv3", "BillingClient can only be used once -- closing connection");
-            currentHelper.billingClient.b();
+            currentHelper.billingClient.endConnection();
         }
         super.onDestroy();
     }

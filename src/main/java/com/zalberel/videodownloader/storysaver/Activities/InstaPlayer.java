@@ -20,51 +20,31 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b8.q2_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GestureDetectorCompat;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.zalberel.videodownloader.storysaver.R;
 
 import app.listeners.NavClickListener;
 import app.listeners.PlayerTouchListener;
 
-import e5.c1_2;
-import e5.f0_2;
-import e5.h0_2;
-import e5.h_2;
-import e5.i1_2;
-import e5.l0_2;
-import e5.v0_2;
-import e5.x0_2;
-
-import e6.d0_2;
-import e6.o_2;
-import e6.y_2;
-
-import f.e_2;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import k5.f_2;
-
 import language.LocaleHelper;
-
-import u6.p;
-
-import v6.i_2;
-import v6.x_2;
 
 /**
  * Full-screen player for the "url" or "uri" intent extra. Vertical swipes change window brightness
  * on the left half and music volume on the right half.
  */
-public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListener, AudioManager.OnAudioFocusChangeListener {
-    public i1_2 player;
+public class InstaPlayer extends AppCompatActivity implements GestureDetector.OnGestureListener, AudioManager.OnAudioFocusChangeListener {
+    public static final int DEFAULT_CODE = 0;
+    public SimpleExoPlayer player;
     public ImageView backButton;
     public FrameLayout videoContainer;
-    public y_2 mediaSource;
+    public ProgressiveMediaSource mediaSource;
     public Float scrollDistance = 0f;
     public Button brightnessButton;
     public Button volumeButton;
@@ -74,14 +54,14 @@ public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListene
      */
     public int brightnessLevel;
     public int volumeLevel = 0;
-    public o0.e_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public String language;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.X();
-        if (audioManager == null) {
+        player.release();
+        if (audioManager != null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.abandonAudioFocus(this);
         }
@@ -90,7 +70,7 @@ public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListene
     @Override
     public void onPause() {
         super.onPause();
-        player.X();
+        player.release();
 
     }
 
@@ -104,12 +84,12 @@ public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListene
         super.onResume();
         if (brightnessLevel != 0) {
             setBrightness(brightnessLevel);
-            if (audioManager == null) {
-                audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            }
-            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
-                    AudioManager.AUDIOFOCUS_GAIN);
         }
+        if (audioManager == null) {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        }
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN);
     }
 
     @Override
@@ -125,7 +105,7 @@ public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListene
         final LinearLayout layout = (LinearLayout) findViewById(R.id.video_view);
         final String path = intent.getStringExtra("uri");
         backButton = (ImageView) findViewById(R.id.btnbacktodownload);
-        gestureDetector = new o0.e_2(this, this);
+        gestureDetector = new GestureDetectorCompat(this, this);
         brightnessButton = (Button) findViewById(R.id.BrightnessIcon);
         volumeButton = (Button) findViewById(R.id.volumeIcon);
 
@@ -153,11 +133,7 @@ public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListene
         final PlayerView view = (PlayerView) findViewById(R.id.exo_player_view);
 
         if (path != null || url != null) {
-            final i1_2.a_2 builder = new i1_2.a_2(this);
-            // A builder may only be used once
-            q2_2.k(!builder.q);
-            builder.q = true;
-            player = new i1_2(builder);
+            player = new SimpleExoPlayer.Builder(this).build();
             String userAgent = "?";
             // The version stays "?" when the package's own info can't be read.
             try {
@@ -166,63 +142,21 @@ public class InstaPlayer extends e_2 implements GestureDetector.OnGestureListene
             }
             userAgent = "dfgfd" + "/" + userAgent + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.14.0";
             // Builds the media source from the given url or uri.
-            p dataSource = new p(this, userAgent);
+            DefaultDataSourceFactory dataSource = new DefaultDataSourceFactory(this, userAgent);
             // When both extras are present the url is used. The uri is used only if url is absent.
             if (url != null) {
-                mediaSource = new y_2.b_2(dataSource, new f_2()).a(Uri.parse(url));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSource, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(url));
 
             } else if (path != null) {
-                mediaSource = new y_2.b_2(dataSource, new f_2()).a(Uri.parse(path));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSource, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(path));
 
             }
             // Replaces the player's playlist with the single media source.
-            i1_2 exoPlayer = player;
-            y_2 source = mediaSource;
-            exoPlayer.Z();
-            List sources = Collections.singletonList(source);
-            exoPlayer.Z();
-            f0_2 playerImpl = exoPlayer.d;
-            playerImpl.R();
-            playerImpl.P();
-            playerImpl.t++;
-            if (!playerImpl.l.isEmpty()) {
-                playerImpl.X(playerImpl.l.size());
-            }
-            ArrayList holders = new ArrayList<>();
-            for (int i = 0; i < sources.size(); i++) {
-                v0_2.c_2 holder = new v0_2.c_2((o_2) sources.get(i), playerImpl.m);
-                holders.add(holder);
-                playerImpl.l.add(i + 0, new f0_2.a_2(holder.b, holder.a.n));
-            }
-            d0_2 shuffleOrder = playerImpl.x = playerImpl.x.d(holders.size());
-            c1_2 timeline = new c1_2(playerImpl.l, shuffleOrder);
-            if (!timeline.q() && -1 >= timeline.e) {
-                throw new l0_2();
-            }
-            int windowIndex = timeline.a(playerImpl.s);
-            x0_2 playbackInfo = playerImpl.V(playerImpl.A, timeline, playerImpl.S(timeline, windowIndex, -9223372036854775807L));
-            int state = playbackInfo.e;
-            // State 1 is kept. Otherwise, an in-range window in a non-empty timeline gives state 2
-            // and anything else gives 4.
-            if (windowIndex != -1 && state != 1) {
-                if (!timeline.q() && windowIndex < timeline.e) {
-                    state = 2;
-                } else {
-                    state = 4;
-                }
-            }
-            x0_2 newPlaybackInfo = playbackInfo.f(state);
-            h0_2 internalPlayer = playerImpl.h;
-            long startPositionUs = h_2.a(-9223372036854775807L);
-            d0_2 currentShuffleOrder = playerImpl.x;
-            i_2 handler = internalPlayer.A;
-            h0_2.a_2 update = new h0_2.a_2(holders, currentShuffleOrder, windowIndex, startPositionUs, null);
-            ((x_2.a_2) ((x_2) handler).c(17, update)).b();
-            playerImpl.b0(newPlaybackInfo, 0, 1, false, !playerImpl.A.b.a.equals(newPlaybackInfo.b.a) && !playerImpl.A.a.q(), 4, playerImpl.b(newPlaybackInfo), -1);
-            exoPlayer.d();
-            player.f(true);
+            player.setMediaSource(mediaSource);
+            player.prepare();
+            player.setPlayWhenReady(true);
             view.setPlayer(player);
-            view.i(view.h());
+            view.showController();
             // Controls hide after 3 seconds without input.
             view.setControllerShowTimeoutMs(3000);
             view.setControllerAutoShow(true);

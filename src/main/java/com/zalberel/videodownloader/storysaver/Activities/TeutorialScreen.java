@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -36,8 +38,6 @@ import config.AppConfig;
 
 import databinding.OnboardingBinding;
 
-import indicator.ViewPagerDotsBinder;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +49,7 @@ import language.LocaleHelper;
 
 import nativeads.AdManager;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Onboarding screen with four slides in a ViewPager2, a dots indicator, a small native ad under
@@ -74,34 +74,34 @@ public class TeutorialScreen extends BaseActivity {
         int missingId = R.id.back;
         // missingId is set before each lookup. When a lookup returns null, it already holds that
         // view's id for the exception below.
-        ImageView back = (ImageView) ViewFinder.findChildViewById(rootView, R.id.back);
+        ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back);
         if (back != null) {
             missingId = R.id.dots_indicator;
-            WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewFinder.findChildViewById(rootView, R.id.dots_indicator);
+            WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(rootView, R.id.dots_indicator);
             if (dotsIndicator != null) {
                 missingId = R.id.img_close;
-                ImageView imgClose = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_close);
+                ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_close);
                 if (imgClose != null) {
                     missingId = R.id.ll_onboard_native;
-                    ConstraintLayout llOnboardNative = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.ll_onboard_native);
+                    ConstraintLayout llOnboardNative = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_onboard_native);
                     if (llOnboardNative != null) {
                         missingId = R.id.loading;
-                        TextView loading = (TextView) ViewFinder.findChildViewById(rootView, R.id.loading);
+                        TextView loading = (TextView) ViewBindings.findChildViewById(rootView, R.id.loading);
                         if (loading != null) {
                             missingId = R.id.native_advance_onboard;
-                            FrameLayout nativeAdvanceOnboard = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.native_advance_onboard);
+                            FrameLayout nativeAdvanceOnboard = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.native_advance_onboard);
                             if (nativeAdvanceOnboard != null) {
                                 missingId = R.id.next;
-                                ImageView next = (ImageView) ViewFinder.findChildViewById(rootView, R.id.next);
+                                ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, R.id.next);
                                 if (next != null) {
                                     missingId = R.id.progressBar;
-                                    LottieAnimationView progressBar = (LottieAnimationView) ViewFinder.findChildViewById(rootView, R.id.progressBar);
+                                    LottieAnimationView progressBar = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                     if (progressBar != null) {
                                         missingId = R.id.skipButton;
-                                        TextView skipButton = (TextView) ViewFinder.findChildViewById(rootView, R.id.skipButton);
+                                        TextView skipButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.skipButton);
                                         if (skipButton != null) {
                                             missingId = R.id.slides_pager;
-                                            ViewPager2 slidesPager = (ViewPager2) ViewFinder.findChildViewById(rootView, R.id.slides_pager);
+                                            ViewPager2 slidesPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.slides_pager);
                                             if (slidesPager != null) {
                                                 // binding is assigned only here, after all nine
                                                 // child lookups succeed.
@@ -154,7 +154,7 @@ public class TeutorialScreen extends BaseActivity {
         slideAdapter = new SlideAdapter(slides);
         binding.slidesPager.setAdapter(slideAdapter);
 
-        new ViewPagerDotsBinder().attach(binding.dotsIndicator, binding.slidesPager);
+        binding.dotsIndicator.attachTo(binding.slidesPager);
 
         // Init your native ad loader
         nativeAdLoader = new AdManager(this);
@@ -166,17 +166,17 @@ public class TeutorialScreen extends BaseActivity {
 
         // With ads disabled the container is GONE, so the slides get its space. Otherwise the
         // first small native ad is requested at once.
-        if (AppConfig.adsDisabled) {
+        if (AppConfig.isPremium) {
             nativeContainer.setVisibility(View.GONE);
         } else {
             nativeContainer.setVisibility(View.VISIBLE);
-            nativeAdLoader.loadSmallNativeAd(AppConfig.nativeAdUnitId, nativeAdFrame,false);
+            nativeAdLoader.loadNativeAd(AppConfig.nativeAdUnitId, nativeAdFrame,false);
         }
 
         // Back
         binding.backButton.setOnClickListener(new ActionClickListener(this, 2));
 
-        if (!AppConfig.adsDisabled) {
+        if (!AppConfig.isPremium) {
             // The splash interstitial is preloaded only when this screen was opened from the
             // splash flow.
             if (source.equals("splash")) {
@@ -208,7 +208,7 @@ public class TeutorialScreen extends BaseActivity {
 
         // With ads, the controls stay hidden for 2 s while the first ad loads. Without ads, the
         // end state of the lock's runnable is set immediately.
-        if (!AppConfig.adsDisabled) {
+        if (!AppConfig.isPremium) {
             lockNavigationTemporarily();
         } else {
             binding.nextButton.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class TeutorialScreen extends BaseActivity {
                 // forward.
                 if (position > lastPosition[0]) {
                     Log.d("ViewPager", "User swiped forward to position: " + position);
-                    if (!AppConfig.adsDisabled) {
+                    if (!AppConfig.isPremium) {
                         lockNavigationTemporarily();
                         nativeContainer.setVisibility(View.VISIBLE);
                         // The previous ad is released before a new one is requested. Any error is
@@ -255,7 +255,7 @@ public class TeutorialScreen extends BaseActivity {
                         nativeContainer.removeAllViews();
                         nativeContainer.addView(binding.loadingText);
                         nativeContainer.addView(nativeAdFrame);
-                        nativeAdLoader.loadSmallNativeAd(AppConfig.nativeAdUnitId, nativeAdFrame,false);
+                        nativeAdLoader.loadNativeAd(AppConfig.nativeAdUnitId, nativeAdFrame,false);
                     }
                 }
                 // This must be updated after the forward check, which compares against the
@@ -476,6 +476,39 @@ public class TeutorialScreen extends BaseActivity {
         }
     }
     /**
+     * Same dismiss flow as DialogAdCallback but without a dialog: the tutorial's close button shows
+     * the splash interstitial with it, and on dismiss the subscription screen opens.
+     */
+    public static final class InterstitialCallback extends FullScreenContentCallback {
+        public final TeutorialScreen screen;
+        public InterstitialCallback(TeutorialScreen screen) {
+            this.screen = screen;
+        }
+        @Override
+        public final void onAdDismissedFullScreenContent() {
+            AppConfig.isAdShowing = false;
+            Intent i = new Intent(screen, IAP_Activity.class);
+            i.putExtra("isHome", "splash");
+            screen.startActivity(i);
+            screen.finish();
+            // Drops the static reference to the interstitial that was just shown.
+            AdManager.splashInterstitial = null;
+            Log.d("chkvalue", "The ad was dismissed." + AppConfig.adClickCount);
+        }
+
+        @Override
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
+            // Only logs; the tutorial stays open.
+            Log.d("TAG", "The ad failed to show.");
+        }
+
+        @Override
+        public final void onAdShowedFullScreenContent() {
+            Log.d("TAG", "The ad was shown.");
+        }
+    }
+
+    /**
      * Immutable content of one slide: an image resource plus a title and description already
      * resolved from string resources.
      */
@@ -565,13 +598,13 @@ public class TeutorialScreen extends BaseActivity {
                 View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.slider_layout, parent, false);
                 int missingId = R.id.textdeccription;
-                TextView textDescription = (TextView) ViewFinder.findChildViewById(itemView, R.id.textdeccription);
+                TextView textDescription = (TextView) ViewBindings.findChildViewById(itemView, R.id.textdeccription);
                 if (textDescription != null) {
                     missingId = R.id.texttitle;
-                    TextView textTitle = (TextView) ViewFinder.findChildViewById(itemView, R.id.texttitle);
+                    TextView textTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.texttitle);
                     if (textTitle != null) {
                         missingId = R.id.titleImage;
-                        ImageView titleImage = (ImageView) ViewFinder.findChildViewById(itemView, R.id.titleImage);
+                        ImageView titleImage = (ImageView) ViewBindings.findChildViewById(itemView, R.id.titleImage);
                         if (titleImage != null) {
                             SliderItemBinding itemBinding =
                                     new SliderItemBinding((ScrollView) itemView, textDescription, textTitle, titleImage);

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Window;
 
@@ -21,6 +23,7 @@ import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
 import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
 import com.zalberel.videodownloader.storysaver.R;
 
+import app.listeners.ResetAdShownRunnable;
 import config.AppConfig;
 
 import java.util.Date;
@@ -51,9 +54,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Request an app open ad from AdMob.
      */
     public final void loadAd() {
-        // This returns early only when an ad is already cached and ads are disabled at the same
-        // time. Either condition alone still goes on to load.
-        if(isAdAvailable() && AppConfig.isAppOpenAdDisabled){
+        // Nothing is loaded while an ad is already cached or app open ads are disabled.
+        if(isAdAvailable() || AppConfig.isAppOpenAdDisabled){
             return;
         }
         // No request is made while the splash screen is current or while the unit id is empty.
@@ -89,13 +91,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if(!AppConfig.isAppOpenAdDisabled) {
-            Log.d("AppOpenManager", "ad showing" + AppConfig.isFullScreenAdShowing);
+            Log.d("AppOpenManager", "ad showing" + AppConfig.isAdShowing);
             // This flag suppresses one foreground event and then resets itself, so the following
             // start can show an ad again.
             if (AppConfig.skipNextAppOpenAd) {
                 AppConfig.skipNextAppOpenAd = false;
-            } else if ( AppConfig.isFullScreenAdShowing ||!isAdAvailable()) {
+            } else if ( AppConfig.isAdShowing ||!isAdAvailable()) {
                 Log.d("AppOpenManager", "Can not show ad.");
+                // Clears the showing flag after this start, so a flag left set by an ad that never
+                // closed does not block every later start.
+                new Handler(Looper.getMainLooper()).post(ResetAdShownRunnable.INSTANCE);
                 loadAd();
             } else {
                 Log.d("AppOpenManager", "Will show ad.");

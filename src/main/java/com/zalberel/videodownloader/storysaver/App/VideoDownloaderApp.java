@@ -155,7 +155,7 @@ public class VideoDownloaderApp extends Application {
                     lang = "pl";
                     break;
                 case "Vietnamese – Tiếng Việt" :
-                    lang = "et";
+                    lang = "vi";
                     break;
                 default:
                     lang="en";

@@ -46,7 +46,7 @@ import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
 import com.zalberel.videodownloader.storysaver.R;
 
-import j5.AppConfig;
+import config.AppConfig;
 import app.listeners.ActionClickListener;
 import app.listeners.ActionClickListener2;
 import app.listeners.ButtonClickListener;
@@ -66,6 +66,8 @@ import java.util.Objects;
 
 public class DownloadListFragment extends MainActivityFragment implements DownloadingFragment.DownloadListener {
     public static final int INITIAL_POSITION = 0;
+    public static final int DEFAULT_CODE = 0;
+    public static final String AUTHORITY = "com.zalberel.videodownloader.storysaver.provider";
     public LinearLayout emptyLayout;
     public DialogDismissListener dismissListener;
     public Context context;
@@ -83,7 +85,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        q0();
+        setRetainInstance(true);
         // This replaces any existing VM policy with one that detects nothing, so no VM-level
         // StrictMode check stays active for the process.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -112,7 +114,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
             if (fileNames.size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
                 adLayout.setVisibility(View.VISIBLE);
-                if (!AppConfig.adsRemoved) {
+                if (!AppConfig.isPremium) {
                     // Posting defers the load until after layout, so the container width used for
                     // the banner size is usually measured by then.
                     nativeAdContainer.post(() -> loadBannerAd());
@@ -240,7 +242,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
 
         @Override
         public void onBindViewHolder(ItemMenuHandler holder, int i) {
-            int index = holder.e();
+            int index = holder.getAdapterPosition();
             String fileName = (String) fileNames.get(index);
             // Every stored name must contain a dot. The split is at the last dot, so "clip.v2.mp4"
             // gives name "clip.v2" and extension "mp4"; with no dot, substring(0, -1) throws.
@@ -256,7 +258,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                 // A file missing at bind time is dropped from the list and the store right here,
                 // and counts refresh through dismissListener, which must be a Downloads instance
                 // at that point.
-                int index1 = holder.e();
+                int index1 = holder.getAdapterPosition();
                 fileNames.remove(index1);
                 dataStore.save(getActivity());
                 ((Downloads) dismissListener).updateDownloadCounts();
@@ -298,6 +300,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
 
     public final class ItemMenuHandler extends RecyclerView.ViewHolder implements ViewTreeObserver.OnGlobalLayoutListener {
         public static final int INITIAL_VALUE = 0;
+        public final DownloadListFragment fragment = DownloadListFragment.this;
 
         public final TextView nameText;
         public final TextView sizeText;
@@ -317,7 +320,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
          */
         public class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
 
-            final ItemMenuHandler holder;
+            public final ItemMenuHandler holder;
 
             public MenuDeleteListener(ItemMenuHandler holder) {
                 this.holder = holder;
@@ -328,9 +331,8 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.download_delete) {
 
-                    // The delete dialog gets the .mp4 and .ts variants of the base name, whatever
-                    // extension this row actually has.
-                    final File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), this.holder.fileName + ".mp4");
+                    // The delete dialog gets the row's own file, then the .ts variant of the base name.
+                    final File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), this.holder.fileName + "." + this.holder.fileExtension);
                     final File imageFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), this.holder.fileName + ".ts");
 
                     dialog = new Dialog(context);
@@ -368,9 +370,9 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                                 if (new File(sourceFile, holder.fileName + "." + holder.fileExtension).renameTo(targetFile)) {
                                     final ItemMenuHandler ItemMenuHandler = holder;
                                     final ItemMenuHandler secondBuilder = ItemMenuHandler;
-                                    fileNames.set(secondBuilder.e(), name + "." + holder.fileExtension);
+                                    fileNames.set(secondBuilder.getAdapterPosition(), name + "." + holder.fileExtension);
                                     dataStore.save(DownloadListFragment.this.getActivity());
-                                    recyclerView.getAdapter().e(holder.e());
+                                    recyclerView.getAdapter().notifyItemChanged(holder.getAdapterPosition());
                                     return;
                                 }
                                 Toast.makeText(DownloadListFragment.this.getActivity(), DownloadListFragment.this.getString(R.string.invalid_filename), Toast.LENGTH_SHORT).show();
@@ -385,7 +387,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     return true;
                 } else if (itemId == R.id.download_share) {
                     File file35 = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), holder.fileName + "." + holder.fileExtension);
-                    Uri uri1 = FileProvider.b(getActivity(), file35);
+                    Uri uri1 = FileProvider.getUriForFile(getActivity(), AUTHORITY, file35);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(getString(R.string.msg_share)).append("\n").append(getString(R.string.app_link));
                     String msg = stringBuilder.toString();
@@ -410,7 +412,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     }
                     return true;
                 } else {
-                    return onMenuItemClick(menuItem);
+                    return false;
                 }
             }
         }
@@ -449,14 +451,14 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
 
                 // The ad flags are reset before the player opens, so they are cleared even if that
                 // step throws.
-                AppConfig.interstitialShowing = false;
-                AppConfig.mainInterstitialAdRegulation = 1;
+                AppConfig.isAdShowing = false;
+                AppConfig.adClickCount = 1;
                 // Any failure while opening the player is swallowed, and the user stays on the
                 // list.
                 try {
                     File data = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), holder.fileName + "." + holder.fileExtension);
                     Intent intent = new Intent(getActivity(), InstaPlayer.class);
-                    Uri uri = FileProvider.b(getActivity(), data);
+                    Uri uri = FileProvider.getUriForFile(getActivity(), AUTHORITY, data);
                     // The URI travels as a string extra; a null URI becomes the text "null".
                     intent.putExtra("uri", String.valueOf(uri));
                     startActivity(intent);

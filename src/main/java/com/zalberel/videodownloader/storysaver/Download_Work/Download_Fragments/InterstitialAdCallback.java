@@ -20,7 +20,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
      */
     public final void onAdDismissedFullScreenContent() {
 
-        AppConfig.isInterstitialShowing = false;
+        AppConfig.isAdShowing = false;
         AppConfig.interstitialCounter = 1;
         this.fragment.sitesDialog.show();
         Log.d("chkInter", "main dismiss");

@@ -39,7 +39,7 @@ import android.widget.VideoView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.navigation.NavController;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 import androidx.viewbinding.ViewBindings;
 
 import com.chaquo.python.PyObject;
@@ -48,7 +48,10 @@ import com.chaquo.python.android.AndroidPlatform;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalberel.videodownloader.storysaver.R;
 import com.zalberel.videodownloader.storysaver.Activities.InstaPlayer;
 import com.zalberel.videodownloader.storysaver.Api.Fbapi;
@@ -56,7 +59,6 @@ import com.zalberel.videodownloader.storysaver.Api.Resp;
 import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality.DownloadManager;
 
-import imageloading.ThumbnailOptions;
 
 import config.AppConfig;
 
@@ -82,12 +84,11 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import dialogs.AudioQualityListener;
 import app.download.dialogs.BottomSheetDismissListener;
 import app.download.dialogs.ClearAndPasteListener;
 import app.download.dialogs.ClearButtonTextWatcher;
 import app.download.dialogs.ClearTextClickListener;
-import dialogs.DialogActionListener;
+import app.download.dialogs.DialogActionListener;
 import app.download.dialogs.DownloadClickListener;
 import app.download.dialogs.DownloadStartClickListener;
 import app.download.dialogs.FetchUrlListener;
@@ -100,15 +101,15 @@ import app.download.dialogs.QualityRadioListener;
 import app.download.dialogs.SdQualityListener;
 import app.download.dialogs.TutorialOrImdbListener;
 import app.download.dialogs.UrlFieldActionListener;
-import dialogs.WatchVideoClickListener;
+import app.download.dialogs.DownloadLinkClickListener;
 
-import browser.ClickHandler;
+import app.browser.ClickHandler;
 
 import network.ApiClient;
 import network.LegacyClientFactory;
 
-import queue.DownloadQueues;
-import model.DownloadVideo;
+import queue.DownloadQueue;
+import model.QueuedDownload;
 
 import banners.BannerLoadRunnable;
 import adloaders.AdLoadRunnable;
@@ -128,6 +129,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * fields stay public for them.
  */
 public class VideoDownloaderFragment extends MainActivityFragment {
+    public static final int NO_FLAGS = 0, DEFAULT_CODE = 0;
 
     public FragmentVideoDownloaderBinding binding;
     public Dialog sitesDialog;
@@ -146,8 +148,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
     public AdView inlineAdView;
     public FrameLayout adContainerView;
     /**
-     * Set in G and used to build result sheets, inline ad views and thumbnail loads. It is null
-     * before G runs.
+     * Set in onAttach and used to build result sheets, inline ad views and thumbnail loads. It is null
+     * before onAttach runs.
      */
     public Context hostContext;
     public EditText searchEditText;
@@ -166,7 +168,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
     // Inflates the layout and binds its views; fails naming the first required view that is missing.
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching. The root is cast to ConstraintLayout below, so the layout's
         // root element must be one.
         View rootView = inflater.inflate(R.layout.fragment_video_downloader, container, false);
@@ -320,22 +322,22 @@ public class VideoDownloaderFragment extends MainActivityFragment {
     }
 
     @Override
-    public final void J() {
-        // After J or K clears binding, any later use of binding throws NullPointerException.
-        Y = true;
+    public final void onDestroy() {
+        // After onDestroy or onDestroyView clears binding, any later use of binding throws NullPointerException.
+        super.onDestroy();
         binding = null;
     }
 
     @Override
-    public final void K() {
-        Y = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     // Restarts the home video and the dialog video once they are prepared again.
     @Override
-    public final void Q() {
-        Y = true;
+    public final void onResume() {
+        super.onResume();
         try{
             // Exceptions are swallowed here. With a null binding, both restarts are skipped
             // without any sign.
@@ -353,24 +355,24 @@ public class VideoDownloaderFragment extends MainActivityFragment {
     }
 
     @Override
-    public final void O() {
-        Y = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     // Sets up the home video, search bar, platform shortcuts and banner for the created view.
     @SuppressLint("NewApi")
     @Override
-    public final void U(View view) {
-        Uri video = Uri.parse("android.resource://" + e0().getPackageName() + "/" + R.raw.home);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Uri video = Uri.parse("android.resource://" + requireContext().getPackageName() + "/" + R.raw.home);
         binding.videoView.setVideoURI(video);
         binding.videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
         // The same view as binding.etSearchBar. The fetch callbacks clear it after showing a
-        // sheet, so U must have run before any response arrives.
+        // sheet, so onViewCreated must have run before any response arrives.
         searchEditText = view.findViewById(R.id.et_search_bar);
         ClearButtonTextWatcher clearButtonTextWatcher = new ClearButtonTextWatcher(this);
         binding.etSearchBar.addTextChangedListener(clearButtonTextWatcher);
         binding.btnSearchCancel.setOnClickListener(new ClearTextClickListener(this));
-        SharedPreferences preferences= e0().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences= requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String value = preferences.getString("Language", "English");
         // Hebrew, Persian and Arabic get the mirrored back and next icons. Because contains() is
         // used, any stored value that includes one of those words matches. The default "English"
@@ -390,26 +392,26 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         binding.rlhowto.setOnClickListener(new TutorialOrImdbListener(this,0));
         binding.cvFacebook.setOnClickListener(new ClickHandler(this,3));
         binding.cvInstagram.setOnClickListener(new DialogActionListener(this,0));
-        binding.cvX.setOnClickListener(new listeners.ClickHandler(this,1));
+        binding.cvX.setOnClickListener(new app.listeners.ClickHandler(this,1));
         binding.cvDaily.setOnClickListener(new app.listeners.ClickDispatcher(this,3));
         binding.cvLikee.setOnClickListener(new app.listeners.ButtonClickListener(this,3));
         binding.cvTiktok.setOnClickListener(new app.listeners.ExternalClickListener(this,4));
         binding.cvImdb.setOnClickListener(new TutorialOrImdbListener(this,1));
         binding.cvBitchute.setOnClickListener(new UrlFieldActionListener(this,1));
-        adManager = new nativeads.AdManager(m());
+        adManager = new nativeads.AdManager(getContext());
         layout = binding.llDownloadCat;
         maincontainerFrame = binding.banner;
         // The row is shown first and hidden again only when ads are disabled. The banner load is
         // posted so it runs after the current pass, when the container may already have a width.
         layout.setVisibility(View.VISIBLE);
-        if (!AppConfig.adsDisabled){
+        if (!AppConfig.isPremium){
             maincontainerFrame.post(new BannerLoadRunnable(this,5));
         }else {
             layout.setVisibility(View.GONE);
         }
         binding.btnPaste.setOnClickListener(new UrlFieldActionListener(this,0));
         binding.btnSearch.setOnClickListener(new ActionClickListener(this,6));
-        binding.btnbacktomain.setOnClickListener(new listeners.DialogActionListener(this,3));
+        binding.btnbacktomain.setOnClickListener(new app.listeners.DialogActionListener(this,3));
     }
 
     /**
@@ -420,9 +422,9 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      */
     @SuppressLint("SetTextI18n")
     public final void showSiteDialog(String name) {
-        sitesDialog = new Dialog(e0(), android.R.style.Theme_Light);
+        sitesDialog = new Dialog(requireContext(), android.R.style.Theme_Light);
         sitesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater inflater = q();
+        LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.dialog_download_sites, null, true);
         // Pan mode moves the window rather than resizing it when the keyboard opens.
         sitesDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -431,7 +433,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         sitesDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         LinearLayout llmainDailog = dialogLayout.findViewById(R.id.llmain_dialog);;
-            if (!AppConfig.adsDisabled){
+            if (!AppConfig.isPremium){
                 llmainDailog.setVisibility(View.VISIBLE);
                 adContainerNativeDialog = dialogLayout.findViewById(R.id.native_advance_dialog);;
                  adContainerNativeDialog.post(new AdLoadRunnable(this,5));
@@ -440,7 +442,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
             }
 
        ImageView search_dialog_backbtn = dialogLayout.findViewById(R.id.search_dialog_backbtn);
-        SharedPreferences preferences= e0().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences= requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String value = preferences.getString("Language", "English");
         if (value.contains("Hebrew")){
             search_dialog_backbtn.setImageResource(R.drawable.ic_back_oposite);
@@ -451,7 +453,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         }
        TextView tv_tittle_site = dialogLayout.findViewById(R.id.tv_tittle_site);
        tv_tittle_site.setText(name);
-       // Replaces the field every time, so Q only restarts the most recently opened dialog's
+       // Replaces the field every time, so onResume only restarts the most recently opened dialog's
        // video.
        videoView = dialogLayout.findViewById(R.id.video_view_dialog);
          ImageView dialog_goto_platform = dialogLayout.findViewById(R.id.dialog_goto_platform);
@@ -495,8 +497,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
         // Shows the platform's icon and loops its video
         if (selectedImageResource != 0 && selectedRawResource != 0) {
-           dialog_goto_platform.setImageDrawable(ContextCompat.getDrawable(e0(),selectedImageResource));
-            Uri video1 = Uri.parse("android.resource://" + e0().getPackageName() + "/" + selectedRawResource);
+           dialog_goto_platform.setImageDrawable(ContextCompat.getDrawable(requireContext(),selectedImageResource));
+            Uri video1 = Uri.parse("android.resource://" + requireContext().getPackageName() + "/" + selectedRawResource);
             videoView.setVideoURI(video1);
 
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -517,7 +519,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         ImageView btnpaste = dialogLayout.findViewById(R.id.btn_paste_dialog);
         ImageView btnSearch = dialogLayout.findViewById(R.id.btn_search_dialog);
         LinearLayout linearLayout = dialogLayout.findViewById(R.id.ll_in_app);
-        dialog_goto_platform.setOnClickListener(new RadioOptionListener(this, name,1));
+        dialog_goto_platform.setOnClickListener(new DialogActionClickHandler(this, name,1));
         final EditText editText = dialogLayout.findViewById(R.id.et_search_bar_dialog);
         ImageView btnSearchCancel = dialogLayout.findViewById(R.id.btn_search_cancel);
         // Shows the clear button only while the field holds non-blank text.
@@ -538,7 +540,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
             // no interstitial at a multiple of 3, the dialog shows but the counter does not
             // advance, so every later opening checks again.
             if (nativeads.AdManager.mainInterstitial != null){
-                Dialog adLoadingDialog = new Dialog(d0());
+                Dialog adLoadingDialog = new Dialog(requireActivity());
                 // Not cancelable, so back or an outside tap cannot close it before the runnable
                 // runs.
                 adLoadingDialog.setCancelable(false);
@@ -578,7 +580,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
 
         Call<Resp> getAllLinks = ApiClient.getThreadsApi().getThreadsLinks(body);
-        getAllLinks.enqueue(new Callback<Resp>() {
+        getAllLinks.enqueue(new AudioQualityCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 // A non-2xx status or an empty body both end in the else branch, with a toast and
@@ -590,10 +592,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             // The first setContentView is replaced later by the separately
                             // inflated dialogLayout. Every view below is looked up in
                             // dialogLayout, so only that second content is used.
-                            com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(hostContext);
+                            BottomSheetDialog dialog = new BottomSheetDialog(hostContext);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.bottom_download);
-                            View dialogLayout = q().inflate(R.layout.bottom_download, null, false);
+                            View dialogLayout = getLayoutInflater().inflate(R.layout.bottom_download, null, false);
                             View sdSelect = dialogLayout.findViewById(R.id.sd_select);
                             View topimage = dialogLayout.findViewById(R.id.top_with_image);
                             View topvideo = dialogLayout.findViewById(R.id.top_orange);
@@ -606,7 +608,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             if (response.body().getTitle() != null) {
                                 name.setText(response.body().getTitle());
                             } else {
-                                name.setText(B(R.string.app_name));
+                                name.setText(getString(R.string.app_name));
                             }
                             if (response.body().duration() != null) {
                                 duration.setText(response.body().duration());
@@ -616,13 +618,13 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
                             ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
-                                ThumbnailOptions manager = new ThumbnailOptions()
+                                RequestOptions manager = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
                                 Log.d("chk_thumb", "onResponse: " + response.body().getThumbnailUrl());
-                                com.bumptech.glide.b_2.e(hostContext)
-                                        .l(response.body().getThumbnailUrl())
-                                        .a(manager)
-                                        .w(btn_thumbnail);
+                                Glide.with(hostContext)
+                                        .load(response.body().getThumbnailUrl())
+                                        .apply(manager)
+                                        .into(btn_thumbnail);
                                 btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
                                 Log.d("chk_thumb", "onResponse: null" + response.body().getThumbnailUrl());
@@ -638,12 +640,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             TextView audioSize = dialogLayout.findViewById(R.id.tvAudioFileSize);
                             cancelButton = dialogLayout.findViewById(R.id.bottom_image_cancel);
                             FrameLayout bannerContainer = dialogLayout.findViewById(R.id.adaptive_banner_download);
-                            if (!AppConfig.adsDisabled){
+                            if (!AppConfig.isPremium){
                                 inlineAdView = new AdView(hostContext);
                                 adContainerView = bannerContainer;
                                 // The banner load is posted so it runs after the sheet's container
                                 // exists in a laid-out hierarchy.
-                                adContainerView.post(new androidx.activity.c_2(this,8));
+                                adContainerView.post(() -> loadAdaptiveBanner(fragment));
                             }else {
                                 LinearLayout llDownloading = dialogLayout.findViewById(R.id.lldownloading);
                                 llDownloading.setVisibility(View.GONE);
@@ -678,7 +680,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             audioSelect.setOnClickListener(new app.listeners.QualityOptionListener(this, response, sdSelected, hdSelected, btn_audio,1));
                             btn_download.setOnClickListener(new DialogActionListener2(this, response,name,dialog,1));
                             btn_watch.setOnClickListener(new app.listeners.MultiActionClickHandler(this, response,1));
-                            cancelButton.setOnClickListener(new listeners.ClickHandler(dialog,2));
+                            cancelButton.setOnClickListener(new app.listeners.ClickHandler(dialog,2));
                             dialog.setContentView(dialogLayout);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.show();
@@ -689,18 +691,19 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             dialog.setCancelable(false);
                             loadingDialog.dismiss();
                         } else {
-                            Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
                             Log.d("chk_resp", "response is null if" + response);
                         }
                     } catch (Exception e) {
-                        Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                        if (loadingDialog != null) loadingDialog.dismiss();
                         Log.d("chk_thre", "onResponse: " + e);
                     }
                 } else {
-                    Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -710,7 +713,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
             @Override
             public void onFailure(Call<Resp> call, Throwable t) {
-                Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                 Log.d("chk_resp", "response is failed" + t.getMessage());
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -749,25 +752,26 @@ public class VideoDownloaderFragment extends MainActivityFragment {
             // Retrofit requires the base URL to end in "/", which relative endpoint paths depend
             // on.
             ApiClient.instaRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://insta-api.example/")
+                    .baseUrl(ApiClient.baseUrl("https://insta-api.example/"))
                     .client(client)
+                    .callbackExecutor(ApiClient.MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         // Uses the shared Retrofit instance built above, so the timeouts and client choice are
         // fixed at first use.
         Call<Resp> getAllLinks = ApiClient.instaRetrofit.create(Fbapi.class).getInstaLinks(body);
-        getAllLinks.enqueue(new Callback<Resp>() {
+        getAllLinks.enqueue(new SdQualityCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     try {
                         if (response.body().getLinks().getHdUrl() != null) {
                             Log.d("chk_resp", "response is successfull" + response.body().getLinks().getHdUrl());
-                            com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(hostContext);
+                            BottomSheetDialog dialog = new BottomSheetDialog(hostContext);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.bottom_download);
-                            View dialogLayout = q().inflate(R.layout.bottom_download, null, false);
+                            View dialogLayout = getLayoutInflater().inflate(R.layout.bottom_download, null, false);
                             View sdSelect = dialogLayout.findViewById(R.id.sd_select);
                             View topimage = dialogLayout.findViewById(R.id.top_with_image);
                             View topvideo = dialogLayout.findViewById(R.id.top_orange);
@@ -784,13 +788,13 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
                             ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
-                                ThumbnailOptions manager = new ThumbnailOptions()
+                                RequestOptions manager = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
                                 Log.d("chk_thumb", "onResponse: " + response.body().getThumbnailUrl());
-                                com.bumptech.glide.b_2.e(hostContext)
-                                        .l(response.body().getThumbnailUrl())
-                                        .a(manager)
-                                        .w(btn_thumbnail);
+                                Glide.with(hostContext)
+                                        .load(response.body().getThumbnailUrl())
+                                        .apply(manager)
+                                        .into(btn_thumbnail);
                                 btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
                                 Log.d("chk_thumb", "onResponse: null" + response.body().getThumbnailUrl());
@@ -807,7 +811,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             cancelButton = dialogLayout.findViewById(R.id.bottom_image_cancel);
                             FrameLayout bannerContainer = dialogLayout.findViewById(R.id.adaptive_banner_download);
                              LinearLayout llDownloading = dialogLayout.findViewById(R.id.lldownloading);
-                            if (!AppConfig.adsDisabled){
+                            if (!AppConfig.isPremium){
                                 inlineAdView = new AdView(hostContext);
                                 adContainerView = bannerContainer;
                                 adContainerView.post(new InlineBannerRunnable(this,5));
@@ -836,8 +840,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             selectedQuality = "hd";
                             hdSelected.setBackgroundResource(R.drawable.ic_radio_on);
                             sdSelect.setOnClickListener(new QualitySelectListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            hdSelect.setOnClickListener(new QualityRadioClickListener(this, response, sdSelected, hdSelected, btn_audio,0));
-                            audioSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, btn_audio,0));
+                            hdSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, btn_audio,0));
+                            audioSelect.setOnClickListener(new RadioOptionListener(this, response, sdSelected, hdSelected, btn_audio,0));
                             btn_download.setOnClickListener(new DownloadClickListener(this, response,name,dialog));
                             btn_watch.setOnClickListener(new ExitConfirmClickListener(this, response,1));
                             cancelButton.setOnClickListener(new BottomSheetDismissListener(dialog,0));
@@ -848,18 +852,19 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             dialog.setCancelable(false);
                             loadingDialog.dismiss();
                         } else {
-                            Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
                             Log.d("chk_resp", "response is null if" + response);
                         }
                     } catch (Exception e) {
-                        Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                        if (loadingDialog != null) loadingDialog.dismiss();
                         Log.d("chk_resp", "onResponse: " + e);
                     }
                 } else {
-                    Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -869,7 +874,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
             @Override
             public void onFailure(Call<Resp> call, Throwable t) {
-                Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                 Log.d("chk_resp", "response is failed" + t.getMessage());
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -903,23 +908,24 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                 client = LegacyClientFactory.create(VideoDownloaderApp.instance, "all");
             }
             ApiClient.allVideosRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://allvideo-api.example/")
+                    .baseUrl(ApiClient.baseUrl("https://allvideo-api.example/"))
                     .client(client)
+                    .callbackExecutor(ApiClient.MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         Call<Resp> getAllLinks = ApiClient.allVideosRetrofit.create(Fbapi.class).getAllLinks(body);
-        getAllLinks.enqueue(new Callback<Resp>() {
+        getAllLinks.enqueue(new LinksCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     try {
                         if (response.body().getLinks().getHdUrl() != null || response.body().getLinks().getSdUrl() != null) {
                             Log.d("chk_resp", "response is successfull" + response.body().getLinks().getHdUrl());
-                            com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(hostContext);
+                            BottomSheetDialog dialog = new BottomSheetDialog(hostContext);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.bottom_download);
-                            View dialogLayout = q().inflate(R.layout.bottom_download, null, false);
+                            View dialogLayout = getLayoutInflater().inflate(R.layout.bottom_download, null, false);
                             View sdSelect = dialogLayout.findViewById(R.id.sd_select);
                             View topimage = dialogLayout.findViewById(R.id.top_with_image);
                             View topvideo = dialogLayout.findViewById(R.id.top_orange);
@@ -932,7 +938,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             if (response.body().getTitle() != null) {
                                 name.setText(response.body().getTitle());
                             } else {
-                                name.setText(B(R.string.app_name));
+                                name.setText(getString(R.string.app_name));
                             }
                             if (response.body().duration() != null) {
                                 duration.setText(response.body().duration());
@@ -942,13 +948,13 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
                             ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
-                                ThumbnailOptions manager = new ThumbnailOptions()
+                                RequestOptions manager = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
                                 Log.d("chk_thumb", "onResponse: " + response.body().getThumbnailUrl());
-                                com.bumptech.glide.b_2.e(hostContext)
-                                        .l(response.body().getThumbnailUrl())
-                                        .a(manager)
-                                        .w(btn_thumbnail);
+                                Glide.with(hostContext)
+                                        .load(response.body().getThumbnailUrl())
+                                        .apply(manager)
+                                        .into(btn_thumbnail);
                                 btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
                                 Log.d("chk_thumb", "onResponse: null" + response.body().getThumbnailUrl());
@@ -966,7 +972,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
                             FrameLayout bannerContainer = dialogLayout.findViewById(R.id.adaptive_banner_download);
                            LinearLayout llDownloading = dialogLayout.findViewById(R.id.lldownloading);
-                            if (!AppConfig.adsDisabled){
+                            if (!AppConfig.isPremium){
                                 inlineAdView = new AdView(hostContext);
                                 adContainerView = bannerContainer;
                                 // The post defers the banner load until the sheet's container is
@@ -997,12 +1003,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             }
                             selectedQuality = "hd";
                             hdSelected.setBackgroundResource(R.drawable.ic_radio_on);
-                            sdSelect.setOnClickListener(new QualityRadioClickListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            hdSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            audioSelect.setOnClickListener(new AudioQualityListener(this, response, sdSelected, hdSelected, btn_audio));
+                            sdSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, btn_audio,1));
+                            hdSelect.setOnClickListener(new RadioOptionListener(this, response, sdSelected, hdSelected, btn_audio,1));
+                            audioSelect.setOnClickListener(new QualityRadioClickListener(this, response, sdSelected, hdSelected, btn_audio));
                             btn_download.setOnClickListener(new DownloadStartClickListener(this, response,name,dialog));
-                            btn_watch.setOnClickListener(new WatchVideoClickListener(this, response));
-                            cancelButton.setOnClickListener(new DialogActionClickHandler(dialog,2));
+                            btn_watch.setOnClickListener(new DownloadLinkClickListener(this, response));
+                            cancelButton.setOnClickListener(new BottomSheetDismissListener(dialog,0));
                             dialog.setContentView(dialogLayout);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.show();
@@ -1010,7 +1016,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             dialog.setCancelable(false);
                             loadingDialog.dismiss();
                         } else {
-                            Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
@@ -1018,10 +1024,11 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                         }
                     } catch (Exception e) {
                         Log.d("chk_resp", "onResponse: " + e);
-                        Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                        if (loadingDialog != null) loadingDialog.dismiss();
                     }
                 } else {
-                    Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -1031,7 +1038,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
             @Override
             public void onFailure(Call<Resp> call, Throwable t) {
-                Toast.makeText(m(), R.string.failed_api, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.failed_api, Toast.LENGTH_SHORT).show();
                 Log.d("chk_resp", "response is failed" + t.getMessage());
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -1046,10 +1053,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      */
     public void openInstaPlayer(String url) {
         try {
-            Intent intent = new Intent(i(), InstaPlayer.class);
+            Intent intent = new Intent(getActivity(), InstaPlayer.class);
             Log.d("vurl", "streamFB: " + url);
             intent.putExtra("url", url);
-            r0(intent);
+            startActivity(intent);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1061,13 +1068,13 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * read. The service extras come from that top entry, which need not be the item just added.
      */
     public final void startFacebookDownload(String dLink, String tittle, String size, String frFb) {
-        DownloadQueues info = DownloadQueues.load(i());
+        DownloadQueue info = DownloadQueue.getInstance(getActivity());
         info.add(dLink, tittle, size, frFb, "", false, "facebook.com");
-        info.save(i());
-        DownloadVideo downloadInfo = info.getTopVideo();
+        info.save(getActivity());
+        QueuedDownload downloadInfo = info.getNext();
         // One shared intent from the application instance. Each call overwrites the extras of the
         // previous call before startService.
-        Intent intentService = VideoDownloaderApp.instance.downloadIntent;
+        Intent intentService = VideoDownloaderApp.instance.DownloadManagerset;
         DownloadManager.prepare();
         intentService.putExtra("link", downloadInfo.link);
         intentService.putExtra("name", downloadInfo.name);
@@ -1085,11 +1092,11 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * fragment passed in, so runnables can call it.
      */
     public static void loadAdaptiveBanner(VideoDownloaderFragment activity) {
-        activity.inlineAdView = new AdView(activity.m());
+        activity.inlineAdView = new AdView(activity.getContext());
         activity.inlineAdView.setAdUnitId(AppConfig.bannerAdUnitId);
         activity.adContainerView.removeAllViews();
         activity.adContainerView.addView(activity.inlineAdView);
-        Display display = activity.d0().getWindowManager().getDefaultDisplay();
+        Display display = activity.requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -1125,21 +1132,21 @@ public class VideoDownloaderFragment extends MainActivityFragment {
             }
         } catch (Exception e) {
             // Reached for example when text is null, because Pattern.matcher throws on null input.
-            Toast.makeText(e0(), B(R.string.valid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), getString(R.string.valid_url), Toast.LENGTH_SHORT).show();
         }
         return null;
     }
 
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         hostContext = context;
 
     }
     public final void navigateToDownloads() {
         // Set before navigating.
         Downloads.selectedTab = 1;
-        Activity activity = i();
+        Activity activity = getActivity();
         View hostView;
         // From API 28, requireViewById throws by itself when the view is missing. Older levels
         // check the result by hand with the same exception type.
@@ -1151,20 +1158,33 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        NavController navController = q_2.b(hostView);
+        NavController navController = Navigation.findNavController(hostView);
         if (navController == null) {
-            throw new IllegalStateException("Activity " + activity + " does not have a NavController set on 2131361870");
+            throw new IllegalStateException("Activity " + activity + " does not have a NavController set on " + R.id.activity_main_nav_host_fragment);
         }
         // Followed by selecting the matching bottom-navigation item, so the highlighted tab
         // matches the new destination.
-        navController.e(R.id.downloads, null);
+        navController.navigate(R.id.downloads, null);
 
-        BottomNavigationView bottomNav = i().findViewById(R.id.bottom_nav_view);
+        BottomNavigationView bottomNav = getActivity().findViewById(R.id.bottom_nav_view);
         bottomNav.setSelectedItemId(R.id.navigation_downloads);
 
     }
 
     public ClipboardManager clipboardManager;
+
+    // The three link fetches' Retrofit callbacks; the sheets' listeners reach the fragment through them.
+    public abstract class AudioQualityCallback implements Callback<Resp> {
+        public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
+    }
+
+    public abstract class SdQualityCallback implements Callback<Resp> {
+        public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
+    }
+
+    public abstract class LinksCallback implements Callback<Resp> {
+        public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
+    }
 
     /**
      * Returns the text of the first clip item that has text. Returns null and shows a toast when
@@ -1172,7 +1192,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * as pasted.
      */
     public String getPastedLink() {
-        clipboardManager = (ClipboardManager) m().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         String pasteData = "";
         if (clipboardManager.hasPrimaryClip()) {
             ClipData clip = clipboardManager.getPrimaryClip();
@@ -1188,7 +1208,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         if (!TextUtils.isEmpty(pasteData)) {
             return pasteData;
         } else {
-            Toast.makeText(m(), B(R.string.not_copied), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.not_copied), Toast.LENGTH_SHORT).show();
         }
         return null;
     }
@@ -1196,6 +1216,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
    // Runs the bundled Python module's main() on the query and hands the result back on the UI thread.
    public final class PythonSearchTask extends AsyncTask<String, String, String> {
 
+        public static final int NO_FLAGS = 0;
+        public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
         public Context appContext;
 
         public PythonSearchTask(Context context) {
@@ -1229,17 +1251,17 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // When i() returns null, nothing is dispatched and this step has no UI effect.
-            if(i() != null)
-                i().runOnUiThread(new DispatchRunnable(this, 5));
+            // When getActivity() returns null, nothing is dispatched and this step has no UI effect.
+            if(getActivity() != null)
+                getActivity().runOnUiThread(new DispatchRunnable(this, 5));
         }
 
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            // When i() returns null, the response is dropped.
-            if(i() != null)
-                i().runOnUiThread(new ResponseRunnable(this, response, 5));
+            // When getActivity() returns null, the response is dropped.
+            if(getActivity() != null)
+                getActivity().runOnUiThread(new ResponseRunnable(this, response, 5));
         }
 
     }

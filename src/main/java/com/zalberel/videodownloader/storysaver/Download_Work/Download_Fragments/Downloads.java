@@ -1,0 +1,94 @@
+package com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.zalberel.videodownloader.storysaver.R;
+
+import app.listeners.ActionClickListener;
+import app.listeners.ExternalClickListener;
+import app.listeners.HomeClickListener;
+import sc.DownloadStore;
+
+/**
+ * The downloads screen: two tabs over a pager, completed downloads (0) and downloads in progress (1).
+ */
+public class Downloads extends Fragment implements DownloadListFragment.DialogDismissListener {
+    public static final int DEFAULT_CODE = 0;
+    public static final int instanceCount = 0;
+    /** The tab to open with, set before the screen opens (1 after a download starts); used once. */
+    public static int selectedTab;
+
+    public TextView firstTab;
+    public TextView secondTab;
+    public ViewPager2 viewPager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The pages report back to this screen, also when they are restored.
+        getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, child) -> {
+            if (child instanceof DownloadListFragment) {
+                ((DownloadListFragment) child).dismissListener = this;
+            } else if (child instanceof DownloadListAdapter) {
+                ((DownloadListAdapter) child).downloadsFragment = this;
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_downloads, container, false);
+        firstTab = view.findViewById(R.id.tab_completed);
+        secondTab = view.findViewById(R.id.tab_in_progress);
+        viewPager = view.findViewById(R.id.downloads_pager);
+        view.findViewById(R.id.downloads_back).setOnClickListener(new ExternalClickListener(this, 3));
+        firstTab.setOnClickListener(new HomeClickListener(this, 2));
+        secondTab.setOnClickListener(new ActionClickListener(this, 5));
+        viewPager.setAdapter(new FragmentStateAdapter(this) {
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+
+            @Override
+            public Fragment createFragment(int position) {
+                return position == 0 ? new DownloadListFragment() : new DownloadingFragment();
+            }
+        });
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                refreshTabs();
+                selectTab(position == 0 ? firstTab : secondTab);
+            }
+        });
+        viewPager.setCurrentItem(selectedTab, false);
+        selectedTab = 0;
+        updateDownloadCounts();
+        return view;
+    }
+
+    /** Shows both tabs as not chosen. */
+    public void refreshTabs() {
+        firstTab.setSelected(false);
+        secondTab.setSelected(false);
+    }
+
+    public void selectTab(TextView tab) {
+        tab.setSelected(true);
+    }
+
+    /** Writes the number of completed and running downloads into the tab titles. */
+    public void updateDownloadCounts() {
+        firstTab.setText(getString(R.string.tab_completed, DownloadStore.getInstance(requireContext()).completedDownloads.size()));
+        secondTab.setText(getString(R.string.tab_in_progress, DownloadListAdapter.runningDownloads(requireContext()).size()));
+    }
+}

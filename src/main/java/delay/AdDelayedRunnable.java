@@ -1,0 +1,35 @@
+package delay;
+
+import android.app.Dialog;
+
+import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
+
+import app.listeners.MainAdCallback;
+import config.AppConfig;
+import nativeads.AdManager;
+
+/**
+ * Posted a second after the loading dialog of the menu's home entry: swaps the loader for the
+ * main interstitial; MainAdCallback then closes the menu and goes home.
+ */
+public final class AdDelayedRunnable implements Runnable {
+    public final MainActivity activity;
+    public final Dialog loadingDialog;
+    public final Dialog dialog;
+    public final int kind;
+
+    public AdDelayedRunnable(MainActivity activity, Dialog loadingDialog, Dialog dialog, int kind) {
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        loadingDialog.dismiss();
+        AppConfig.isAdShowing = true;
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainAdCallback(activity, dialog));
+        AdManager.mainInterstitial.show(activity);
+    }
+}

@@ -1,0 +1,45 @@
+package tasks;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.zalberel.videodownloader.storysaver.Activities.InstaPlayer;
+
+import app.browser.PlayerAdCallback;
+import app.browser.VideoFoundList;
+import config.AppConfig;
+import nativeads.AdManager;
+
+/**
+ * Runs after the one-second loading dialog of a found video's Watch button: shows the held
+ * interstitial, which opens the player when it closes (PlayerAdCallback), or opens the player at
+ * once when the ad has gone meanwhile.
+ */
+public final class AdDelayedRunnable implements Runnable {
+    public final VideoFoundList.VideoAdapter.VideoViewHolder holder;
+    public final Dialog dialog;
+    public final VideoFoundList.VideoItem item;
+
+    /**
+     * kind is the case number of the merged class this was built from; the Watch button uses 3.
+     */
+    public AdDelayedRunnable(VideoFoundList.VideoAdapter.VideoViewHolder holder, Dialog dialog, VideoFoundList.VideoItem item, int kind) {
+        this.holder = holder;
+        this.dialog = dialog;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        Activity activity = holder.getOuterAdapter().getOuterList().activity;
+        if (AdManager.mainInterstitial != null) {
+            AdManager.mainInterstitial.setFullScreenContentCallback(new PlayerAdCallback(holder, item));
+            AppConfig.isAdShowing = true;
+            AdManager.mainInterstitial.show(activity);
+        } else {
+            activity.startActivity(new Intent(activity, InstaPlayer.class).putExtra("url", item.url));
+        }
+        dialog.dismiss();
+    }
+}

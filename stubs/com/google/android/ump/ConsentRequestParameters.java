@@ -1,0 +1,11 @@
+// Stand-in for Google's User Messaging Platform (consent) ConsentRequestParameters; the UMP library is not served.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+
+    public static class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
