@@ -1,6 +1,6 @@
 package ads.adapter;
 
-import com.google.android.gms.ads.internal.zzt;
+import android.os.SystemClock;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public final class AdTimeoutTask implements Runnable {
             if (!resultFuture.isDone()) {
                 // Elapsed time is the clock value minus startTime, narrowed to int; e.g. 5000 -
                 // 2000 gives 3000.
-                adTracker.d(str, false, "Timeout.", (int) (zzt.zzB().a() - startTime));
+                adTracker.d(str, false, "Timeout.", (int) (SystemClock.elapsedRealtime() - startTime));
                 adTracker.l.a(str, "timeout");
                 adTracker.o.a(str, "timeout");
                 Reporter reporter = adTracker.p;

@@ -2,8 +2,8 @@ package ads.adapter;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.mediation.Adapter;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 // Forwards adapter callbacks to the listener, wrapping the adapter; other callbacks are ignored.
 public final class AdapterEventForwarder extends ListenerBase {
@@ -19,7 +19,7 @@ public final class AdapterEventForwarder extends ListenerBase {
             Adapter adapter = this.adapter;
             // Each callback builds a new wrapper around the same adapter, so the listener receives
             // the adapter, never this forwarder.
-            adEventListener.m1(new t7.ObjectWrapper<>(adapter), new AdEventData(adInfo.zzf(), adInfo.zze()));
+            adEventListener.m1(ObjectWrapper.wrap(adapter), new AdEventData(adInfo.zzf(), adInfo.zze()));
         }
     }
 
@@ -28,7 +28,7 @@ public final class AdapterEventForwarder extends ListenerBase {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
             Adapter adapter = this.adapter;
-            adEventListener.zzg(new t7.ObjectWrapper<>(adapter), code);
+            adEventListener.zzg(ObjectWrapper.wrap(adapter), code);
         }
     }
 
@@ -53,7 +53,7 @@ public final class AdapterEventForwarder extends ListenerBase {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
             Adapter adapter = this.adapter;
-            adEventListener.r0(new t7.ObjectWrapper<>(adapter));
+            adEventListener.r0(ObjectWrapper.wrap(adapter));
         }
     }
 
@@ -62,7 +62,7 @@ public final class AdapterEventForwarder extends ListenerBase {
     }
 
     @Override
-    public final void x0(zze error) throws RemoteException {
+    public final void x0(AdErrorData error) throws RemoteException {
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class AdapterEventForwarder extends ListenerBase {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
             Adapter adapter = this.adapter;
-            adEventListener.zze(new t7.ObjectWrapper<>(adapter));
+            adEventListener.zze(ObjectWrapper.wrap(adapter));
         }
     }
 
@@ -81,7 +81,7 @@ public final class AdapterEventForwarder extends ListenerBase {
             Adapter adapter = this.adapter;
             // Callback and listener names do not match: zzf goes to b0, zzo to zzi, zzp to zzj,
             // zzu to G. Follow the call, not the name.
-            adEventListener.b0(new t7.ObjectWrapper<>(adapter));
+            adEventListener.b0(ObjectWrapper.wrap(adapter));
         }
     }
 
@@ -98,7 +98,7 @@ public final class AdapterEventForwarder extends ListenerBase {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
             Adapter adapter = this.adapter;
-            adEventListener.zzi(new t7.ObjectWrapper<>(adapter));
+            adEventListener.zzi(ObjectWrapper.wrap(adapter));
         }
     }
 
@@ -107,7 +107,7 @@ public final class AdapterEventForwarder extends ListenerBase {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
             Adapter adapter = this.adapter;
-            adEventListener.zzj(new t7.ObjectWrapper<>(adapter));
+            adEventListener.zzj(ObjectWrapper.wrap(adapter));
         }
     }
 
@@ -116,7 +116,7 @@ public final class AdapterEventForwarder extends ListenerBase {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
             Adapter adapter = this.adapter;
-            adEventListener.G(new t7.ObjectWrapper<>(adapter));
+            adEventListener.G(ObjectWrapper.wrap(adapter));
         }
     }
 
@@ -141,7 +141,7 @@ public final class AdapterEventForwarder extends ListenerBase {
     }
 
     @Override
-    public final void I(zze error) {
+    public final void I(AdErrorData error) {
     }
 
     @Override

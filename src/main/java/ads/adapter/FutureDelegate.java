@@ -1,5 +1,7 @@
 package ads.adapter;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -11,17 +13,17 @@ import java.util.concurrent.TimeoutException;
  * always matches the delegate's.
  */
 public final class FutureDelegate extends BaseFuture {
-    public final fa.InnerFuture delegate;
+    public final ListenableFuture delegate;
 
-    public FutureDelegate(fa.InnerFuture listenableFuture) {
+    public FutureDelegate(ListenableFuture listenableFuture) {
         // A null delegate fails here at construction rather than on the first forwarded call.
         Objects.requireNonNull(listenableFuture);
         this.delegate = listenableFuture;
     }
 
     @Override
-    public final void b(Runnable runnable, Executor executor) {
-        this.delegate.b(runnable, executor);
+    public final void addListener(Runnable runnable, Executor executor) {
+        this.delegate.addListener(runnable, executor);
     }
 
     @Override

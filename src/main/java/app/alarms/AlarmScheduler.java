@@ -3,35 +3,32 @@ package app.alarms;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
+import androidx.work.Logger;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.CommandHandler;
-
-import k2.h_2;
-
-import l2.k_2;
-
-import t2.d_2;
-import t2.e_2;
-import t2.g_2;
-import t2.i_2;
-
-import u2.f_2;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
+import androidx.work.impl.utils.IdGenerator;
 
 public final class AlarmScheduler {
-    public static final String TAG = h_2.e("Alarms");
+    public static final String TAG = Logger.tagWithPrefix("Alarms");
 
     /**
      * An id already stored for the work spec is reused after cancelling its alarm; otherwise a
      * fresh id is allocated and recorded before scheduling.
      */
-    public static void scheduleAlarm(Context context, k_2 workmanager, String str, long j) {
-        WorkDatabase workDatabase = workmanager.c;
-        i_2 idDao = (i_2) workDatabase.m();
-        g_2 existing = idDao.a(str);
+    public static void scheduleAlarm(Context context, WorkManagerImpl workmanager, String str, long j) {
+        WorkDatabase workDatabase = workmanager.getWorkDatabase();
+        SystemIdInfoDao idDao = workDatabase.systemIdInfoDao();
+        SystemIdInfo existing = idDao.getSystemIdInfo(str);
         if (existing != null) {
-            cancelAlarm(context, str, existing.b);
-            setExactAlarm(context, str, existing.b, j);
+            cancelAlarm(context, str, existing.systemId);
+            setExactAlarm(context, str, existing.systemId, j);
             return;
         }
 
@@ -39,10 +36,10 @@ public final class AlarmScheduler {
         // The class lock serialises allocation in this process. The stored value is the id to use
         // now and its successor is written back, e.g. stored 41: use 41, store 42; after
         // Integer.MAX_VALUE it wraps to 0. A missing value starts at 0.
-        synchronized (f_2.class) {
-            workDatabase.c();
+        synchronized (IdGenerator.class) {
+            workDatabase.beginTransaction();
             try {
-                Long a2 = ((t2.f_2) workDatabase.l()).a("next_alarm_manager_id");
+                Long a2 = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
                 intValue = 0;
                 if (a2 != null) {
                     intValue = a2.intValue();
@@ -51,14 +48,14 @@ public final class AlarmScheduler {
                 if (intValue != Integer.MAX_VALUE) {
                     i2 = intValue + 1;
                 }
-                e_2 preferenceDao = workDatabase.l();
-                ((t2.f_2) preferenceDao).b(new d_2("next_alarm_manager_id", i2));
-                workDatabase.j();
+                PreferenceDao preferenceDao = workDatabase.preferenceDao();
+                preferenceDao.insertPreference(new Preference("next_alarm_manager_id", i2));
+                workDatabase.setTransactionSuccessful();
             } finally {
-                workDatabase.g();
+                workDatabase.endTransaction();
             }
         }
-        idDao.b(new g_2(str, intValue));
+        idDao.insertSystemIdInfo(new SystemIdInfo(str, intValue));
         setExactAlarm(context, str, intValue, j);
     }
 
@@ -66,19 +63,25 @@ public final class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         // Request code and intent must match those used in setExactAlarm for this lookup to find
         // the same PendingIntent.
-        PendingIntent service = PendingIntent.getService(context, i, CommandHandler.c(context, str), 603979776);
+        PendingIntent service = PendingIntent.getService(context, i, delayMetIntent(context, str), 603979776);
         if (service != null && alarmManager != null) {
-            h_2.c().a(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", str, Integer.valueOf(i)));
+            Logger.get().debug(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", str, Integer.valueOf(i)));
             alarmManager.cancel(service);
         }
     }
 
     public static void setExactAlarm(Context context, String str, int i, long j) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-        PendingIntent service = PendingIntent.getService(context, i, CommandHandler.c(context, str), 201326592);
+        PendingIntent service = PendingIntent.getService(context, i, delayMetIntent(context, str), 201326592);
         // Without an alarm service nothing is scheduled and no error is raised.
         if (alarmManager != null) {
             alarmManager.setExact(0, j, service);
         }
+    }
+
+    /** The intent that tells WorkManager's SystemAlarmService the delay of a work spec is met. */
+    static Intent delayMetIntent(Context context, String workSpecId) {
+        return new Intent(context, SystemAlarmService.class).setAction("ACTION_DELAY_MET")
+                .putExtra("KEY_WORKSPEC_ID", workSpecId);
     }
 }

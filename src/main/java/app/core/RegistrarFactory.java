@@ -27,13 +27,13 @@ public final class RegistrarFactory implements ComponentFactory {
     // component.
     switch (kind) {
       case 0 -> {
-        return FirebaseInstallationsRegistrar.a(container);
+        return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(container);
       }
       case 1 -> {
-        return FirebaseMessagingRegistrar.a(container);
+        return new FirebaseMessagingRegistrar().getComponents().get(0).getFactory().create(container);
       }
       default -> {
-        return FirebaseSessionsRegistrar.a(container);
+        return new FirebaseSessionsRegistrar().getComponents().get(0).getFactory().create(container);
       }
     }
   }

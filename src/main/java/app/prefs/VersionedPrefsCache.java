@@ -73,7 +73,7 @@ public final class VersionedPrefsCache extends PreferenceStore {
         ArrayList arrayList = new ArrayList();
         for (String key : this.entries.keySet()) {
             CacheEntry entry = this.entries.get(key);
-            arrayList.add(e5.d_2.b(key, ">>>>>").append(entry.kind).append(">>>>>").append(entry.data).toString());
+            arrayList.add(new StringBuilder(key).append(">>>>>").append(entry.kind).append(">>>>>").append(entry.data).toString());
         }
         putString(getFileName(), TextUtils.join("#####", arrayList));
         // The version is the save time in milliseconds, written after the data.

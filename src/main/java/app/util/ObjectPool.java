@@ -1,6 +1,7 @@
 package app.util;
 
 import android.util.Base64OutputStream;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,7 +19,6 @@ import ads.adapter.jg;
 import ads.adapter.m72;
 import ads.adapter.ng2;
 import ads.adapter.pc0;
-import ads.adapter.r40;
 import ads.adapter.v0_2;
 
 /**
@@ -194,7 +194,7 @@ public class ObjectPool implements Pool, ba1 {
                 byte[] bytes = ((fg) this.items).b(hashEntry.b);
                 ((Base64OutputStream) byteArrayOutputStream.w).write(bytes);
             } catch (IOException e2) {
-                r40.zzh("Error while writing hash to byteStream", e2);
+                Log.e("Ads", "Error while writing hash to byteStream", e2);
                 // The first write error ends the loop; the result holds only what was written
                 // before it.
                 break;

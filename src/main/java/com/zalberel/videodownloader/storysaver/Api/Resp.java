@@ -2,24 +2,24 @@ package com.zalberel.videodownloader.storysaver.Api;
 
 import androidx.annotation.Keep;
 
-import bc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Resp {
 
-    @b_2("duration")
+    @SerializedName("duration")
     private String duration;
-    @b_2("links")
+    @SerializedName("links")
     private Links links;
     /**
      * success is a boxed Boolean. When it is unset, the null makes a direct test such as if
      * (getSuccess()) throw NullPointerException.
      */
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success;
-    @b_2("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     private String thumbnailUrl;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
     /**
