@@ -10,7 +10,7 @@ import lb.DeferredValue;
  * A DeferredProvider whose value is set once it arrives. Consumers registered before that are
  * queued and handed the value in the order they came; later ones are handed it at once.
  */
-public final class PendingDeferred<T> implements DeferredProvider<T>, DeferredValue<T> {
+public final class PendingDeferred<T> implements DeferredProvider<T> {
   private final List<DeferredConsumer<T>> waiting = new ArrayList<>();
   private DeferredValue<T> value;
 
@@ -37,15 +37,5 @@ public final class PendingDeferred<T> implements DeferredProvider<T>, DeferredVa
     for (DeferredConsumer<T> consumer : queued) {
       consumer.handle(arrived);
     }
-  }
-
-  /** The value, or null before it arrives. */
-  @Override
-  public T get() {
-    DeferredValue<T> arrived;
-    synchronized (this) {
-      arrived = value;
-    }
-    return arrived == null ? null : arrived.get();
   }
 }

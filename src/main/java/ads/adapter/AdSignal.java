@@ -5,14 +5,12 @@ public class AdSignal {
     private String error;
     private boolean success;
 
-    public AdSignal i(String error) {
+    public void i(String error) {
         this.error = error;
-        return this;
     }
 
-    public AdSignal zzf(boolean success) {
+    public void zzf(boolean success) {
         this.success = success;
-        return this;
     }
 
     public String zzl() {
