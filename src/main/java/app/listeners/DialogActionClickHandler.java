@@ -61,7 +61,7 @@ public final class DialogActionClickHandler implements View.OnClickListener {
 
       default: {
         LanguageDialog languageDialog = (LanguageDialog) this.first;
-        Dialog dialog = (androidx.appcompat.app.b_2) this.second;
+        Dialog dialog = (androidx.appcompat.app.AlertDialog) this.second;
         dialog.dismiss();
         // Only from the splash does OK finish the selection; elsewhere the dialog just closes.
         if (languageDialog.activity instanceof SplashScreen) {

@@ -33,7 +33,7 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
 
                 Objects.requireNonNull(mainActivity);
                 // Download list state is reset before the activity finishes.
-                new DownloadListAdapter().reset();
+                new DownloadListAdapter().cleanUp();
                 // The task is removed, the affinity finished and the task moved back, and the
                 // dialog is dismissed last.
                 mainActivity.finishAndRemoveTask();

@@ -61,7 +61,7 @@ public final class MultiActionClickHandler implements View.OnClickListener {
 
       default: {
         LanguageDialog languageDialog = (LanguageDialog) this.first;
-        Dialog dialog = (androidx.appcompat.app.b_2) this.second;
+        Dialog dialog = (androidx.appcompat.app.AlertDialog) this.second;
         dialog.dismiss();
         Log.d("chk_lang", "ok click ");
         if (languageDialog.activity instanceof SplashScreen) {

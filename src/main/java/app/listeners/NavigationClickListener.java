@@ -101,7 +101,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
 
             default:
-                ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
         }
     }
 

@@ -284,9 +284,8 @@ public class TeutorialScreen extends BaseActivity {
             }
         });
 
-        // This runs after both branches above, so swiping starts disabled even with ads off. With
-        // ads on, the lock's runnable enables it after 2 s.
-        binding.slidesPager.setUserInputEnabled(false);
+        // Without ads swiping stays on; with ads on, the lock's runnable enables it after 2 s.
+        binding.slidesPager.setUserInputEnabled(AppConfig.isPremium);
     }
 
     /**

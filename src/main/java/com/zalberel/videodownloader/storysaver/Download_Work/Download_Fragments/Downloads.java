@@ -71,6 +71,7 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
             }
         });
         viewPager.setCurrentItem(selectedTab, false);
+        selectTab(selectedTab == 0 ? firstTab : secondTab);
         selectedTab = 0;
         updateDownloadCounts();
         return view;

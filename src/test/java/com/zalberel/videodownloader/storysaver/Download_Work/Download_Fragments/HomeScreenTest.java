@@ -264,11 +264,22 @@ public class HomeScreenTest {
         assertEquals(activity.getString(R.string.failed_api), ShadowToast.getTextOfLatestToast());
     }
 
+    private BottomSheetDialog siteSearch(String name, String link) throws InterruptedException {
+        EditText field = new EditText(activity);
+        field.setText(link);
+        new FetchUrlListener(home, field, name).onClick(field);
+        return sheet();
+    }
+
+    @Test
+    public void pinterestLinkOpensItsSheetAndWatchPlaysHd() throws Exception {
+        BottomSheetDialog sheet = siteSearch("Pinterest", site + "/pin/both");
+        click(sheet, R.id.btn_watch_video);
+        assertEquals(site + "/m/hd.mp4", playerUrl());
+    }
+
     @Test
     public void buzzDialogAcceptsBuzzLinks() throws Exception {
-        EditText field = new EditText(activity);
-        field.setText(site + "/buzzvideo/both");
-        new FetchUrlListener(home, field, "Buzz").onClick(field);
-        assertTrue(sheet().isShowing());
+        assertTrue(siteSearch("Buzz", site + "/buzzvideo/both").isShowing());
     }
 }

@@ -1,0 +1,165 @@
+package com.zalberel.videodownloader.storysaver.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.zalberel.videodownloader.storysaver.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import config.AppConfig;
+import language.LanguageDialog;
+import nativeads.AdManager;
+
+/** The start as the launcher runs it: splash, language, tutorial, subscription, main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartSequenceTest {
+    private final Locale locale = Locale.getDefault();
+
+    @Before
+    public void reset() {
+        AppConfig.isPremium = false;
+        AppConfig.isAdShowing = false;
+        AppConfig.adClickCount = 1;
+        AdManager.splashInterstitial = null;
+        AdManager.mainInterstitial = null;
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SplashScreen launchSplash() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idleFor(0);
+        return splash;
+    }
+
+    private static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idleFor(0);
+        return activity;
+    }
+
+    @Test
+    public void firstLaunchRunsLanguageTutorialAndSubscriptionToTheMainScreen() {
+        SplashScreen splash = launchSplash();
+        Dialog languages = ShadowDialog.getLatestDialog();
+        assertTrue(languages.isShowing());
+        View ok = languages.findViewById(R.id.ok);
+        // OK waits for the inline banner, then two seconds more.
+        assertEquals(View.GONE, ok.getVisibility());
+        languages.findViewById(R.id.german).performClick();
+        idleFor(2500);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
+        assertEquals("German – Deutsch", app().getSharedPreferences("preferences", 0).getString("Language", null));
+        assertTrue(splash.isFinishing());
+
+        Intent toTutorial = next(splash, TeutorialScreen.class);
+        assertEquals("splash", toTutorial.getStringExtra("key"));
+        TeutorialScreen tutorial = open(TeutorialScreen.class, toTutorial);
+        assertEquals("de", tutorial.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertNotNull(AdManager.splashInterstitial);
+        for (int page = 1; page <= 3; page++) {
+            idleFor(2000);
+            tutorial.binding.nextButton.performClick();
+            assertEquals(page, tutorial.binding.slidesPager.getCurrentItem());
+        }
+        idleFor(2000);
+        tutorial.binding.nextButton.performClick();
+        // The splash interstitial shows after a second of the loading dialog, then the plans open.
+        idleFor(1000);
+        assertTrue(app().getSharedPreferences("onboard", 0).getBoolean("chkonboard", false));
+        assertTrue(tutorial.isFinishing());
+
+        Intent toPlans = next(tutorial, IAP_Activity.class);
+        assertEquals("splash", toPlans.getStringExtra("isHome"));
+        IAP_Activity plans = open(IAP_Activity.class, toPlans);
+        plans.findViewById(R.id.close).performClick();
+        next(plans, MainActivity.class);
+        assertTrue(plans.isFinishing());
+        assertEquals(2, AppConfig.adClickCount);
+    }
+
+    @Test
+    public void returningUserGoesStraightToTheMainScreen() {
+        app().getSharedPreferences("onboard", 0).edit().putBoolean("chkonboard", true).apply();
+        SplashScreen splash = launchSplash();
+        assertEquals("splash", next(splash, MainActivity.class).getStringExtra("key"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void skippingTheLanguageFromTheSplashGoesOnToTheTutorial() {
+        SplashScreen splash = launchSplash();
+        ShadowDialog.getLatestDialog().findViewById(R.id.skip_btn).performClick();
+        next(splash, TeutorialScreen.class);
+        assertTrue(splash.isFinishing());
+        assertFalse(app().getSharedPreferences("preferences", 0).contains("Language"));
+    }
+
+    @Test
+    public void closingTheTutorialOnItsLastPageLeadsToPlansThatCanClose() {
+        TeutorialScreen tutorial = open(TeutorialScreen.class,
+                new Intent(app(), TeutorialScreen.class).putExtra("key", "splash"));
+        tutorial.binding.slidesPager.setCurrentItem(3);
+        tutorial.binding.closeButton.performClick();
+        idleFor(0);
+        assertTrue(tutorial.isFinishing());
+        Intent toPlans = next(tutorial, IAP_Activity.class);
+        assertEquals("splash", toPlans.getStringExtra("isHome"));
+        IAP_Activity plans = open(IAP_Activity.class, toPlans);
+        plans.findViewById(R.id.close).performClick();
+        next(plans, MainActivity.class);
+    }
+
+    @Test
+    public void aLanguageSavedOutsideTheSplashRestartsItsScreen() {
+        Second_Onboard host = open(Second_Onboard.class, new Intent(app(), Second_Onboard.class));
+        new LanguageDialog(host, host).showLanguageDialog();
+        Dialog languages = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, languages.findViewById(R.id.ok).getVisibility());
+        languages.findViewById(R.id.vietnamese).performClick();
+        languages.findViewById(R.id.ok).performClick();
+        assertEquals("vi", app().getSharedPreferences("preferences", 0).getString("LanguageCode", null));
+        assertTrue(host.isFinishing());
+        next(host, Second_Onboard.class);
+    }
+}
