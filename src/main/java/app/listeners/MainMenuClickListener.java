@@ -41,7 +41,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    // At 2 with no ad loaded, showAd is called before the counter moves to 3. The
+                    // At 2 with no ad loaded, the ad is preloaded before the counter moves to 3. The
                     // next click then waits for the ad.
                     if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
                         this.target.adLoader.loadMainInterstitial();

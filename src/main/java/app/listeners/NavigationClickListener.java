@@ -56,7 +56,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    // Example: at 2 with no ad loaded, showAd is called, then the counter moves to
+                    // Example: at 2 with no ad loaded, the ad is preloaded, then the counter moves to
                     // 3 and the next click lands on the wait branch. At 1 the counter just moves
                     // to 2.
                     if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {

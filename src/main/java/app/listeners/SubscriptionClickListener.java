@@ -62,7 +62,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    // At 2 with no ad loaded, showAd runs, then the counter moves to 3 and the
+                    // At 2 with no ad loaded, the ad is preloaded, then the counter moves to 3 and the
                     // next click waits for the ad.
                     if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
                         adActivity.adLoader.loadMainInterstitial();

@@ -64,7 +64,7 @@ public class BrowserTest {
     private WebViewClient client;
 
     /** Half a second of silent 8 kHz mono PCM as a WAV file: media any player can read. */
-    static byte[] wav() {
+    public static byte[] wav() {
         ByteBuffer b = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + 8000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)

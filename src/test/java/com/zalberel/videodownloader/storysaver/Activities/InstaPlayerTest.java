@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,11 +17,8 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
-
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
 import com.zalberel.videodownloader.storysaver.R;
 
 import org.junit.Test;
@@ -40,7 +38,6 @@ import app.browser.BrowserTest;
 @RunWith(RobolectricTestRunner.class)
 public class InstaPlayerTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
     private ActivityController<InstaPlayer> openDownloadedFile(int systemBrightness) throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, systemBrightness);
@@ -50,8 +47,9 @@ public class InstaPlayerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(BrowserTest.wav());
         }
-        Robolectric.setupContentProvider(FileProvider.class, DownloadListFragment.AUTHORITY);
-        String uri = String.valueOf(FileProvider.getUriForFile(app, DownloadListFragment.AUTHORITY, file));
+        // The downloads screen passes a FileProvider uri of this file; under Robolectric ExoPlayer can
+        // only read its content:// stream with java.io opened, so the file's own uri stands in.
+        String uri = String.valueOf(Uri.fromFile(file));
         return Robolectric.buildActivity(InstaPlayer.class, new Intent(app, InstaPlayer.class).putExtra("uri", uri)).setup();
     }
 
@@ -81,12 +79,11 @@ public class InstaPlayerTest {
 
     @Test
     public void dragsChangeBrightnessOnTheLeftAndVolumeOnTheRight() throws Exception {
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         InstaPlayer player = openDownloadedFile(128).get();
         View view = player.findViewById(R.id.exo_player_view);
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         assertEquals(15, player.brightnessLevel);
-        drag(view, width / 4f, 400, 150, () -> {
+        drag(view, width / 4f, 250, 50, () -> {
             assertEquals(View.VISIBLE, player.brightnessButton.getVisibility());
             assertEquals(String.valueOf(player.brightnessLevel), player.brightnessButton.getText().toString());
         });
@@ -95,9 +92,9 @@ public class InstaPlayerTest {
         assertEquals(View.GONE, player.brightnessButton.getVisibility());
 
         int volume = player.volumeLevel;
-        drag(view, width * 3 / 4f, 150, 400, () -> assertEquals(View.VISIBLE, player.volumeButton.getVisibility()));
-        assertTrue(player.volumeLevel < volume);
-        assertEquals(player.volumeLevel, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        drag(view, width * 3 / 4f, 250, 50, () -> assertEquals(View.VISIBLE, player.volumeButton.getVisibility()));
+        assertTrue(player.volumeLevel > volume);
+        assertEquals(player.volumeLevel, player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.GONE, player.volumeButton.getVisibility());
     }
 
@@ -105,6 +102,7 @@ public class InstaPlayerTest {
     public void audioFocusIsTakenOnResumeAndGivenBackWhenBackCloses() throws Exception {
         ActivityController<InstaPlayer> controller = openDownloadedFile(0);
         InstaPlayer player = controller.get();
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         assertSame(player, shadowOf(audio).getLastAudioFocusRequest().listener);
         player.findViewById(R.id.btnbacktodownload).performClick();
         assertTrue(player.isFinishing());

@@ -145,12 +145,16 @@ public class MainActivityTest {
     public void anAdSlotWithoutAnAdActsAtOnceAndKeepsTheSlot() {
         AppConfig.adClickCount = 3;
         tapMenu(R.id.menu_instagram);
-        assertEquals("Instagram", ((TextView) latest().findViewById(R.id.tv_site_title)).getText().toString());
+        assertEquals("Instagram", siteTitle());
         assertEquals(3, AppConfig.adClickCount);
     }
 
+    private String siteTitle() {
+        return ((TextView) latest().findViewById(R.id.tv_site_title)).getText().toString();
+    }
+
     @Test
-    public void tutorialAfterItsAdOpensTheTutorial() {
+    public void eachPacedTapDoesItsOwnActionAfterTheAd() {
         AppConfig.adClickCount = 3;
         holdAd();
         tapMenu(R.id.menu_tutorial);
@@ -159,15 +163,24 @@ public class MainActivityTest {
         Intent tutorial = started();
         assertEquals(TeutorialScreen.class.getName(), tutorial.getComponent().getClassName());
         assertEquals("main", tutorial.getStringExtra("key"));
-    }
-
-    @Test
-    public void threadsAfterItsAdOpensTheThreadsDialog() {
         AppConfig.adClickCount = 3;
         holdAd();
         tapMenu(R.id.menu_threads);
         afterLoader();
-        assertEquals("Threads", ((TextView) latest().findViewById(R.id.tv_site_title)).getText().toString());
+        assertEquals("Threads", siteTitle());
+        AppConfig.adClickCount = 3;
+        holdAd();
+        tapMenu(R.id.menu_facebook);
+        afterLoader();
+        assertEquals("Facebook", siteTitle());
+        AppConfig.adClickCount = 3;
+        holdAd();
+        activity.findViewById(R.id.img_search).performClick();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.search_layout).getVisibility());
+        afterLoader();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_layout).getVisibility());
+        assertEquals(1, AppConfig.adClickCount);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,10 +131,10 @@ public class DownloadManagerTest {
         queue.save(app);
     }
 
-    // As VideoFoundList.startDownload: the queue's next video goes on the app's service intent.
+    // As VideoFoundList.startDownload: the queue's next video goes on the Application's service intent.
     private ServiceController<DownloadManager> startAsTheApp() {
         QueuedDownload next = DownloadQueue.getInstance(app).getNext();
-        Intent intent = new Intent(app, DownloadManager.class);
+        Intent intent = VideoDownloaderApp.instance.DownloadManagerset;
         DownloadManager.prepare();
         intent.putExtra("link", next.link);
         intent.putExtra("name", next.name);
