@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +56,7 @@ import queue.DownloadQueue;
 
 /** The in-app browser opened from the main screen, on pages and videos served on this machine. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class BrowserTest {
     private static HttpServer server;
     private static String site;
@@ -148,10 +150,11 @@ public class BrowserTest {
         assertEquals(site + "/page", shadowOf(browser.webView).getLastLoadedUrl());
         shadowOf(browser.webView).getWebChromeClient().onReceivedTitle(browser.webView, "Clips");
         shadowOf(browser.webView).getWebChromeClient().onReceivedTitle(browser.webView, "Clips 2");
-        Cursor rows = new HistoryDatabase(activity).db.rawQuery("SELECT title FROM visited_pages WHERE link = ?", new String[]{site + "/page"});
-        assertEquals(1, rows.getCount());
-        rows.moveToFirst();
-        assertEquals("Clips 2", rows.getString(0));
+        try (Cursor rows = new HistoryDatabase(activity).db.rawQuery("SELECT title FROM visited_pages WHERE link = ?", new String[]{site + "/page"})) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals("Clips 2", rows.getString(0));
+        }
     }
 
     @Test

@@ -71,6 +71,10 @@ public class DownloadsScreenTest {
         AppConfig.adClickCount = 1;
         AdManager.mainInterstitial = null;
         DownloadManager.current = null;
+        // FileProvider keeps each authority's roots for the process; every test has its own files dir.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         DownloadQueue.getInstance(app).downloads.clear();
         DownloadStore.getInstance(app).completedDownloads.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -194,10 +198,29 @@ public class DownloadsScreenTest {
     public void tappingARowPlaysTheFileInThePlayer() throws Exception {
         downloaded("clip.mp4");
         open();
+        AppConfig.adClickCount = 1;
+        AdManager.mainInterstitial = null;
         row(R.id.downloadsCompletedList, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(InstaPlayer.class.getName(), started.getComponent().getClassName());
         assertEquals("content://com.zalberel.videodownloader.storysaver.provider/downloads/clip.mp4", started.getStringExtra("uri"));
+    }
+
+    @Test
+    public void everyThirdTapShowsTheHeldInterstitialBeforeThePlayer() throws Exception {
+        downloaded("clip.mp4");
+        open();
+        new AdManager(activity).loadMainInterstitial();
+        idle();
+        AppConfig.adClickCount = 3;
+        row(R.id.downloadsCompletedList, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertEquals(InstaPlayer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, AppConfig.adClickCount);
+        assertEquals(null, AdManager.mainInterstitial);
     }
 
     @Test
@@ -244,7 +267,7 @@ public class DownloadsScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btndelete).performClick();
         idle();
         assertEquals(Arrays.asList("clip.mp4"), DownloadStore.getInstance(app).completedDownloads);
-        assertEquals(1, ((RecyclerView) page(R.id.downloadsCompletedList)).getAdapter().getItemCount());
+        assertEquals("clip", text(row(R.id.downloadsCompletedList, 0), R.id.downloadCompletedName));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
