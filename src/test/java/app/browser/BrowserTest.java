@@ -44,6 +44,7 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -112,12 +113,30 @@ public class BrowserTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    // The clock goes no faster than real time, so that the threads behind it keep up.
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             idle(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Waits until the player has been READY. Robolectric's AudioTrack takes the written audio as
+     * played at once, so a short clip can go from READY to ENDED within one step of the clock;
+     * the listener still hears each state in order.
+     */
+    public static void awaitReady(Player player) throws InterruptedException {
+        List<Integer> states = new ArrayList<>(Collections.singletonList(player.getPlaybackState()));
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        waitFor(() -> states.contains(Player.STATE_READY));
     }
 
     private static WebResourceRequest request(String url) {
@@ -221,7 +240,7 @@ public class BrowserTest {
         assertEquals(InstaPlayer.class.getName(), started.getComponent().getClassName());
         InstaPlayer player = Robolectric.buildActivity(InstaPlayer.class, started).setup().get();
         String path = Uri.parse(started.getStringExtra("url")).getPath();
-        waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
+        awaitReady(player.player);
         assertEquals(500, player.player.getDuration(), 10);
         assertTrue(requests.stream().anyMatch(r -> r.startsWith(path + " dfgfd/")));
         assertTrue(((com.google.android.exoplayer2.ui.PlayerView) player.findViewById(R.id.exo_player_view)).isControllerVisible());

@@ -11,13 +11,11 @@ import android.content.res.Resources;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -30,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.browser.BrowserTest;
 
@@ -67,11 +64,7 @@ public class InstaPlayerTest {
     @Test
     public void downloadedFilePlaysWithTheControllerShown() throws Exception {
         InstaPlayer player = openDownloadedFile(128).get();
-        for (int i = 0; i < 500 && player.player.getPlaybackState() != Player.STATE_READY; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertEquals(Player.STATE_READY, player.player.getPlaybackState());
+        BrowserTest.awaitReady(player.player);
         assertEquals(500, player.player.getDuration(), 10);
         assertTrue(player.player.getPlayWhenReady());
         assertTrue(((PlayerView) player.findViewById(R.id.exo_player_view)).isControllerVisible());

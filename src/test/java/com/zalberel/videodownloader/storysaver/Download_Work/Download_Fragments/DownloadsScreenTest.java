@@ -70,7 +70,6 @@ public class DownloadsScreenTest {
         app = RuntimeEnvironment.getApplication();
         AppConfig.adClickCount = 1;
         AdManager.mainInterstitial = null;
-        DownloadManager.current = null;
         // FileProvider keeps each authority's roots for the process; every test has its own files dir.
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -99,10 +98,15 @@ public class DownloadsScreenTest {
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("key", "splash")).setup().get();
     }
 
+    // A download left running would end after this test, its result posted to the next test's looper.
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         release.countDown();
-        server.stop(0);
+        try {
+            await(() -> DownloadManager.current == null);
+        } finally {
+            server.stop(0);
+        }
     }
 
     // As the sheets' download buttons: queue, then the app's service runs it.

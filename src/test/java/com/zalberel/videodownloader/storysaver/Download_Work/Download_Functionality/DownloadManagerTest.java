@@ -78,9 +78,13 @@ public class DownloadManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         release.countDown();
-        server.stop(0);
+        try {
+            await(() -> DownloadManager.current == null);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
