@@ -22,10 +22,9 @@ public final class AppConfig {
 
     // Set by a purchase; no ads are loaded or shown while it is true.
     public static boolean isPremium;
-    public static boolean isAppOpenAdDisabled;
+    // Set when the app opens another app's store page; the next return to the foreground shows no app-open ad.
     public static boolean skipNextAppOpenAd;
 
-    public static boolean promoAppOpened;
     public static boolean billingStarted;
     public static boolean restoreRequested;
     public static boolean browserShown;

@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(mainActivity);
                 // The flag is set before startActivity, so it stays recorded even if opening the
                 // store page throws.
-                AppConfig.promoAppOpened = true;
+                AppConfig.skipNextAppOpenAd = true;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.otherapp"));
                 mainActivity.startActivity(intent);

@@ -59,7 +59,6 @@ public class SplashScreen extends BaseActivity {
 
         // A purchase saved by the subscription screen turns the ads off from the start.
         AppConfig.isPremium = getSharedPreferences("InAppPurchased", MODE_PRIVATE).getBoolean("isPremiumPurchase", false);
-        AppConfig.isAppOpenAdDisabled = AppConfig.isPremium;
 
         updateManager = AppUpdateManagerFactory.create(this);
         installListener = new InstallStateListener(this);

@@ -54,8 +54,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Request an app open ad from AdMob.
      */
     public final void loadAd() {
-        // Nothing is loaded while an ad is already cached or app open ads are disabled.
-        if(isAdAvailable() || AppConfig.isAppOpenAdDisabled){
+        // Nothing is loaded while an ad is already cached or the user is premium.
+        if(isAdAvailable() || AppConfig.isPremium){
             return;
         }
         // No request is made while the splash screen is current or while the unit id is empty.
@@ -90,7 +90,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if(!AppConfig.isAppOpenAdDisabled) {
+        if(!AppConfig.isPremium) {
             Log.d("AppOpenManager", "ad showing" + AppConfig.isAdShowing);
             // This flag suppresses one foreground event and then resets itself, so the following
             // start can show an ad again.

@@ -298,7 +298,7 @@ public class MainActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_txt)));
         tapMenu(R.id.menu_other_app);
         assertTrue(started().getDataString().endsWith("id=com.example.otherapp"));
-        assertTrue(AppConfig.promoAppOpened);
+        assertTrue(AppConfig.skipNextAppOpenAd);
         tapMenu(R.id.menu_cast_app);
         assertTrue(started().getDataString().endsWith("id=com.example.castapp"));
         tapMenu(R.id.menu_more_apps);
