@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -158,6 +160,10 @@ public class HomeScreenTest {
         assertEquals(site + "/m/sd.mp4", service.getStringExtra("link"));
         assertEquals("mp4", service.getStringExtra("type"));
         assertEquals(R.id.navigation_downloads, activity.navController.getCurrentDestination().getId());
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_nav_host_fragment);
+        Downloads downloads = (Downloads) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(1, downloads.viewPager.getCurrentItem());
+        assertTrue(downloads.secondTab.isSelected());
     }
 
     @Test
@@ -217,6 +223,10 @@ public class HomeScreenTest {
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("l", "https://www.instagram.com/reel/1"));
         home.binding.cvInstagram.performClick();
         Dialog dialog = home.sitesDialog;
+        VideoView preview = dialog.findViewById(R.id.video_view_dialog);
+        assertTrue(shadowOf(preview).getVideoURIString().endsWith("/" + R.raw.insta));
+        shadowOf(preview).getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, shadowOf(preview).getCurrentVideoState());
         click(dialog, R.id.btn_paste_dialog);
         EditText field = dialog.findViewById(R.id.et_search_bar_dialog);
         assertEquals("https://www.instagram.com/reel/1", field.getText().toString());
