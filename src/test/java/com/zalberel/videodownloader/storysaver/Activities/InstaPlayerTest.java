@@ -9,14 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.R;
 
 import org.junit.Test;
@@ -28,26 +32,44 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 
 import app.browser.BrowserTest;
+import config.AppConfig;
+import sc.DownloadStore;
 
-/** The player opened, as the downloads screen opens it, on a downloaded file. */
+/** The player opened by the downloads screen on a downloaded file (a link: BrowserTest). */
 @RunWith(RobolectricTestRunner.class)
 public class InstaPlayerTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private ActivityController<InstaPlayer> openDownloadedFile(int systemBrightness) throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, systemBrightness);
+        // FileProvider keeps each authority's roots for the process; every test has its own files dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta");
         dir.mkdirs();
-        File file = new File(dir, "clip.wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "clip.wav"))) {
             out.write(BrowserTest.wav());
         }
-        // The downloads screen passes a FileProvider uri of this file; under Robolectric ExoPlayer can
-        // only read its content:// stream with java.io opened, so the file's own uri stands in.
-        String uri = String.valueOf(Uri.fromFile(file));
-        return Robolectric.buildActivity(InstaPlayer.class, new Intent(app, InstaPlayer.class).putExtra("uri", uri)).setup();
+        DownloadStore.getInstance(app).completedDownloads.clear();
+        DownloadStore.getInstance(app).completedDownloads.add("clip.wav");
+        AppConfig.adClickCount = 1;
+        // The downloads screen, as MainActivity's bottom bar opens it: a tap on the file's row.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_downloads);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = main.findViewById(R.id.downloadsCompletedList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertTrue(started.getStringExtra("uri").startsWith("content://"));
+        return Robolectric.buildActivity(InstaPlayer.class, started).setup();
     }
 
     /** Drags vertically from fromY to toY at x, and checks what shows before the finger lifts. */
