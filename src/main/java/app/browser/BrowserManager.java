@@ -28,9 +28,14 @@ public final class BrowserManager {
     }
 
     /**
-     * Opens a browser window on url over the main content.
+     * Opens a browser window on url over the main content, in place of one already open.
      */
     public BrowserFragment newWindow(String url) {
+        // The window already open goes, so that back (which closes one) leaves none behind.
+        BrowserFragment open = (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag("browser");
+        if (open != null) {
+            closeBrowser(open);
+        }
         BrowserFragment fragment = new BrowserFragment();
         Bundle args = new Bundle();
         args.putString("url", url);

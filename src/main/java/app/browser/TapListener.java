@@ -12,7 +12,10 @@ public final class TapListener extends GestureDetector.SimpleOnGestureListener {
 
   @Override
   public final boolean onSingleTapUp(final MotionEvent motionEvent) {
-    this.owner.videosFoundHUD.performClick();
+    // A tap on the page stands for a tap on the HUD, which only shows once videos are found.
+    if (!this.owner.videoWindowPresenter.items.isEmpty()) {
+      this.owner.videosFoundHUD.performClick();
+    }
     return true;
   }
 }

@@ -53,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import app.history.HistoryDatabase;
 import config.AppConfig;
+import nativeads.AdManager;
 import queue.DownloadQueue;
 
 /** The in-app browser opened from the main screen, on pages and videos served on this machine. */
@@ -247,17 +248,47 @@ public class BrowserTest {
     }
 
     @Test
+    public void everyThirdWatchShowsTheHeldInterstitialBeforeThePlayer() throws Exception {
+        findTwoVideosAndOpenList();
+        new AdManager(activity).loadMainInterstitial();
+        idle(0);
+        AppConfig.adClickCount = 3;
+        row(0).findViewById(R.id.videoFoundWatch).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idle(1000);
+        assertEquals(InstaPlayer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, AppConfig.adClickCount);
+        assertNull(AdManager.mainInterstitial);
+    }
+
+    private void tapPage() {
+        long now = SystemClock.uptimeMillis();
+        browser.webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        browser.webView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        idle(1000);
+    }
+
+    @Test
     public void listClosesAndATapOnThePageOpensItAgain() throws Exception {
+        tapPage();
+        assertEquals(View.GONE, browser.foundVideosWindow.getVisibility());
         findTwoVideosAndOpenList();
         browser.closeButton.performClick();
         idle(300);
         assertEquals(View.GONE, browser.foundVideosWindow.getVisibility());
         assertEquals(View.VISIBLE, browser.videosFoundHUD.getVisibility());
-        long now = SystemClock.uptimeMillis();
-        browser.webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        browser.webView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-        idle(1000);
+        tapPage();
         assertEquals(View.VISIBLE, browser.foundVideosWindow.getVisibility());
+    }
+
+    @Test
+    public void secondTypedPageReplacesTheFirstAndBackClosesIt() {
+        ((EditText) activity.findViewById(R.id.et_search_bar)).setText(site + "/other");
+        activity.findViewById(R.id.img_go).performClick();
+        idle(0);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(0);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("browser"));
     }
 
     @Test
