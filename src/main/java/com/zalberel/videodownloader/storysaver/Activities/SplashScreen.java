@@ -14,9 +14,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.ConsentRequestParameters;
-import com.google.android.ump.UserMessagingPlatform;
 import com.zalberel.videodownloader.storysaver.Ads.AppOpenManagerForSplash;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -29,6 +26,7 @@ import app.listeners.SplashResultCallback;
 import app.listeners.SuccessListener;
 import base.BaseActivity;
 import config.AppConfig;
+import gdpr.ConsentManager;
 import language.LanguageDialog;
 
 /**
@@ -38,7 +36,7 @@ import language.LanguageDialog;
  */
 public class SplashScreen extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
-    public ConsentInformation consentForm;
+    public ConsentManager consentForm;
     public AppUpdateManager updateManager;
     public ActivityResultLauncher<IntentSenderRequest> updateLauncher;
     public InstallStateListener installListener;
@@ -68,10 +66,8 @@ public class SplashScreen extends BaseActivity {
         updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
                 result -> openNextScreen());
 
-        consentForm = UserMessagingPlatform.getConsentInformation(this);
-        consentForm.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
-                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new SplashResultCallback(this)),
-                error -> new SplashResultCallback(this).onConsentFormDismissed(error));
+        consentForm = new ConsentManager(this);
+        consentForm.gatherConsent(this, new SplashResultCallback(this)::onConsentFormDismissed);
         // Consent given in an earlier run lets the start go on without waiting for the form.
         if (consentForm.canRequestAds()) {
             loadRemoteConfig();

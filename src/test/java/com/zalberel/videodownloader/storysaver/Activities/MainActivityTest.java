@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 
 import config.AppConfig;
 import nativeads.AdManager;
@@ -153,34 +154,61 @@ public class MainActivityTest {
         return ((TextView) latest().findViewById(R.id.tv_site_title)).getText().toString();
     }
 
-    @Test
-    public void eachPacedTapDoesItsOwnActionAfterTheAd() {
+    private void atAnAdSlot(int menuId) {
         AppConfig.adClickCount = 3;
         holdAd();
-        tapMenu(R.id.menu_tutorial);
-        assertNull(started());
+        tapMenu(menuId);
+    }
+
+    // The ad shows a second after the loader; its callback clears the flag and the counter.
+    private void afterTheAd() {
         afterLoader();
+        assertEquals(1, AppConfig.adClickCount);
+        assertFalse(AppConfig.isAdShowing);
+    }
+
+    private void goToDownloads() {
+        MainActivity.mainNavView.setSelectedItemId(R.id.navigation_downloads);
+        idle();
+    }
+
+    @Test
+    public void eachPacedTapDoesItsOwnActionAfterTheAd() {
+        atAnAdSlot(R.id.menu_tutorial);
+        assertNull(started());
+        afterTheAd();
         Intent tutorial = started();
         assertEquals(TeutorialScreen.class.getName(), tutorial.getComponent().getClassName());
         assertEquals("main", tutorial.getStringExtra("key"));
-        AppConfig.adClickCount = 3;
-        holdAd();
-        tapMenu(R.id.menu_threads);
-        afterLoader();
+        atAnAdSlot(R.id.menu_threads);
+        afterTheAd();
         assertEquals("Threads", siteTitle());
-        AppConfig.adClickCount = 3;
-        holdAd();
-        tapMenu(R.id.menu_facebook);
-        afterLoader();
+        atAnAdSlot(R.id.menu_facebook);
+        afterTheAd();
         assertEquals("Facebook", siteTitle());
+        atAnAdSlot(R.id.menu_instagram);
+        afterTheAd();
+        assertEquals("Instagram", siteTitle());
+        atAnAdSlot(R.id.menu_language);
+        afterTheAd();
+        assertNotNull(latest().findViewById(R.id.radioGroup));
+        goToDownloads();
+        atAnAdSlot(R.id.menu_home);
+        afterTheAd();
+        assertEquals(R.id.videoDownloaderFragment, destination());
+        goToDownloads();
+        atAnAdSlot(R.id.menu_refresh);
+        assertEquals(View.GONE, MainActivity.loadingOverlay.getVisibility());
+        afterTheAd();
+        assertEquals(View.VISIBLE, MainActivity.loadingOverlay.getVisibility());
+        assertEquals(R.id.videoDownloaderFragment, destination());
         AppConfig.adClickCount = 3;
         holdAd();
         activity.findViewById(R.id.img_search).performClick();
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.search_layout).getVisibility());
-        afterLoader();
+        afterTheAd();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_layout).getVisibility());
-        assertEquals(1, AppConfig.adClickCount);
     }
 
     @Test
@@ -321,10 +349,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void languageEntryOpensTheLanguageDialog() {
-        tapMenu(R.id.menu_language);
-        assertTrue(latest().isShowing());
-        assertNotNull(latest().findViewById(R.id.radioGroup));
+    public void languageChosenFromTheMenuIsSavedAndAppliedToTheReopenedScreen() {
+        Locale locale = Locale.getDefault();
+        try {
+            tapMenu(R.id.menu_language);
+            Dialog languages = latest();
+            click(languages, R.id.vietnamese);
+            click(languages, R.id.ok);
+            assertEquals("vi", activity.getSharedPreferences("preferences", 0).getString("LanguageCode", null));
+            assertTrue(activity.isFinishing());
+            MainActivity reopened = launch(started());
+            assertEquals("vi", reopened.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

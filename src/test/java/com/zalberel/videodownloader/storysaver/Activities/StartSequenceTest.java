@@ -3,6 +3,7 @@ package com.zalberel.videodownloader.storysaver.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import java.time.Duration;
 import java.util.Locale;
 
 import config.AppConfig;
-import language.LanguageDialog;
 import nativeads.AdManager;
 
 /** The start as the launcher runs it: splash, language, tutorial, subscription, main screen. */
@@ -146,20 +146,39 @@ public class StartSequenceTest {
         Intent toPlans = next(tutorial, IAP_Activity.class);
         assertEquals("splash", toPlans.getStringExtra("isHome"));
         IAP_Activity plans = open(IAP_Activity.class, toPlans);
+        // With a splash interstitial held, close shows it after a second of the loader.
+        new AdManager(plans).loadSplashInterstitial(AppConfig.splashAdUnitId);
+        idleFor(0);
         plans.findViewById(R.id.close).performClick();
+        assertNull(shadowOf(plans).getNextStartedActivity());
+        idleFor(1000);
         next(plans, MainActivity.class);
+        assertTrue(plans.isFinishing());
+        assertNull(AdManager.splashInterstitial);
+        assertEquals(2, AppConfig.adClickCount);
     }
 
     @Test
-    public void aLanguageSavedOutsideTheSplashRestartsItsScreen() {
-        Second_Onboard host = open(Second_Onboard.class, new Intent(app(), Second_Onboard.class));
-        new LanguageDialog(host, host).showLanguageDialog();
-        Dialog languages = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, languages.findViewById(R.id.ok).getVisibility());
-        languages.findViewById(R.id.vietnamese).performClick();
-        languages.findViewById(R.id.ok).performClick();
-        assertEquals("vi", app().getSharedPreferences("preferences", 0).getString("LanguageCode", null));
-        assertTrue(host.isFinishing());
-        next(host, Second_Onboard.class);
+    public void tutorialBackGoesToThePreviousSlideAndSkipLeadsToThePlans() {
+        TeutorialScreen tutorial = open(TeutorialScreen.class,
+                new Intent(app(), TeutorialScreen.class).putExtra("key", "splash"));
+        idleFor(2000);
+        tutorial.binding.nextButton.performClick();
+        assertEquals(1, tutorial.binding.slidesPager.getCurrentItem());
+        idleFor(2000);
+        tutorial.binding.backButton.performClick();
+        assertEquals(0, tutorial.binding.slidesPager.getCurrentItem());
+        tutorial.binding.skipButton.performClick();
+        assertTrue(app().getSharedPreferences("onboard", 0).getBoolean("chkonboard", false));
+        assertTrue(tutorial.isFinishing());
+        assertEquals("splash", next(tutorial, IAP_Activity.class).getStringExtra("isHome"));
+    }
+
+    @Test
+    public void secondOnboardingPageOpensTheMainScreen() {
+        Second_Onboard page = open(Second_Onboard.class, new Intent(app(), Second_Onboard.class));
+        page.findViewById(R.id.btn_get_started).performClick();
+        next(page, MainActivity.class);
+        assertTrue(page.isFinishing());
     }
 }
