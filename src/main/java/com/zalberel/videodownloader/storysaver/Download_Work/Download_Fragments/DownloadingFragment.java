@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality.DownloadManager;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -35,7 +36,8 @@ public class DownloadingFragment extends DownloadListAdapter {
     /** The queue holds downloads but nothing runs them: the first one starts again. */
     public void onServiceNotRunning() {
         QueuedDownload next = downloadingList.get(0);
-        Intent intent = new Intent(context, DownloadManager.class);
+        // The app's one service intent, as the download buttons start it.
+        Intent intent = VideoDownloaderApp.instance.DownloadManagerset;
         intent.putExtra("link", next.link);
         intent.putExtra("name", next.name);
         intent.putExtra("type", next.type);
