@@ -2,7 +2,7 @@ package model;
 
 /**
  * One video waiting in the download queue, or being downloaded. The file is saved as
- * name + "." + type.
+ * name + "." + type, with each "/" of the name made "_".
  */
 public class QueuedDownload {
     public String size;

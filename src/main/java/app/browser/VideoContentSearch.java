@@ -49,7 +49,7 @@ public abstract class VideoContentSearch extends Thread {
             String type = contentType.substring(6).split(";")[0].trim();
             String name = title;
             if (name == null || name.trim().isEmpty() || name.startsWith("http")) {
-                name = Uri.parse(url).getLastPathSegment();
+                name = Uri.parse(url).getLastPathSegment().replaceFirst("\\.[^.]*$", "");
             }
             onVideoFound(length > 0 ? String.valueOf(length) : null, type, url, name, page, false, null, false);
         } catch (Exception e) {

@@ -202,6 +202,7 @@ public class BrowserTest {
         assertEquals(View.VISIBLE, browser.foundVideosWindow.getVisibility());
         assertEquals(2, browser.videoList.getChildCount());
         assertEquals(site + "/a.mp4", browser.videoWindowPresenter.items.stream().map(v -> v.url).sorted().findFirst().get());
+        assertEquals("a", browser.videoWindowPresenter.items.stream().map(v -> v.name).sorted().findFirst().get());
     }
 
     @Test

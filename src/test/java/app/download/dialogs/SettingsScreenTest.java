@@ -83,15 +83,15 @@ public class SettingsScreenTest {
         DownloadManager.current = null;
         DownloadManager.prepare();
         String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/v";
-        DownloadQueue.getInstance(app).add("3", "mp4", link, "quiet", "", false, "example.com");
-        Robolectric.buildService(DownloadManager.class, new Intent().putExtra("link", link).putExtra("name", "quiet").putExtra("type", "mp4"))
+        DownloadQueue.getInstance(app).add("3", "mp4", link, "quiet/1", "", false, "example.com");
+        Robolectric.buildService(DownloadManager.class, new Intent().putExtra("link", link).putExtra("name", "quiet/1").putExtra("type", "mp4"))
                 .create().startCommand(0, 1);
         for (int i = 0; i < 500 && DownloadStore.getInstance(app).completedDownloads.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
         server.stop(0);
-        assertEquals("quiet.mp4", DownloadStore.getInstance(app).completedDownloads.get(0));
+        assertEquals("quiet_1.mp4", DownloadStore.getInstance(app).completedDownloads.get(0));
         assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 

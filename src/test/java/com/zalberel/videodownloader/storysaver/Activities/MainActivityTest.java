@@ -323,7 +323,7 @@ public class MainActivityTest {
         tapMenu(R.id.menu_share);
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_txt)));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_txt).trim() + " https://"));
         tapMenu(R.id.menu_other_app);
         assertTrue(started().getDataString().endsWith("id=com.example.otherapp"));
         assertTrue(AppConfig.skipNextAppOpenAd);

@@ -69,7 +69,7 @@ public class DownloadManager extends Service {
         current = video;
         downloadedBytes = 0;
         File dir = new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta");
-        File file = new File(dir, video.name + "." + video.type);
+        File file = new File(dir, video.name.replace('/', '_') + "." + video.type);
         new Thread(() -> {
             boolean done = false;
             boolean stopped = false;
