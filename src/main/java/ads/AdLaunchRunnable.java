@@ -5,7 +5,6 @@ import android.app.Dialog;
 import com.zalberel.videodownloader.storysaver.Activities.AdDismissCallback;
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
 
-import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -32,8 +31,6 @@ public final class AdLaunchRunnable implements Runnable {
             callback.onAdDismissedFullScreenContent();
             return;
         }
-        AppConfig.isAdShowing = true;
-        AdManager.splashInterstitial.setFullScreenContentCallback(callback);
-        AdManager.splashInterstitial.show(activity);
+        AdManager.show(AdManager.splashInterstitial, activity, callback);
     }
 }

@@ -4,12 +4,12 @@ import android.app.Dialog;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
-import config.AppConfig;
-import nativeads.AdManager;
+import app.listeners.AdDismissRunnable;
 
 /**
  * Posted a second after the loading dialog of the search tap: swaps the dialog for the main
- * interstitial, whose callback opens the search screen over the home screen.
+ * interstitial, whose callback opens the search screen over the home screen (AdDismissRunnable's
+ * kind 0).
  */
 public final class DialogDelayTask implements Runnable {
     public final MainActivity activity;
@@ -24,9 +24,6 @@ public final class DialogDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        dialog.dismiss();
-        AppConfig.isAdShowing = true;
-        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.VideoDownloaderAdCallback(activity));
-        AdManager.mainInterstitial.show(activity);
+        new AdDismissRunnable(activity, dialog, 0).run();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
-import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -25,8 +24,6 @@ public final class AdLoadingTask implements Runnable {
     @Override
     public final void run() {
         dialog.dismiss();
-        AppConfig.isAdShowing = true;
-        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.FacebookAdCallback(activity));
-        AdManager.mainInterstitial.show(activity);
+        AdManager.show(AdManager.mainInterstitial, activity, new MainActivity.FacebookAdCallback(activity));
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
 import app.listeners.MainAdCallback;
-import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -28,8 +27,6 @@ public final class AdDelayedRunnable implements Runnable {
     @Override
     public final void run() {
         loadingDialog.dismiss();
-        AppConfig.isAdShowing = true;
-        AdManager.mainInterstitial.setFullScreenContentCallback(new MainAdCallback(activity, dialog));
-        AdManager.mainInterstitial.show(activity);
+        AdManager.show(AdManager.mainInterstitial, activity, new MainAdCallback(activity, dialog));
     }
 }

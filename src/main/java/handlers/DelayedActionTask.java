@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
 
-import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -31,8 +30,6 @@ public final class DelayedActionTask implements Runnable {
             callback.onAdDismissedFullScreenContent();
             return;
         }
-        AppConfig.isAdShowing = true;
-        AdManager.mainInterstitial.setFullScreenContentCallback(callback);
-        AdManager.mainInterstitial.show(holder.fragment.requireActivity());
+        AdManager.show(AdManager.mainInterstitial, holder.fragment.requireActivity(), callback);
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import com.zalberel.videodownloader.storysaver.Activities.DialogAdCallback;
 import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
 
-import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -32,8 +31,6 @@ public final class DelayedTask implements Runnable {
             callback.onAdDismissedFullScreenContent();
             return;
         }
-        AppConfig.isAdShowing = true;
-        AdManager.splashInterstitial.setFullScreenContentCallback(callback);
-        AdManager.splashInterstitial.show(screen);
+        AdManager.show(AdManager.splashInterstitial, screen, callback);
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InterstitialAdCallback;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 
-import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -34,8 +33,6 @@ public final class LoadingDialogRunnable implements Runnable {
             fragment.sitesDialog.show();
             return;
         }
-        AppConfig.isAdShowing = true;
-        AdManager.mainInterstitial.setFullScreenContentCallback(new InterstitialAdCallback(fragment));
-        AdManager.mainInterstitial.show(fragment.getActivity());
+        AdManager.show(AdManager.mainInterstitial, fragment.getActivity(), new InterstitialAdCallback(fragment));
     }
 }

@@ -1,13 +1,17 @@
 package nativeads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Consumer;
+
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -38,35 +42,34 @@ public class AdManager {
 
     // Preloads the main interstitial so that it is ready when the counter reaches an ad slot.
     public void loadMainInterstitial() {
-        if (AppConfig.isPremium) {
-            return;
-        }
-        InterstitialAd.load(context, AppConfig.interstitialAdUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                mainInterstitial = ad;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                mainInterstitial = null;
-            }
-        });
+        loadInterstitial(AppConfig.interstitialAdUnitId, ad -> mainInterstitial = ad);
     }
 
     public void loadSplashInterstitial(String adUnitId) {
+        loadInterstitial(adUnitId, ad -> splashInterstitial = ad);
+    }
+
+    // Shows the interstitial with its callback; isAdShowing stays true until a callback resets it.
+    public static void show(InterstitialAd ad, Activity activity, FullScreenContentCallback callback) {
+        AppConfig.isAdShowing = true;
+        ad.setFullScreenContentCallback(callback);
+        ad.show(activity);
+    }
+
+    // Hands the loaded interstitial to keep, or null when the load fails.
+    private void loadInterstitial(String adUnitId, Consumer<InterstitialAd> keep) {
         if (AppConfig.isPremium) {
             return;
         }
         InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                splashInterstitial = ad;
+                keep.accept(ad);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                splashInterstitial = null;
+                keep.accept(null);
             }
         });
     }

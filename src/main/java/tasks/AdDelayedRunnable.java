@@ -8,7 +8,6 @@ import com.zalberel.videodownloader.storysaver.Activities.InstaPlayer;
 
 import app.browser.PlayerAdCallback;
 import app.browser.VideoFoundList;
-import config.AppConfig;
 import nativeads.AdManager;
 
 /**
@@ -34,9 +33,7 @@ public final class AdDelayedRunnable implements Runnable {
     public void run() {
         Activity activity = holder.getOuterAdapter().getOuterList().activity;
         if (AdManager.mainInterstitial != null) {
-            AdManager.mainInterstitial.setFullScreenContentCallback(new PlayerAdCallback(holder, item));
-            AppConfig.isAdShowing = true;
-            AdManager.mainInterstitial.show(activity);
+            AdManager.show(AdManager.mainInterstitial, activity, new PlayerAdCallback(holder, item));
         } else {
             activity.startActivity(new Intent(activity, InstaPlayer.class).putExtra("url", item.url));
         }

@@ -1,15 +1,12 @@
 package com.zalberel.videodownloader.storysaver.Activities;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import config.AppConfig;
-
-import nativeads.AdManager;
 
 /**
  * Full-screen ad callback. Once the ad is dismissed, it closes the given dialog and moves from the
@@ -26,16 +23,11 @@ public final class DialogAdCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         // Flags are reset before navigating, so the next screen starts with isAdShowing false and
         // adClickCount 2.
-        AppConfig.isAdShowing = false;
         AppConfig.adClickCount =2;
         dialog.dismiss();
-        Intent i = new Intent(screen, IAP_Activity.class);
-        i.putExtra("isHome", "splash");
-        screen.startActivity(i);
-        screen.finish();
-        // Drops the static reference to the interstitial that was just shown.
-        AdManager.splashInterstitial = null;
-        Log.d("chkvalue", "The ad was dismissed." + AppConfig.adClickCount);
+        // The rest is the tutorial close button's flow: isAdShowing false, the plans open, the shown
+        // interstitial is dropped.
+        new TeutorialScreen.InterstitialCallback(screen).onAdDismissedFullScreenContent();
     }
 
     @Override
