@@ -81,10 +81,13 @@ public class BillingHelper implements PurchasesUpdatedListener {
         return billingClient != null;
     }
 
-    public void querySkuDetails(String productId, SkuDetailsCallback callback) {
-        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+    private static SkuDetailsParams subscription(String productId) {
+        return SkuDetailsParams.newBuilder()
                 .setSkusList(Collections.singletonList(productId)).setType(BillingClient.SkuType.SUBS).build();
-        billingClient.querySkuDetailsAsync(params, (result, skuDetails) -> {
+    }
+
+    public void querySkuDetails(String productId, SkuDetailsCallback callback) {
+        billingClient.querySkuDetailsAsync(subscription(productId), (result, skuDetails) -> {
             if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || skuDetails == null) {
                 callback.onError(result.getDebugMessage());
                 return;
@@ -102,9 +105,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
      * opens nothing.
      */
     public void launchPurchase(Activity activity, String productId) {
-        SkuDetailsParams params = SkuDetailsParams.newBuilder()
-                .setSkusList(Collections.singletonList(productId)).setType(BillingClient.SkuType.SUBS).build();
-        billingClient.querySkuDetailsAsync(params, (result, skuDetails) -> {
+        billingClient.querySkuDetailsAsync(subscription(productId), (result, skuDetails) -> {
             if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || skuDetails == null
                     || skuDetails.isEmpty()) {
                 Log.d("iabv3", "Purchase not started: " + result.getResponseCode());
@@ -124,18 +125,25 @@ public class BillingHelper implements PurchasesUpdatedListener {
         if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
             return;
         }
-        for (Purchase purchase : purchases) {
-            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED
-                    || !verifyPurchase(licenseKey, purchase)) {
-                continue;
-            }
-            if (!purchase.isAcknowledged()) {
-                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(purchase.getPurchaseToken()).build(), ackResult -> { });
-            }
-            listener.onPurchaseCompleted();
+        Purchase purchase = firstVerified(licenseKey, purchases);
+        if (purchase == null) {
             return;
         }
+        if (!purchase.isAcknowledged()) {
+            billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken()).build(), ackResult -> { });
+        }
+        listener.onPurchaseCompleted();
+    }
+
+    // The first bought subscription whose signature checks out against the licence key, or null.
+    public static Purchase firstVerified(String key, List<Purchase> purchases) {
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && verifyPurchase(key, purchase)) {
+                return purchase;
+            }
+        }
+        return null;
     }
 
     /**

@@ -26,14 +26,10 @@ public final class BillingQueryListener implements PurchasesResponseListener {
     @Override
     public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         setup.client.endConnection();
-        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            for (Purchase purchase : purchases) {
-                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
-                        && BillingHelper.verifyPurchase(setup.activity.publicKey, purchase)) {
-                    setup.activity.runOnUiThread(setup.activity::onPurchaseCompleted);
-                    return;
-                }
-            }
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK
+                && BillingHelper.firstVerified(setup.activity.publicKey, purchases) != null) {
+            setup.activity.runOnUiThread(setup.activity::onPurchaseCompleted);
+            return;
         }
         setup.activity.runOnUiThread(() ->
                 Toast.makeText(setup.activity, R.string.nothing_to_restore, Toast.LENGTH_SHORT).show());

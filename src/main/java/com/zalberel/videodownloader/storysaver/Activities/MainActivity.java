@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.google.android.gms.ads.AdError;
@@ -371,11 +370,9 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
             AppConfig.restoreRequested = false;
             billingHelper.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
                     (result, purchases) -> {
-                        for (Purchase purchase : purchases) {
-                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && BillingHelper.verifyPurchase(publicKey, purchase)) {
-                                runOnUiThread(this::onPurchaseCompleted);
-                                return;
-                            }
+                        if (BillingHelper.firstVerified(publicKey, purchases) != null) {
+                            runOnUiThread(this::onPurchaseCompleted);
+                            return;
                         }
                         runOnUiThread(() -> Toast.makeText(this, R.string.nothing_to_restore, Toast.LENGTH_SHORT).show());
                     });
