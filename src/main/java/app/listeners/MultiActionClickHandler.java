@@ -1,13 +1,11 @@
 package app.listeners;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
-import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
 import com.zalberel.videodownloader.storysaver.Api.Links;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
@@ -74,17 +72,8 @@ public final class MultiActionClickHandler implements View.OnClickListener {
             languageDialog.preferences.edit().putString("Language", languageDialog.languageName).apply();
             languageDialog.preferences.edit().putString("LanguageCode", languageDialog.languageCode).apply();
           }
-          Intent intent;
-          // Mode 0 is MODE_PRIVATE. The tutorial opens until "chkonboard" has been stored as true.
-          if (!languageDialog.context.getSharedPreferences("onboard", 0).getBoolean("chkonboard", false)) {
-            intent = new Intent(languageDialog.activity, TeutorialScreen.class);
-          } else {
-            intent = new Intent(languageDialog.activity, MainActivity.class);
-          }
-          // The "splash" extra tells the next screen where it was opened from.
-          intent.putExtra("key", "splash");
-          languageDialog.context.startActivity(intent);
-          languageDialog.activity.finish();
+          // The tutorial opens until "chkonboard" has been stored as true, else the main screen.
+          languageDialog.finishSelection();
         } else {
           // Outside the splash, a non-empty code is applied and stored before finishSelection().
           // An empty code only closes the dialog.

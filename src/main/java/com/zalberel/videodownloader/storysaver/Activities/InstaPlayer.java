@@ -62,7 +62,6 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
         super.onDestroy();
         player.release();
         if (audioManager != null) {
-            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.abandonAudioFocus(this);
         }
     }

@@ -283,9 +283,6 @@ public class TeutorialScreen extends BaseActivity {
                 binding.closeButton.setVisibility(View.GONE);
             }
         });
-
-        // Without ads swiping stays on; with ads on, the lock's runnable enables it after 2 s.
-        binding.slidesPager.setUserInputEnabled(AppConfig.isPremium);
     }
 
     /**
@@ -475,8 +472,8 @@ public class TeutorialScreen extends BaseActivity {
         }
     }
     /**
-     * Same dismiss flow as DialogAdCallback but without a dialog: the tutorial's close button shows
-     * the splash interstitial with it, and on dismiss the subscription screen opens.
+     * The tutorial's close button shows the splash interstitial with this; on dismiss the
+     * subscription screen opens. DialogAdCallback ends with the same flow.
      */
     public static final class InterstitialCallback extends FullScreenContentCallback {
         public final TeutorialScreen screen;
