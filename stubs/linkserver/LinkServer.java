@@ -3,7 +3,6 @@ package linkserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,6 +34,7 @@ public final class LinkServer {
     private static final Pattern TAG = Pattern.compile("<(/?)(meta|title|video|audio|source)\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
     private static final Pattern ATTR = Pattern.compile("([\\w:-]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))");
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
+    private static final Pattern DIGITS = Pattern.compile("\\d+");
     private static final Pattern URL_FIELD = Pattern.compile("\"url\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private LinkServer() {
@@ -69,7 +69,7 @@ public final class LinkServer {
                 }
             }
         } else {
-            Matcher m = URL_FIELD.matcher(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            Matcher m = URL_FIELD.matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (m.find()) {
                 pageUrl = unescape(m.group(1));
             }
@@ -104,7 +104,7 @@ public final class LinkServer {
         }
         String page;
         try (InputStream in = connection.getInputStream()) {
-            page = new String(readAll(in), StandardCharsets.UTF_8);
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Map<String, String> meta = new HashMap<>();
         List<int[]> videoHeights = new ArrayList<>();
@@ -218,7 +218,7 @@ public final class LinkServer {
 
     private static int height(Map<String, String> attrs) {
         for (String key : new String[]{"res", "size", "data-res", "height", "label"}) {
-            Matcher digits = Pattern.compile("\\d+").matcher(attrs.getOrDefault(key, ""));
+            Matcher digits = DIGITS.matcher(attrs.getOrDefault(key, ""));
             if (digits.find()) {
                 return Integer.parseInt(digits.group());
             }
@@ -274,14 +274,5 @@ public final class LinkServer {
             }
         }
         return out.toString();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
