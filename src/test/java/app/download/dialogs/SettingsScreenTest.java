@@ -1,5 +1,6 @@
 package app.download.dialogs;
 
+import static com.zalberel.videodownloader.storysaver.Download_Work.VideoServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +18,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality.DownloadManager;
+import com.zalberel.videodownloader.storysaver.Download_Work.VideoServer;
 import com.zalberel.videodownloader.storysaver.R;
 
 import org.junit.Before;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetSocketAddress;
 
 import queue.DownloadQueue;
 import sc.DownloadStore;
@@ -71,26 +70,17 @@ public class SettingsScreenTest {
         assertEquals("Vibration is off", ShadowToast.getTextOfLatestToast());
         assertFalse(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(app.getString(R.string.vibrateON), true));
 
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v", exchange -> {
-            exchange.sendResponseHeaders(200, 3);
-            exchange.getResponseBody().write(new byte[3]);
-            exchange.close();
-        });
-        server.start();
+        VideoServer videos = new VideoServer();
         DownloadStore.getInstance(app).completedDownloads.clear();
         DownloadQueue.getInstance(app).downloads.clear();
         DownloadManager.current = null;
         DownloadManager.prepare();
-        String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/v";
-        DownloadQueue.getInstance(app).add("3", "mp4", link, "quiet/1", "", false, "example.com");
+        String link = videos.base + "/video";
+        DownloadQueue.getInstance(app).add("16", "mp4", link, "quiet/1", "", false, "example.com");
         Robolectric.buildService(DownloadManager.class, new Intent().putExtra("link", link).putExtra("name", "quiet/1").putExtra("type", "mp4"))
                 .create().startCommand(0, 1);
-        for (int i = 0; i < 500 && DownloadStore.getInstance(app).completedDownloads.isEmpty(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        server.stop(0);
+        await(() -> !DownloadStore.getInstance(app).completedDownloads.isEmpty());
+        videos.stop();
         assertEquals("quiet_1.mp4", DownloadStore.getInstance(app).completedDownloads.get(0));
         assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }

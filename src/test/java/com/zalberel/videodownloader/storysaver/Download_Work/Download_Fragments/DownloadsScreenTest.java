@@ -1,9 +1,9 @@
 package com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments;
 
+import static com.zalberel.videodownloader.storysaver.Download_Work.VideoServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -24,10 +24,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
 import com.zalberel.videodownloader.storysaver.Activities.InstaPlayer;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality.DownloadManager;
+import com.zalberel.videodownloader.storysaver.Download_Work.VideoServer;
 import com.zalberel.videodownloader.storysaver.R;
 
 import org.junit.After;
@@ -43,13 +43,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
 import nativeads.AdManager;
@@ -59,9 +55,8 @@ import sc.DownloadStore;
 /** The downloads screen as MainActivity opens it, after real downloads from a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsScreenTest {
-    private final CountDownLatch release = new CountDownLatch(1);
     private Application app;
-    private HttpServer server;
+    private VideoServer videos;
     private MainActivity activity;
     private Downloads screen;
 
@@ -76,42 +71,18 @@ public class DownloadsScreenTest {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         DownloadQueue.getInstance(app).downloads.clear();
         DownloadStore.getInstance(app).completedDownloads.clear();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/video", exchange -> {
-            exchange.sendResponseHeaders(200, 16);
-            exchange.getResponseBody().write("fake video bytes".getBytes());
-            exchange.close();
-        });
-        server.createContext("/slow", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            OutputStream out = exchange.getResponseBody();
-            out.write(new byte[8192]);
-            out.flush();
-            try {
-                release.await();
-                out.write(new byte[8192]);
-            } catch (Exception ignored) {
-            }
-            exchange.close();
-        });
-        server.start();
+        videos = new VideoServer();
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("key", "splash")).setup().get();
     }
 
-    // A download left running would end after this test, its result posted to the next test's looper.
     @After
     public void tearDown() throws Exception {
-        release.countDown();
-        try {
-            await(() -> DownloadManager.current == null);
-        } finally {
-            server.stop(0);
-        }
+        videos.stop();
     }
 
     // As the sheets' download buttons: queue, then the app's service runs it.
     private ServiceController<DownloadManager> download(String name, String type, String path, String size) {
-        DownloadQueue.getInstance(app).add(size, type, "http://127.0.0.1:" + server.getAddress().getPort() + path, name, "", false, "example.com");
+        DownloadQueue.getInstance(app).add(size, type, videos.base + path, name, "", false, "example.com");
         Intent intent = new Intent(app, DownloadManager.class).putExtra("link", DownloadQueue.getInstance(app).getNext().link)
                 .putExtra("name", name).putExtra("type", type).putExtra("size", size);
         DownloadManager.prepare();
@@ -123,17 +94,6 @@ public class DownloadsScreenTest {
             String[] parts = file.split("\\.");
             download(parts[0], parts[1], "/video", "16");
             await(() -> DownloadStore.getInstance(app).completedDownloads.contains(file));
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle();
-            Thread.sleep(20);
         }
     }
 
@@ -342,7 +302,7 @@ public class DownloadsScreenTest {
         row(R.id.downloadingList, 0).findViewById(R.id.downloadingDelete).performClick();
         assertEquals(app.getString(R.string.pause_downloading_req), ShadowToast.getTextOfLatestToast());
         service.destroy();
-        release.countDown();
+        videos.release.countDown();
         await(() -> DownloadManager.current == null);
         serviceRunning(false);
         row(R.id.downloadingList, 0).findViewById(R.id.downloadingDelete).performClick();

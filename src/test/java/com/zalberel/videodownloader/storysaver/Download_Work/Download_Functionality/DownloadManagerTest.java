@@ -1,21 +1,20 @@
 package com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality;
 
+import static com.zalberel.videodownloader.storysaver.Download_Work.VideoServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Vibrator;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
+import com.zalberel.videodownloader.storysaver.Download_Work.VideoServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import model.QueuedDownload;
 import queue.DownloadQueue;
@@ -40,62 +35,31 @@ import sc.DownloadStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
-    private static final byte[] VIDEO = "fake video bytes".getBytes();
-    private final CountDownLatch release = new CountDownLatch(1);
     private Application app;
-    private HttpServer server;
-    private String base;
+    private VideoServer videos;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DownloadQueue.getInstance(app).downloads.clear();
         DownloadStore.getInstance(app).completedDownloads.clear();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/video", exchange -> {
-            exchange.sendResponseHeaders(200, VIDEO.length);
-            exchange.getResponseBody().write(VIDEO);
-            exchange.close();
-        });
-        server.createContext("/missing", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.createContext("/slow", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            OutputStream out = exchange.getResponseBody();
-            out.write(new byte[8192]);
-            out.flush();
-            try {
-                release.await();
-                out.write(new byte[8192]);
-            } catch (Exception ignored) {
-            }
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        videos = new VideoServer();
     }
 
     @After
     public void tearDown() throws Exception {
-        release.countDown();
-        try {
-            await(() -> DownloadManager.current == null);
-        } finally {
-            server.stop(0);
-        }
+        videos.stop();
     }
 
     @Test
     public void queuedVideosLandInMoviesInstaOneAfterAnother() throws Exception {
-        queue("first", base + "/video");
-        queue("second", base + "/video");
+        queue("first", videos.base + "/video");
+        queue("second", videos.base + "/video");
         startAsTheApp();
         await(() -> DownloadStore.getInstance(app).completedDownloads.size() == 2);
 
         assertEquals(Arrays.asList("first.mp4", "second.mp4"), DownloadStore.getInstance(app).completedDownloads);
-        assertArrayEquals(VIDEO, Files.readAllBytes(insta("second.mp4").toPath()));
+        assertArrayEquals(VideoServer.VIDEO, Files.readAllBytes(insta("second.mp4").toPath()));
         assertTrue(insta("first.mp4").exists());
         assertTrue(DownloadQueue.getInstance(app).downloads.isEmpty());
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
@@ -104,8 +68,8 @@ public class DownloadManagerTest {
     @Test
     public void failingLinkLeavesNoFileAndTheQueueGoesOn() throws Exception {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("vibrateON", false).commit();
-        queue("broken", base + "/missing");
-        queue("after", base + "/video");
+        queue("broken", videos.base + "/missing");
+        queue("after", videos.base + "/video");
         startAsTheApp();
         await(() -> DownloadStore.getInstance(app).completedDownloads.size() == 1);
 
@@ -117,11 +81,11 @@ public class DownloadManagerTest {
 
     @Test
     public void stoppingTheServicePausesAndKeepsTheVideoQueued() throws Exception {
-        queue("long", base + "/slow");
+        queue("long", videos.base + "/slow");
         ServiceController<DownloadManager> service = startAsTheApp();
         await(() -> DownloadManager.downloadedBytes > 0);
         service.destroy();
-        release.countDown();
+        videos.release.countDown();
         await(() -> DownloadManager.current == null);
 
         assertFalse(insta("long.mp4").exists());
@@ -154,16 +118,5 @@ public class DownloadManagerTest {
 
     private File insta(String fileName) {
         return new File(new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), fileName);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
