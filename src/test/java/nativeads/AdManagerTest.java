@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -26,6 +31,23 @@ import config.AppConfig;
 public class AdManagerTest {
     private final AdManager manager = new AdManager(RuntimeEnvironment.getApplication());
     private final FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+
+    /** A held interstitial that fails to show, as one can that has expired; it reports on the main thread. */
+    public static InterstitialAd failingAd() {
+        return new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "expired")));
+            }
+        };
+    }
 
     @Before
     public void setUp() {

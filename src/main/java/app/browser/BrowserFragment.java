@@ -166,12 +166,10 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
         Log.d("stop", "onStop: BrowserWindw");
 
-        // The page is blanked and the web view torn down only on a normal launch. Otherwise the
-        // web view is left intact.
+        // Loading stops only on a normal launch. The web view keeps its page for when the screen
+        // comes back; onDestroy tears it down.
         if (((MainActivity) getActivity()).isNormalLaunch) {
-            webView.loadUrl("");
             webView.stopLoading();
-            webView.destroy();
         }
 
         super.onStop();

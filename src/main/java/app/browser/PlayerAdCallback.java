@@ -45,8 +45,9 @@ public final  class PlayerAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Called when fullscreen content failed to show.
+        // Called when fullscreen content failed to show; the player opens as after a closed ad.
         Log.d("TAG", "The ad failed to show.");
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -42,12 +42,13 @@ public final class RetryAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Only logs, so no download is started when the ad fails to show.
+     * The download goes on as after a closed ad.
      */
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
+        onAdDismissedFullScreenContent();
     }
 
     @Override

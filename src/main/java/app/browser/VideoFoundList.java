@@ -90,8 +90,8 @@ public abstract class VideoFoundList
 	
 	
 	/**
-	 * Adds the item only when no stored item has the same url. The adapter refresh runs on the
-	 * main thread, where views may be touched.
+	 * Adds the item only when no stored item has the same url, or at once when ignoreDuplicates is
+	 * set. The adapter refresh runs on the main thread, where views may be touched.
 	 */
 	public final void addItem(String size, String type, String url, String name, String page, boolean chunked, String website, boolean ignoreDuplicates) {
 		final boolean ignoreDup = ignoreDuplicates;
@@ -105,11 +105,12 @@ public abstract class VideoFoundList
 		item.extra = website;
 		item.chunked = chunked;
 		item.status = "ok";
-		if (!ignoreDup) {
+		// The check and the add hold the list's lock, as its iteration needs.
+		synchronized (items) {
 
 			boolean found = false;
 			ListIterator<VideoItem> it = items.listIterator();
-			while (it.hasNext())
+			while (!ignoreDup && it.hasNext())
 				if (it.next().url.equals(url)) {
 					found = true;
 					break;
@@ -362,6 +363,7 @@ public abstract class VideoFoundList
 						sdSizeText.setText(fileSize3);
 					}
 					hdSizeText.setText(fileSize);
+					dailySizeText.setVisibility(View.GONE);
 					hdOnly = false;
 				}
 				else {
@@ -387,13 +389,13 @@ public abstract class VideoFoundList
 				Glide.with(activity).load(item.url).apply(options).into(thumbnail);
 
 				thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				resolutionText.setVisibility(View.VISIBLE);
 				if (item.status != "ok")
 					resolutionText.setText(item.status);
 				else
 					resolutionText.setVisibility(View.GONE);
 				// Items carrying a website value get no play button.
-				if (item.extra != null)
-					playButton.setVisibility(View.GONE);
+				playButton.setVisibility(item.extra != null ? View.GONE : View.VISIBLE);
 
 				// Replaces the listener set in the constructor, so watch clicks go to a handler
 				// bound to the current item.

@@ -104,7 +104,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     DownloadListFragment downloadListFragment = menuDeleteListener.holder.fragment;
                     downloadListFragment.dataStore.save(downloadListFragment.getActivity());
                     menuDeleteListener.holder.fragment.recyclerView.getAdapter().notifyItemRemoved(position);
-                    ((Downloads) menuDeleteListener.holder.fragment.dismissListener).updateDownloadCounts();
+                    if (downloadListFragment.dismissListener != null) {
+                        ((Downloads) downloadListFragment.dismissListener).updateDownloadCounts();
+                    } else if (downloadListFragment.getActivity() instanceof MainActivity) {
+                        ((MainActivity) downloadListFragment.getActivity()).updateDownloadCounts();
+                    }
                 }
                 // The menu dialog closes on every path, including when nothing was deleted.
                 menuDeleteListener.holder.fragment.dialog.dismiss();

@@ -68,7 +68,7 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
           editor.apply();
           // Only a launch from the splash goes on to an ad or the purchase screen; other launches
           // just finish.
-          if (screen.source.equals("splash")) {
+          if ("splash".equals(screen.source)) {
             InterstitialAd splashAd = AdManager.splashInterstitial;
             if (splashAd != null) {
               // Setting the counter to 1 leaves two counted clicks (1→2, 2→3) before the next ad

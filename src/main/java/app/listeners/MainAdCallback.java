@@ -39,6 +39,7 @@ public final class MainAdCallback extends FullScreenContentCallback {
   @Override
   public final void onAdFailedToShowFullScreenContent(AdError adError) {
     Log.d("TAG", "The ad failed to show.");
+    onAdDismissedFullScreenContent();
   }
 
   @Override

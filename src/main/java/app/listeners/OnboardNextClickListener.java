@@ -48,8 +48,8 @@ public final class OnboardNextClickListener implements View.OnClickListener {
       editor.putBoolean("chkonboard", true);
       editor.apply();
 
-      // source must be non-null; only the splash source shows an ad or opens the purchase screen.
-      if (screen.source.equals("splash")) {
+      // Only the splash source shows an ad or opens the purchase screen.
+      if ("splash".equals(screen.source)) {
         if (AdManager.splashInterstitial != null) {
           // Show a loading dialog, then hand over to the delayed task
           Dialog progressDialog = new Dialog(screen);

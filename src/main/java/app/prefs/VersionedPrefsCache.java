@@ -26,8 +26,9 @@ public final class VersionedPrefsCache extends PreferenceStore {
 
 
     /**
-     * Stored format: key>>>>>kind>>>>>data records joined by #####. Records holding only a key are
-     * skipped and extra fields dropped; keys, kinds and data must not contain either separator.
+     * Stored format: key>>>>>kind>>>>>data records joined by #####, with null data saved as empty
+     * and so read back as null. Records holding only a key are skipped and extra fields dropped;
+     * keys, kinds and data must not contain either separator.
      */
     public final void load() {
         String string = getString(getFileName(), "");
@@ -73,7 +74,7 @@ public final class VersionedPrefsCache extends PreferenceStore {
         ArrayList arrayList = new ArrayList();
         for (String key : this.entries.keySet()) {
             CacheEntry entry = this.entries.get(key);
-            arrayList.add(new StringBuilder(key).append(">>>>>").append(entry.kind).append(">>>>>").append(entry.data).toString());
+            arrayList.add(new StringBuilder(key).append(">>>>>").append(entry.kind).append(">>>>>").append(entry.data == null ? "" : entry.data).toString());
         }
         putString(getFileName(), TextUtils.join("#####", arrayList));
         // The version is the save time in milliseconds, written after the data.

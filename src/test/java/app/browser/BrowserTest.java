@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import app.history.HistoryDatabase;
 import config.AppConfig;
 import nativeads.AdManager;
+import nativeads.AdManagerTest;
 import queue.DownloadQueue;
 
 /** The in-app browser opened from the main screen, on pages and videos served on this machine. */
@@ -63,6 +65,7 @@ public class BrowserTest {
     private static HttpServer server;
     private static String site;
     private static final List<String> requests = new CopyOnWriteArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private BrowserFragment browser;
     private WebViewClient client;
@@ -102,7 +105,8 @@ public class BrowserTest {
     public void openTypedPage() {
         AppConfig.adClickCount = 1;
         DownloadQueue.getInstance(RuntimeEnvironment.getApplication()).downloads.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_search_bar)).setText(site + "/page");
         activity.findViewById(R.id.img_go).performClick();
         idle(0);
@@ -203,6 +207,8 @@ public class BrowserTest {
         assertEquals(2, browser.videoList.getChildCount());
         assertEquals(site + "/a.mp4", browser.videoWindowPresenter.items.stream().map(v -> v.url).sorted().findFirst().get());
         assertEquals("a", browser.videoWindowPresenter.items.stream().map(v -> v.name).sorted().findFirst().get());
+        browser.videoWindowPresenter.addItem(null, "mp4", site + "/a.mp4", "a", site + "/page", false, null, true);
+        assertEquals(3, browser.videoWindowPresenter.items.size());
     }
 
     @Test
@@ -262,6 +268,24 @@ public class BrowserTest {
         assertNull(AdManager.mainInterstitial);
     }
 
+    @Test
+    public void aHeldAdThatFailsToShowStillStartsTheWatchAndTheDownload() throws Exception {
+        findTwoVideosAndOpenList();
+        AppConfig.adClickCount = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        row(0).findViewById(R.id.videoFoundWatch).performClick();
+        idle(1000);
+        assertEquals(InstaPlayer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, AppConfig.adClickCount);
+        AppConfig.adClickCount = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        row(1).findViewById(R.id.videoFoundDownload).performClick();
+        idle(1000);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadManager.class.getName(), service.getComponent().getClassName());
+        assertEquals(1, AppConfig.adClickCount);
+    }
+
     private void tapPage() {
         long now = SystemClock.uptimeMillis();
         browser.webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -280,6 +304,14 @@ public class BrowserTest {
         assertEquals(View.VISIBLE, browser.videosFoundHUD.getVisibility());
         tapPage();
         assertEquals(View.VISIBLE, browser.foundVideosWindow.getVisibility());
+    }
+
+    @Test
+    public void pageStaysWhenTheAppIsLeftAndOpenedAgain() {
+        controller.pause().stop().restart().start().resume();
+        idle(0);
+        assertFalse(shadowOf(browser.webView).wasDestroyCalled());
+        assertEquals(site + "/page", shadowOf(browser.webView).getLastLoadedUrl());
     }
 
     @Test

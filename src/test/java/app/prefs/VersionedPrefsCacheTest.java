@@ -45,5 +45,7 @@ public class VersionedPrefsCacheTest {
         assertNull(cache.entries.get("p2"));
         assertEquals("d", cache.entries.get("p3").data);
         assertEquals("0", cache.version);
+        cache.putIfAbsent("p4", "k", null);
+        assertNull(new VersionedPrefsCache(context, ".products").entries.get("p1").data);
     }
 }

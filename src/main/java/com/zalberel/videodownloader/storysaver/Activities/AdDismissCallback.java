@@ -35,12 +35,13 @@ public final class AdDismissCallback extends FullScreenContentCallback {
     }
 
     /**
-     * A failed show only logs. The dialog stays open and no navigation happens.
+     * A failed show goes on as a dismissed one: the dialog closes and MainActivity opens.
      */
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -32,8 +32,9 @@ public final class DialogAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Only logs; the dialog stays open and no navigation happens.
+        // Goes on as a dismissed ad: the dialog closes and the plans open.
         Log.d("TAG", "The ad failed to show.");
+        onAdDismissedFullScreenContent();
     }
 
     @Override

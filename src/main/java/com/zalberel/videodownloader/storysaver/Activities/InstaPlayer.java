@@ -60,7 +60,10 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.release();
+        // There is no player when the screen was opened with neither a url nor a uri.
+        if (player != null) {
+            player.release();
+        }
         if (audioManager != null) {
             audioManager.abandonAudioFocus(this);
         }
@@ -69,7 +72,10 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
     @Override
     public void onPause() {
         super.onPause();
-        player.release();
+        // Paused, not released, so the video can go on when the screen comes back.
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
 
     }
 
@@ -118,9 +124,8 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
         // round(15.06) = 15. A missing setting gives 0.
         brightnessLevel = Math.round((brightnessLevel / 255f) * 30);
         AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Maps the current music volume to a 0 to 15 scale, so 7 of 25 gives 4.2, which is cut to
-        // 4.
-        volumeLevel = (int) ((float) audio.getStreamVolume(AudioManager.STREAM_MUSIC) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 15.0F);
+        // Starts from the music stream's own index, which the volume swipes step and write back.
+        volumeLevel = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         // language is set in attachBaseContext, which runs before onCreate. Right-to-left labels
         // get the mirrored back icon. The match is on the label text, so renaming these labels
         // changes the icon.

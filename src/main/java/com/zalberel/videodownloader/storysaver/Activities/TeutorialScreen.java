@@ -179,7 +179,7 @@ public class TeutorialScreen extends BaseActivity {
         if (!AppConfig.isPremium) {
             // The splash interstitial is preloaded only when this screen was opened from the
             // splash flow.
-            if (source.equals("splash")) {
+            if ("splash".equals(source)) {
                 nativeAdLoader.loadSplashInterstitial(AppConfig.splashAdUnitId);
             }
         }
@@ -197,7 +197,7 @@ public class TeutorialScreen extends BaseActivity {
 
                 // From the splash flow the user goes on to IAP_Activity with isHome="splash". From
                 // anywhere else the screen just closes.
-                if (source.equals("splash")) {
+                if ("splash".equals(source)) {
                     Intent i = new Intent(TeutorialScreen.this, IAP_Activity.class);
                     i.putExtra("isHome", "splash");
                     startActivity(i);
@@ -494,8 +494,9 @@ public class TeutorialScreen extends BaseActivity {
 
         @Override
         public final void onAdFailedToShowFullScreenContent(AdError adError) {
-            // Only logs; the tutorial stays open.
+            // Goes on as a dismissed ad: the plans open.
             Log.d("TAG", "The ad failed to show.");
+            onAdDismissedFullScreenContent();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.zalberel.videodownloader.storysaver.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.R;
@@ -69,7 +71,12 @@ public class InstaPlayerTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertTrue(started.getStringExtra("uri").startsWith("content://"));
-        return Robolectric.buildActivity(InstaPlayer.class, started).setup();
+        ActivityController<InstaPlayer> player = Robolectric.buildActivity(InstaPlayer.class, started);
+        // A music stream of 25 steps, at 10.
+        AudioManager audio = (AudioManager) player.get().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setStreamMaxVolume(25);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        return player.setup();
     }
 
     /** Drags vertically from fromY to toY at x, and checks what shows before the finger lifts. */
@@ -85,11 +92,21 @@ public class InstaPlayerTest {
 
     @Test
     public void downloadedFilePlaysWithTheControllerShown() throws Exception {
-        InstaPlayer player = openDownloadedFile(128).get();
+        ActivityController<InstaPlayer> controller = openDownloadedFile(128);
+        InstaPlayer player = controller.get();
         BrowserTest.awaitReady(player.player);
         assertEquals(500, player.player.getDuration(), 10);
         assertTrue(player.player.getPlayWhenReady());
         assertTrue(((PlayerView) player.findViewById(R.id.exo_player_view)).isControllerVisible());
+        // Leaving the app and coming back keeps the video, paused.
+        controller.pause().stop().restart().start().resume();
+        assertNotEquals(Player.STATE_IDLE, player.player.getPlaybackState());
+        assertEquals(500, player.player.getDuration(), 10);
+    }
+
+    @Test
+    public void openedWithNothingToPlayItStillPausesAndCloses() {
+        Robolectric.buildActivity(InstaPlayer.class, new Intent(app, InstaPlayer.class)).setup().pause().stop().destroy();
     }
 
     @Test
@@ -107,6 +124,7 @@ public class InstaPlayerTest {
         assertEquals(View.GONE, player.brightnessButton.getVisibility());
 
         int volume = player.volumeLevel;
+        assertEquals(10, volume);
         drag(view, width * 3 / 4f, 250, 50, () -> assertEquals(View.VISIBLE, player.volumeButton.getVisibility()));
         assertTrue(player.volumeLevel > volume);
         assertEquals(player.volumeLevel, player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));

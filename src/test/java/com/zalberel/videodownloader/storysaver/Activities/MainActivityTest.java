@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import config.AppConfig;
 import nativeads.AdManager;
+import nativeads.AdManagerTest;
 
 /** MainActivity as the start sequence opens it: navigation, the side menu and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +166,25 @@ public class MainActivityTest {
         afterLoader();
         assertEquals(1, AppConfig.adClickCount);
         assertFalse(AppConfig.isAdShowing);
+    }
+
+    @Test
+    public void aHeldAdThatFailsToShowStillLetsTheTapAct() {
+        AppConfig.adClickCount = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        tapMenu(R.id.menu_downloads);
+        afterTheAd();
+        assertEquals(R.id.navigation_downloads, destination());
+        AppConfig.adClickCount = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        tapMenu(R.id.menu_home);
+        afterTheAd();
+        assertEquals(R.id.videoDownloaderFragment, destination());
+        AppConfig.adClickCount = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        tapMenu(R.id.menu_language);
+        afterTheAd();
+        assertNotNull(latest().findViewById(R.id.radioGroup));
     }
 
     private void goToDownloads() {

@@ -30,6 +30,7 @@ import java.util.Locale;
 
 import config.AppConfig;
 import nativeads.AdManager;
+import nativeads.AdManagerTest;
 
 /** The start as the launcher runs it: splash, language, tutorial, subscription, main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +173,41 @@ public class StartSequenceTest {
         assertTrue(app().getSharedPreferences("onboard", 0).getBoolean("chkonboard", false));
         assertTrue(tutorial.isFinishing());
         assertEquals("splash", next(tutorial, IAP_Activity.class).getStringExtra("isHome"));
+    }
+
+    @Test
+    public void tutorialOpenedWithoutExtrasJustClosesOnSkip() {
+        TeutorialScreen tutorial = open(TeutorialScreen.class, new Intent(app(), TeutorialScreen.class));
+        tutorial.binding.skipButton.performClick();
+        assertTrue(tutorial.isFinishing());
+        assertNull(shadowOf(tutorial).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashAdsThatFailToShowStillLeadOn() {
+        Intent fromSplash = new Intent(app(), TeutorialScreen.class).putExtra("key", "splash");
+        TeutorialScreen tutorial = open(TeutorialScreen.class, fromSplash);
+        AdManager.splashInterstitial = AdManagerTest.failingAd();
+        tutorial.binding.slidesPager.setCurrentItem(3);
+        tutorial.binding.closeButton.performClick();
+        idleFor(0);
+        assertTrue(tutorial.isFinishing());
+        IAP_Activity plans = open(IAP_Activity.class, next(tutorial, IAP_Activity.class));
+        AdManager.splashInterstitial = AdManagerTest.failingAd();
+        plans.findViewById(R.id.close).performClick();
+        idleFor(1000);
+        next(plans, MainActivity.class);
+        assertTrue(plans.isFinishing());
+
+        TeutorialScreen again = open(TeutorialScreen.class, fromSplash);
+        AdManager.splashInterstitial = AdManagerTest.failingAd();
+        again.binding.slidesPager.setCurrentItem(3);
+        idleFor(2000);
+        again.binding.nextButton.performClick();
+        idleFor(1000);
+        assertTrue(again.isFinishing());
+        next(again, IAP_Activity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

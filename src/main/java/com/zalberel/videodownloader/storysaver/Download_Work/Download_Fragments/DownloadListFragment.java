@@ -256,12 +256,15 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                 holder.sizeText.setText(fileSize);
             } else {
                 // A file missing at bind time is dropped from the list and the store right here,
-                // and counts refresh through dismissListener, which must be a Downloads instance
-                // at that point.
+                // and counts refresh as in onResume: on the Downloads host, else on MainActivity.
                 int index1 = holder.getAdapterPosition();
                 fileNames.remove(index1);
                 dataStore.save(getActivity());
-                ((Downloads) dismissListener).updateDownloadCounts();
+                if (dismissListener != null) {
+                    ((Downloads) dismissListener).updateDownloadCounts();
+                } else if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).updateDownloadCounts();
+                }
             }
             if (file.exists()) {
                 String date = new Date(file.lastModified()).toString();
@@ -472,6 +475,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d("TAG", "The ad failed to show.");
+                onAdDismissedFullScreenContent();
             }
 
             @Override

@@ -27,10 +27,11 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Only logs. The counter and showing flag stay as they were, and sitesDialog is not shown.
+     * Goes on as after a closed ad: the flags are reset and sitesDialog is shown.
      */
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("TAG", "The ad failed to show.");
+        onAdDismissedFullScreenContent();
     }
 
     public final void onAdShowedFullScreenContent() {

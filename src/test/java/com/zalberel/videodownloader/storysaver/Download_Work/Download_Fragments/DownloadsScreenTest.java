@@ -49,6 +49,7 @@ import java.util.Collections;
 
 import config.AppConfig;
 import nativeads.AdManager;
+import nativeads.AdManagerTest;
 import queue.DownloadQueue;
 import sc.DownloadStore;
 
@@ -185,6 +186,13 @@ public class DownloadsScreenTest {
         assertEquals(InstaPlayer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, AppConfig.adClickCount);
         assertEquals(null, AdManager.mainInterstitial);
+        AppConfig.adClickCount = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        row(R.id.downloadsCompletedList, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertEquals(InstaPlayer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, AppConfig.adClickCount);
     }
 
     @Test

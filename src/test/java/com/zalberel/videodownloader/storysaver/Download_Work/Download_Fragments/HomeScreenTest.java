@@ -47,6 +47,7 @@ import app.download.dialogs.FetchUrlListener;
 import config.AppConfig;
 import linkserver.LinkServer;
 import nativeads.AdManager;
+import nativeads.AdManagerTest;
 import network.ApiClient;
 
 /** The home screen inside MainActivity, against the link-server stand-in and pages served here. */
@@ -249,6 +250,13 @@ public class HomeScreenTest {
         assertTrue(home.sitesDialog.isShowing());
         assertEquals(1, AppConfig.interstitialCounter);
         assertEquals(null, AdManager.mainInterstitial);
+        home.sitesDialog.dismiss();
+        AppConfig.interstitialCounter = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        home.binding.cvImdb.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(home.sitesDialog.isShowing());
+        assertEquals(1, AppConfig.interstitialCounter);
     }
 
     @Test
