@@ -161,6 +161,12 @@ public class MainActivityTest {
         tapMenu(menuId);
     }
 
+    private void atAFailingAdSlot(int menuId) {
+        AppConfig.adClickCount = 3;
+        AdManager.mainInterstitial = AdManagerTest.failingAd();
+        tapMenu(menuId);
+    }
+
     // The ad shows a second after the loader; its callback clears the flag and the counter.
     private void afterTheAd() {
         afterLoader();
@@ -170,19 +176,13 @@ public class MainActivityTest {
 
     @Test
     public void aHeldAdThatFailsToShowStillLetsTheTapAct() {
-        AppConfig.adClickCount = 3;
-        AdManager.mainInterstitial = AdManagerTest.failingAd();
-        tapMenu(R.id.menu_downloads);
+        atAFailingAdSlot(R.id.menu_downloads);
         afterTheAd();
         assertEquals(R.id.navigation_downloads, destination());
-        AppConfig.adClickCount = 3;
-        AdManager.mainInterstitial = AdManagerTest.failingAd();
-        tapMenu(R.id.menu_home);
+        atAFailingAdSlot(R.id.menu_home);
         afterTheAd();
         assertEquals(R.id.videoDownloaderFragment, destination());
-        AppConfig.adClickCount = 3;
-        AdManager.mainInterstitial = AdManagerTest.failingAd();
-        tapMenu(R.id.menu_language);
+        atAFailingAdSlot(R.id.menu_language);
         afterTheAd();
         assertNotNull(latest().findViewById(R.id.radioGroup));
     }
