@@ -422,7 +422,7 @@ public abstract class VideoFoundList
 					QueuedDownload downloadData = dm.getNext();
 					// This intent is one app-wide instance, so the extras from the previous
 					// download are overwritten each time.
-					Intent intent = VideoDownloaderApp.instance.DownloadManagerset;
+					Intent intent = VideoDownloaderApp.instance.downloadServiceIntent;
 					DownloadManager.prepare();
 					intent.putExtra("link", downloadData.link);
 					intent.putExtra("name", downloadData.name);

@@ -17,7 +17,7 @@ import language.LocaleHelper;
 public class VideoDownloaderApp extends Application {
 
     public static VideoDownloaderApp instance;
-    public Intent DownloadManagerset;
+    public Intent downloadServiceIntent;
 
 
     @Override
@@ -172,7 +172,7 @@ public class VideoDownloaderApp extends Application {
         // instance is assigned only after super.onCreate(), so it is null before onCreate runs.
         instance = this;
         // This intent is only built here. It is not started in this method.
-        DownloadManagerset = new Intent(getApplicationContext(), DownloadManager.class);
+        downloadServiceIntent = new Intent(getApplicationContext(), DownloadManager.class);
         // The constructor registers the manager for activity and process lifecycle events. Those
         // registrations keep it alive even though the local variable goes unused.
         AppOpenManager appOpenManager = new AppOpenManager(VideoDownloaderApp.this);

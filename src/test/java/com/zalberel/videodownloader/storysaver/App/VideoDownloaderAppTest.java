@@ -37,7 +37,7 @@ public class VideoDownloaderAppTest {
     public void theAppStartsWithItsServiceIntentAndTheSavedLanguage() {
         VideoDownloaderApp app = VideoDownloaderApp.instance;
         assertSame(RuntimeEnvironment.getApplication(), app);
-        assertEquals(DownloadManager.class.getName(), app.DownloadManagerset.getComponent().getClassName());
+        assertEquals(DownloadManager.class.getName(), app.downloadServiceIntent.getComponent().getClassName());
         assertEquals("de", languageApplied("German – Deutsch"));
     }
 

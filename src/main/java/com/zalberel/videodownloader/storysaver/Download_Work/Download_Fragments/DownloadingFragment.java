@@ -37,7 +37,7 @@ public class DownloadingFragment extends DownloadListAdapter {
     public void onServiceNotRunning() {
         QueuedDownload next = downloadingList.get(0);
         // The app's one service intent, as the download buttons start it.
-        Intent intent = VideoDownloaderApp.instance.DownloadManagerset;
+        Intent intent = VideoDownloaderApp.instance.downloadServiceIntent;
         intent.putExtra("link", next.link);
         intent.putExtra("name", next.name);
         intent.putExtra("type", next.type);

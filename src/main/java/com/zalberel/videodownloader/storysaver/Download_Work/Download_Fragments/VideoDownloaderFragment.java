@@ -1074,7 +1074,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         QueuedDownload downloadInfo = info.getNext();
         // One shared intent from the application instance. Each call overwrites the extras of the
         // previous call before startService.
-        Intent intentService = VideoDownloaderApp.instance.DownloadManagerset;
+        Intent intentService = VideoDownloaderApp.instance.downloadServiceIntent;
         DownloadManager.prepare();
         intentService.putExtra("link", downloadInfo.link);
         intentService.putExtra("name", downloadInfo.name);

@@ -102,7 +102,7 @@ public class DownloadManagerTest {
     // As VideoFoundList.startDownload: the queue's next video goes on the Application's service intent.
     private ServiceController<DownloadManager> startAsTheApp() {
         QueuedDownload next = DownloadQueue.getInstance(app).getNext();
-        Intent intent = VideoDownloaderApp.instance.DownloadManagerset;
+        Intent intent = VideoDownloaderApp.instance.downloadServiceIntent;
         DownloadManager.prepare();
         intent.putExtra("link", next.link);
         intent.putExtra("name", next.name);
