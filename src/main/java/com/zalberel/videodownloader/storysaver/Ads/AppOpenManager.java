@@ -42,8 +42,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public Dialog loadingDialog;
     public long loadTime = 0;
 
-    public AppOpenManager(VideoDownloaderApp myApplication) {
-        this.application = myApplication;
+    public AppOpenManager(VideoDownloaderApp application) {
+        this.application = application;
         // Both registrations keep this instance reachable for the life of the process, so the
         // caller need not hold a reference. Nothing here unregisters it.
         this.application.registerActivityLifecycleCallbacks(this);
@@ -178,8 +178,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onBackground() {
-        boolean isAdAvailable = isAdAvailable();
-        if (!isAdAvailable) {
+        if (!isAdAvailable()) {
             loadAd();
         }
     }

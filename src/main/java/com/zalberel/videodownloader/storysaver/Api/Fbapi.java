@@ -17,7 +17,7 @@ import retrofit2.http.Query;
 public interface Fbapi {
 
     @GET("Facebook-Video-downloader/app/info.php")
-    Call<Resp> getLinks(@Query("url") String Url);
+    Call<Resp> getLinks(@Query("url") String url);
 
 
     @Headers("Content-Type:application/json")

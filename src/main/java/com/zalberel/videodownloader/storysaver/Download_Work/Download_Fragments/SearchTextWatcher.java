@@ -22,13 +22,12 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence s6, int start, int before, int count) {
-        int length = s6.toString().trim().length();
-        ImageView imageView = this.clearButton;
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        int length = text.toString().trim().length();
         if (length == 0) {
-            imageView.setVisibility(View.GONE);
+            clearButton.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(View.VISIBLE);
+            clearButton.setVisibility(View.VISIBLE);
         }
     }
 }
