@@ -107,7 +107,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
             emptyLayout = rootView.findViewById(R.id.imgemptycompleted);
             Button goToFolderButton = rootView.findViewById(R.id.goToFolder);
             recyclerView.setAdapter(new DownloadListAdapter());
-            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             adLayout = rootView.findViewById(R.id.llcompleted_ad);
             nativeAdContainer =  rootView.findViewById(R.id.native_completed);
@@ -135,25 +135,24 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
     @SuppressLint("NotifyDataSetChanged")
     public void onResume() {
         super.onResume();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = this.fileNames;
+        ArrayList missingNames = new ArrayList();
         // Drop entries whose files are no longer on disk
-        if (!(arrayList2 == null || arrayList2.isEmpty())) {
+        if (!(this.fileNames == null || this.fileNames.isEmpty())) {
             Iterator it = this.fileNames.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
+                String fileName = (String) it.next();
                 // An entry stays only if a file of that exact name exists in the "Insta" folder
                 // under the app's external Movies directory.
-                if (!new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), str).exists()) {
-                    arrayList.add(str);
-                    Log.d("chk_video", "onResume: " + str);
+                if (!new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), fileName).exists()) {
+                    missingNames.add(fileName);
+                    Log.d("chk_video", "onResume: " + fileName);
                 }
             }
             // Removal runs in a second pass so the list is not changed while the first iterator
             // walks it. A name listed twice is collected twice, so every copy goes.
-            Iterator it2 = arrayList.iterator();
-            while (it2.hasNext()) {
-                this.fileNames.remove((String) it2.next());
+            Iterator missing = missingNames.iterator();
+            while (missing.hasNext()) {
+                this.fileNames.remove((String) missing.next());
             }
         }
         // This is a full rebind, because the positions of the removed entries were not kept.
@@ -241,7 +240,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
 
 
         @Override
-        public void onBindViewHolder(ItemMenuHandler holder, int i) {
+        public void onBindViewHolder(ItemMenuHandler holder, int position) {
             int index = holder.getAdapterPosition();
             String fileName = (String) fileNames.get(index);
             // Every stored name must contain a dot. The split is at the last dot, so "clip.v2.mp4"
@@ -257,8 +256,8 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
             } else {
                 // A file missing at bind time is dropped from the list and the store right here,
                 // and counts refresh as in onResume: on the Downloads host, else on MainActivity.
-                int index1 = holder.getAdapterPosition();
-                fileNames.remove(index1);
+                int missingIndex = holder.getAdapterPosition();
+                fileNames.remove(missingIndex);
                 dataStore.save(getActivity());
                 if (dismissListener != null) {
                     ((Downloads) dismissListener).updateDownloadCounts();
@@ -281,22 +280,20 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
             } else {
                 holder.thumbnailView.setImageResource(R.drawable.ic_play);
             }
-            ThumbnailCache cache = thumbnailCache;
             String absolutePath = file.getAbsolutePath();
-            ImageView imageView = holder.thumbnailView;
             // Thumbnails are cached by absolute path. A miss starts a ThumbnailTask, and a hit
             // sets the bitmap at once.
-            if (cache.getCachedBitmap(absolutePath) == null) {
-                cache.new ThumbnailTask(imageView, absolutePath).execute(new String[]{absolutePath});
+            if (thumbnailCache.getCachedBitmap(absolutePath) == null) {
+                thumbnailCache.new ThumbnailTask(holder.thumbnailView, absolutePath).execute(new String[]{absolutePath});
             } else {
-                imageView.setImageBitmap(cache.getCachedBitmap(absolutePath));
+                holder.thumbnailView.setImageBitmap(thumbnailCache.getCachedBitmap(absolutePath));
             }
         }
 
         @Override
-        public ItemMenuHandler onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.downloads_completed_item, viewGroup, false);
-            return new ItemMenuHandler(inflate);
+        public ItemMenuHandler onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.downloads_completed_item, parent, false);
+            return new ItemMenuHandler(view);
         }
     }
 
@@ -342,8 +339,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     // The dialog can only be closed through its buttons.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.deletedilouge);
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     dialog.findViewById(R.id.btnno).setOnClickListener(new ClickHandler(this, 1));
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -355,9 +351,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     dialog.show();
                     return true;
                 } else if (itemId == R.id.download_rename) {
-                    final ItemMenuHandler ItemMenuHandler = this.holder;
-                    final ItemMenuHandler secondBuilder = ItemMenuHandler;
-                    final String fileName = secondBuilder.fileName;
+                    final String fileName = this.holder.fileName;
                     new RenameDialog(context, fileName) {
                         @Override
                         public void onNameEntered(String name) {
@@ -371,9 +365,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                                 // The list and store change only after renameTo returns true. On
                                 // false both stay as they were, and the invalid-name toast shows.
                                 if (new File(sourceFile, holder.fileName + "." + holder.fileExtension).renameTo(targetFile)) {
-                                    final ItemMenuHandler ItemMenuHandler = holder;
-                                    final ItemMenuHandler secondBuilder = ItemMenuHandler;
-                                    fileNames.set(secondBuilder.getAdapterPosition(), name + "." + holder.fileExtension);
+                                    fileNames.set(holder.getAdapterPosition(), name + "." + holder.fileExtension);
                                     dataStore.save(DownloadListFragment.this.getActivity());
                                     recyclerView.getAdapter().notifyItemChanged(holder.getAdapterPosition());
                                     return;
@@ -389,24 +381,23 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     };
                     return true;
                 } else if (itemId == R.id.download_share) {
-                    File file35 = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), holder.fileName + "." + holder.fileExtension);
-                    Uri uri1 = FileProvider.getUriForFile(getActivity(), AUTHORITY, file35);
+                    File file = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), holder.fileName + "." + holder.fileExtension);
+                    Uri uri = FileProvider.getUriForFile(getActivity(), AUTHORITY, file);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(getString(R.string.msg_share)).append("\n").append(getString(R.string.app_link));
                     String msg = stringBuilder.toString();
                     // Without a content URI nothing is shared, but the click still counts as
                     // handled.
-                    if (uri1 != null) {
+                    if (uri != null) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the content URI.
-                        intent.addFlags(1);
+                        // Lets the receiving app read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // A wildcard type lets audio and video files go to any target.
                         intent.setType("*/*");
                         intent.putExtra("android.intent.extra.SUBJECT", "Video Downloader App");
                         intent.putExtra("android.intent.extra.TEXT", msg);
-                        intent.putExtra("android.intent.extra.STREAM", uri1);
+                        intent.putExtra("android.intent.extra.STREAM", uri);
                         try {
                             startActivity(Intent.createChooser(intent, "Share via"));
                         } catch (ActivityNotFoundException e) {
@@ -465,7 +456,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     // The URI travels as a string extra; a null URI becomes the text "null".
                     intent.putExtra("uri", String.valueOf(uri));
                     startActivity(intent);
-                } catch (Exception E) {
+                } catch (Exception e) {
 
                 }
 
