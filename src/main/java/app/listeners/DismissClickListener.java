@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
 
 /**
  * Both kinds behave the same: the dialog is dismissed and nothing else happens.
@@ -31,7 +31,7 @@ public final class DismissClickListener implements View.OnClickListener {
         dialog.dismiss();
       }
       default -> {
-        int code = DownloadListAdapter.DownloadItemHolder.DEFAULT_CODE;
+        int code = InProgressListFragment.DownloadItemHolder.DEFAULT_CODE;
         dialog.dismiss();
       }
     }

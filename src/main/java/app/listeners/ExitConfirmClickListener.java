@@ -7,7 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Links;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 
 import java.util.Objects;
@@ -33,7 +33,7 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
 
                 Objects.requireNonNull(mainActivity);
                 // Download list state is reset before the activity finishes.
-                new DownloadListAdapter().cleanUp();
+                new InProgressListFragment().cleanUp();
                 // The task is removed, the affinity finished and the task moved back, and the
                 // dialog is dismissed last.
                 mainActivity.finishAndRemoveTask();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
 import com.zalberel.videodownloader.storysaver.R;
 
 import config.AppConfig;
@@ -33,7 +33,7 @@ public final class ExitDialogClickHandler implements View.OnClickListener {
         MainActivity activity = this.activity;
         Dialog dialog = this.dialog;
         // The download list cleanup runs before the dialog and tasks are closed.
-        new DownloadListAdapter().cleanUp();
+        new InProgressListFragment().cleanUp();
         dialog.dismiss();
         // Finishes the task and every activity of this affinity, then also moves the task to the
         // back.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -61,7 +61,7 @@ public final class MenuActionClickHandler implements View.OnClickListener {
         MainActivity activity = (MainActivity) this.first;
         Dialog dialog = (Dialog) this.second;
         // The cleanup runs before back navigation; the dialog is dismissed last.
-        new DownloadListAdapter().cleanUp();
+        new InProgressListFragment().cleanUp();
         activity.onBackPressed();
         dialog.dismiss();
         return;

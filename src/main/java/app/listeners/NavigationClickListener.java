@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality.DownloadManager;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -69,8 +69,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                DownloadListAdapter.DownloadItemHolder downloadItemHolder = (DownloadListAdapter.DownloadItemHolder) this.target;
-                int i = DownloadListAdapter.DownloadItemHolder.DEFAULT_POSITION;
+                InProgressListFragment.DownloadItemHolder downloadItemHolder = (InProgressListFragment.DownloadItemHolder) this.target;
+                int i = InProgressListFragment.DownloadItemHolder.DEFAULT_POSITION;
 
                 Objects.requireNonNull(downloadItemHolder);
 

@@ -8,8 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Links;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter.DownloadItemHolder;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment.DownloadItemHolder;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 import com.zalberel.videodownloader.storysaver.R;
@@ -69,7 +69,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Both branches remove entry id and refresh; only the second also updates the
                     // empty state.
                     if (id != 0 && id < downloadItemHolder.adapter.downloadingList.size() + 0) {
-                        DownloadListAdapter downloadListAdapter = downloadItemHolder.adapter;
+                        InProgressListFragment downloadListAdapter = downloadItemHolder.adapter;
                         downloadListAdapter.downloadingList.remove(id);
                         downloadListAdapter.refreshList();
                         try {
@@ -79,7 +79,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     } else {
-                        DownloadListAdapter downloadListAdapter2 = downloadItemHolder.adapter;
+                        InProgressListFragment downloadListAdapter2 = downloadItemHolder.adapter;
                         downloadListAdapter2.downloadingList.remove(id);
                         downloadListAdapter2.refreshList();
                         try {

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
 
 /**
  * Hides the ad container when the banner fails, so it takes no layout space.
  */
 public final class BannerAdListener extends AdListener {
-    public final DownloadListAdapter owner;
+    public final InProgressListFragment owner;
     
-    public BannerAdListener(DownloadListAdapter adapter) {
+    public BannerAdListener(InProgressListFragment adapter) {
         this.owner = adapter;
     }
 

@@ -106,7 +106,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
             recyclerView = rootView.findViewById(R.id.downloadsCompletedList);
             emptyLayout = rootView.findViewById(R.id.imgemptycompleted);
             Button goToFolderButton = rootView.findViewById(R.id.goToFolder);
-            recyclerView.setAdapter(new DownloadListAdapter());
+            recyclerView.setAdapter(new CompletedListAdapter());
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             adLayout = rootView.findViewById(R.id.llcompleted_ad);
@@ -230,7 +230,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
      * The adapter reads fileNames directly, so any change to that list needs a notify call before
      * the rows match it.
      */
-    public final class DownloadListAdapter extends RecyclerView.Adapter<ItemMenuHandler> {
+    public final class CompletedListAdapter extends RecyclerView.Adapter<ItemMenuHandler> {
 
         @Override
         public int getItemCount() {

@@ -16,7 +16,7 @@ import model.QueuedDownload;
  * The in-progress tab of the downloads screen: the queue's list with "pause all", which stops the
  * download service, or starts it again on the first queued video when it is not running.
  */
-public class DownloadingFragment extends DownloadListAdapter {
+public class DownloadingFragment extends InProgressListFragment {
 
     /** A list that the downloads screen shows beside this one. */
     public interface DownloadListener {

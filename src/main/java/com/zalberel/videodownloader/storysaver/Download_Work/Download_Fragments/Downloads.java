@@ -37,8 +37,8 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
         getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, child) -> {
             if (child instanceof DownloadListFragment) {
                 ((DownloadListFragment) child).dismissListener = this;
-            } else if (child instanceof DownloadListAdapter) {
-                ((DownloadListAdapter) child).downloadsFragment = this;
+            } else if (child instanceof InProgressListFragment) {
+                ((InProgressListFragment) child).downloadsFragment = this;
             }
         });
     }
@@ -90,6 +90,6 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
     /** Writes the number of completed and running downloads into the tab titles. */
     public void updateDownloadCounts() {
         firstTab.setText(getString(R.string.tab_completed, DownloadStore.getInstance(requireContext()).completedDownloads.size()));
-        secondTab.setText(getString(R.string.tab_in_progress, DownloadListAdapter.runningDownloads(requireContext()).size()));
+        secondTab.setText(getString(R.string.tab_in_progress, InProgressListFragment.runningDownloads(requireContext()).size()));
     }
 }

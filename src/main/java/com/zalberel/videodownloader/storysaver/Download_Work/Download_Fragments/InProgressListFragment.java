@@ -37,7 +37,7 @@ import queue.DownloadQueue;
  * one first with its progress. A row's delete button removes a queued entry once the service is
  * stopped.
  */
-public class DownloadListAdapter extends Fragment {
+public class InProgressListFragment extends Fragment {
     public Context context;
     public Activity ownerActivity;
     /** The queue's own list: removing a row removes the entry from the queue. */
@@ -144,7 +144,7 @@ public class DownloadListAdapter extends Fragment {
         @Override
         public DownloadItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.downloads_in_progress_item, parent, false);
-            return new DownloadItemHolder(view, DownloadListAdapter.this);
+            return new DownloadItemHolder(view, InProgressListFragment.this);
         }
 
         @Override
@@ -170,12 +170,12 @@ public class DownloadListAdapter extends Fragment {
         public static final int DEFAULT_POSITION = 0;
         public static final int DEFAULT_CODE = 0;
         public static final int position = 0;
-        public final DownloadListAdapter adapter;
+        public final InProgressListFragment adapter;
         public final TextView nameText;
         public final ProgressBar progressBar;
         public final TextView percentText;
 
-        public DownloadItemHolder(View view, DownloadListAdapter adapter) {
+        public DownloadItemHolder(View view, InProgressListFragment adapter) {
             super(view);
             this.adapter = adapter;
             nameText = view.findViewById(R.id.downloadingName);
