@@ -80,7 +80,7 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
 
     }
 
@@ -107,12 +107,12 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final Intent intent = getIntent();
         final String url = intent.getStringExtra("url");
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.video_view);
+        final LinearLayout layout = findViewById(R.id.video_view);
         final String path = intent.getStringExtra("uri");
-        backButton = (ImageView) findViewById(R.id.btnbacktodownload);
+        backButton = findViewById(R.id.btnbacktodownload);
         gestureDetector = new GestureDetectorCompat(this, this);
-        brightnessButton = (Button) findViewById(R.id.BrightnessIcon);
-        volumeButton = (Button) findViewById(R.id.volumeIcon);
+        brightnessButton = findViewById(R.id.BrightnessIcon);
+        volumeButton = findViewById(R.id.volumeIcon);
 
         try {
             brightnessLevel = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
@@ -132,9 +132,9 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
         if (language.contains("Hebrew") || language.contains("Persian") || language.contains("Arabic")) {
             backButton.setImageResource(R.drawable.ic_back_oposite);
         }
-        videoContainer = (FrameLayout) findViewById(R.id.nativevideoplayer);
+        videoContainer = findViewById(R.id.nativevideoplayer);
         backButton.setOnClickListener(new NavClickListener(this, 1));
-        final PlayerView view = (PlayerView) findViewById(R.id.exo_player_view);
+        final PlayerView view = findViewById(R.id.exo_player_view);
 
         if (path != null || url != null) {
             player = new SimpleExoPlayer.Builder(this).build();
@@ -187,21 +187,21 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // The scroll distance is the previous position minus the current one, so a finger moving
-        // up gives a positive v1. The sum is kept across calls so that small moves add up.
-        scrollDistance = scrollDistance + v1;
+        // up gives a positive distanceY. The sum is kept across calls so that small moves add up.
+        scrollDistance = scrollDistance + distanceY;
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
 
         // Acts only on mostly vertical drags, and only after 50 px have built up. The reset at the
         // end makes each further 50 px one step.
-        if (Math.abs(v) < Math.abs(v1) && (Math.abs(scrollDistance) > 50)) {
+        if (Math.abs(distanceX) < Math.abs(distanceY) && (Math.abs(scrollDistance) > 50)) {
             // The left half of the screen controls brightness and the right half controls volume.
             // The width is the whole display's, not this view's.
-            if (motionEvent.getX() < (width / 2)) {
+            if (downEvent.getX() < (width / 2)) {
                 volumeButton.setVisibility(View.GONE);
                 brightnessButton.setVisibility(View.VISIBLE);
-                boolean brightnessIncrease = v1 > 0 ? true : false;
+                boolean brightnessIncrease = distanceY > 0;
                 int brightness;
                 if (brightnessIncrease) {
                     brightness = brightnessLevel + 1;
@@ -218,7 +218,7 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
             } else {
                 volumeButton.setVisibility(View.VISIBLE);
                 brightnessButton.setVisibility(View.GONE);
-                boolean volumeIncrease = v1 > 0 ? true : false;
+                boolean volumeIncrease = distanceY > 0;
 
                 if (audioManager == null) {
                     audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -251,7 +251,7 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         return false;
     }
 
@@ -261,8 +261,7 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
         // 0.033333335 is about 1/30, so this turns the 0 to 30 step into the window's 0 to 1
         // brightness: step 15 gives 0.5 and step 30 gives 1.0. It changes only this window, not
         // the system setting.
-        float f = 0.033333335f * brightness;
-        lp.screenBrightness = f;
+        lp.screenBrightness = 0.033333335f * brightness;
         getWindow().setAttributes(lp);
     }
 

@@ -413,11 +413,11 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
 
         public ItemMenuHandler(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.downloadCompletedName);
-            this.sizeText = (TextView) view.findViewById(R.id.downloadCompletedSize);
-            this.thumbnailView = (ImageView) view.findViewById(R.id.downloadThumnail);
-            this.dateText = (TextView) view.findViewById(R.id.downloadCompleteddate);
-            this.itemLayout = (ConstraintLayout) view.findViewById(R.id.constraintplay);
+            this.nameText = view.findViewById(R.id.downloadCompletedName);
+            this.sizeText = view.findViewById(R.id.downloadCompletedSize);
+            this.thumbnailView = view.findViewById(R.id.downloadThumnail);
+            this.dateText = view.findViewById(R.id.downloadCompleteddate);
+            this.itemLayout = view.findViewById(R.id.constraintplay);
 
 
             // One popup menu is built per holder and reused each time the row is rebound.
