@@ -151,9 +151,9 @@ public class IAP_Activity extends BaseActivity implements BillingHelper.BillingL
         // Maps the saved display name to a locale code before the base context is attached, so
         // resources resolve in that language from the first inflate. With nothing saved the
         // default is "English". A name not listed below keeps "en".
-        SharedPreferences sharedPreferences1;
-        sharedPreferences1 = context.getSharedPreferences("preferences", MODE_PRIVATE);
-        String language = sharedPreferences1.getString("Language", "English");
+        SharedPreferences preferences;
+        preferences = context.getSharedPreferences("preferences", MODE_PRIVATE);
+        String language = preferences.getString("Language", "English");
         String lang = "en";
         if (language != null) {
             // Labels must match the stored strings exactly, dash and spacing included. For example
@@ -336,8 +336,7 @@ public class IAP_Activity extends BaseActivity implements BillingHelper.BillingL
                     lang = "af";
                     break;
             }
-            Context context_ = LocaleHelper.setLocale(context, lang);
-            super.attachBaseContext(context_);
+            super.attachBaseContext(LocaleHelper.setLocale(context, lang));
         }
     }
 

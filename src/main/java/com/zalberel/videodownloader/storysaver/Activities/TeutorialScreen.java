@@ -127,9 +127,9 @@ public class TeutorialScreen extends BaseActivity {
         setContentView(binding.root);
         // source stays null when the intent carries no extras. Only the value "splash" changes
         // behaviour below.
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            source = b.getString("key");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            source = extras.getString("key");
             Log.d("checkbrowser", "onCreate: " + source);
         }
 
@@ -141,11 +141,11 @@ public class TeutorialScreen extends BaseActivity {
 
         // This is the same "preferences"/"Language" entry that attachBaseContext reads. contains()
         // matches stored labels such as "Arabic – عربي".
-        SharedPreferences sp = getSharedPreferences("preferences", 0);
-        String chSharEd = sp.getString("Language", "English");
+        SharedPreferences preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        String language = preferences.getString("Language", "English");
         // For right-to-left languages the next and back icons are swapped, so the arrows point in
         // reading direction.
-        if (chSharEd.contains("Hebrew") || chSharEd.contains("Persian") || chSharEd.contains("Arabic")) {
+        if (language.contains("Hebrew") || language.contains("Persian") || language.contains("Arabic")) {
             binding.nextButton.setImageResource(R.drawable.ic_prev);
             binding.backButton.setImageResource(R.drawable.ic_next);
         }
@@ -198,9 +198,9 @@ public class TeutorialScreen extends BaseActivity {
                 // From the splash flow the user goes on to IAP_Activity with isHome="splash". From
                 // anywhere else the screen just closes.
                 if ("splash".equals(source)) {
-                    Intent i = new Intent(TeutorialScreen.this, IAP_Activity.class);
-                    i.putExtra("isHome", "splash");
-                    startActivity(i);
+                    Intent intent = new Intent(TeutorialScreen.this, IAP_Activity.class);
+                    intent.putExtra("isHome", "splash");
+                    startActivity(intent);
                 }
                 finish();
             }
@@ -336,11 +336,11 @@ public class TeutorialScreen extends BaseActivity {
      */
     @Override
     public final void attachBaseContext(Context newBase) {
-        SharedPreferences sp = newBase.getSharedPreferences("preferences", 0);
-        String chSharEd = sp.getString("Language", "English");
+        SharedPreferences preferences = newBase.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        String language = preferences.getString("Language", "English");
         String localeCode = "en";
-        if (chSharEd != null) {
-            switch (chSharEd) {
+        if (language != null) {
+            switch (language) {
                 case "Portuguese – Português":
                     localeCode = "pt";
                     break;
@@ -483,9 +483,9 @@ public class TeutorialScreen extends BaseActivity {
         @Override
         public final void onAdDismissedFullScreenContent() {
             AppConfig.isAdShowing = false;
-            Intent i = new Intent(screen, IAP_Activity.class);
-            i.putExtra("isHome", "splash");
-            screen.startActivity(i);
+            Intent intent = new Intent(screen, IAP_Activity.class);
+            intent.putExtra("isHome", "splash");
+            screen.startActivity(intent);
             screen.finish();
             // Drops the static reference to the interstitial that was just shown.
             AdManager.splashInterstitial = null;
@@ -555,7 +555,7 @@ public class TeutorialScreen extends BaseActivity {
             public final SliderItemBinding binding;
 
             public SlideViewHolder(SliderItemBinding binding) {
-                super((ScrollView) binding.root);
+                super(binding.root);
                 this.binding = binding;
             }
         }
@@ -587,8 +587,8 @@ public class TeutorialScreen extends BaseActivity {
             if (viewType == VIEW_TYPE_NATIVE_AD) {
                 // This layout's root must be a NativeAdView, because onBindViewHolder casts
                 // itemView to it.
-                View v = inflater.inflate(R.layout.native_ad_slide, parent, false);
-                return new NativeAdViewHolder(v);
+                View view = inflater.inflate(R.layout.native_ad_slide, parent, false);
+                return new NativeAdViewHolder(view);
             } else {
                 // The root must be a ScrollView for SliderItemBinding. A missing child fails the
                 // same way as in onCreate.
@@ -664,32 +664,32 @@ public class TeutorialScreen extends BaseActivity {
                 // Views start transparent because a recycled holder keeps alpha 1 from an earlier
                 // bind. The fades are staggered: image 500–1300 ms, title 800–1600 ms, description
                 // 1000–1800 ms after binding.
-                SlideViewHolder s = (SlideViewHolder) holder;
-                ((ImageView) s.binding.titleImage).setAlpha(0f);
-                ((TextView) s.binding.textTitle).setAlpha(0f);
-                ((TextView) s.binding.textDescription).setAlpha(0f);
+                SlideViewHolder slideHolder = (SlideViewHolder) holder;
+                slideHolder.binding.titleImage.setAlpha(0f);
+                slideHolder.binding.textTitle.setAlpha(0f);
+                slideHolder.binding.textDescription.setAlpha(0f);
 
-                ((ImageView) s.binding.titleImage).setImageResource(slide.drawableRes);
-                ((TextView) s.binding.textTitle).setText(slide.title);
-                ((TextView) s.binding.textDescription).setText(slide.description);
+                slideHolder.binding.titleImage.setImageResource(slide.drawableRes);
+                slideHolder.binding.textTitle.setText(slide.title);
+                slideHolder.binding.textDescription.setText(slide.description);
                 // Animate the views individually
 
                 // Animate the image with a fade effect
-                ((ImageView) s.binding.titleImage).animate()
+                slideHolder.binding.titleImage.animate()
                         .alpha(1f)
                         .setDuration(800)
                         .setStartDelay(500)
                         .start();
 
                 // Animate the title with a fade effect
-                ((TextView) s.binding.textTitle).animate()
+                slideHolder.binding.textTitle.animate()
                         .alpha(1f)
                         .setDuration(800)
                         .setStartDelay(800)
                         .start();
 
                 // Animate the description with a fade effect
-                ((TextView) s.binding.textDescription).animate()
+                slideHolder.binding.textDescription.animate()
                         .alpha(1f)
                         .setDuration(800)
                         .setStartDelay(1000)
