@@ -45,7 +45,7 @@ public final class DialogRunnable implements Runnable {
         dialog.dismiss();
         AppConfig.isAdShowing = true;
         AdManager.mainInterstitial.show(activity);
-        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.DownloadsAdCallback(activity));
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.HomeRefreshAdCallback(activity));
       }
     }
   }

@@ -40,8 +40,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 MainActivity mainActivity = (MainActivity) this.target;
-                // Posting defers the work to the onboard layout's message queue.
-                mainActivity.onboardLayout.post(new androidx.activity.c_2(mainActivity, 4));
+                // Posting defers the work to the content view's message queue.
+                mainActivity.contentView.post(new androidx.activity.c_2(mainActivity, 4));
                 return;
             case 4:
                 BrowserFragment browserFragment = (BrowserFragment) this.target;

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
     public View toolbarLayout;
     public View searchLayout;
     public View historyLayout;
-    public View onboardLayout;
+    public View contentView;
     public EditText searchEditText;
     public ImageView clearSearchButton;
     public RecyclerView recentList;
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
         historyDatabase = new HistoryDatabase(this);
         isNormalLaunch = !Intent.ACTION_SEND.equals(getIntent().getAction());
 
-        onboardLayout = findViewById(android.R.id.content);
+        contentView = findViewById(android.R.id.content);
         toolbarLayout = findViewById(R.id.toolbar_layout);
         searchLayout = findViewById(R.id.search_layout);
         historyLayout = findViewById(R.id.history_layout);
@@ -524,8 +524,8 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
     }
 
     // The home refresh.
-    public static final class DownloadsAdCallback extends PacedAdCallback {
-        public DownloadsAdCallback(MainActivity activity) {
+    public static final class HomeRefreshAdCallback extends PacedAdCallback {
+        public HomeRefreshAdCallback(MainActivity activity) {
             super(activity);
         }
 
