@@ -498,8 +498,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         // Shows the platform's icon and loops its video
         if (selectedImageResource != 0 && selectedRawResource != 0) {
            dialog_goto_platform.setImageDrawable(ContextCompat.getDrawable(requireContext(),selectedImageResource));
-            Uri video1 = Uri.parse("android.resource://" + requireContext().getPackageName() + "/" + selectedRawResource);
-            videoView.setVideoURI(video1);
+            Uri previewVideo = Uri.parse("android.resource://" + requireContext().getPackageName() + "/" + selectedRawResource);
+            videoView.setVideoURI(previewVideo);
 
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -579,8 +579,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         Log.d("chk_resp", "url : " + new JSONObject(map).toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
 
-        Call<Resp> getAllLinks = ApiClient.getThreadsApi().getThreadsLinks(body);
-        getAllLinks.enqueue(new AudioQualityCallback() {
+        Call<Resp> linksCall = ApiClient.getThreadsApi().getThreadsLinks(body);
+        linksCall.enqueue(new AudioQualityCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 // A non-2xx status or an empty body both end in the else branch, with a toast and
@@ -618,12 +618,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
                             ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
-                                RequestOptions manager = new RequestOptions()
+                                RequestOptions options = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
                                 Log.d("chk_thumb", "onResponse: " + response.body().getThumbnailUrl());
                                 Glide.with(hostContext)
                                         .load(response.body().getThumbnailUrl())
-                                        .apply(manager)
+                                        .apply(options)
                                         .into(btn_thumbnail);
                                 btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
@@ -740,7 +740,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
             int sdk = Build.VERSION.SDK_INT;
             OkHttpClient client;
             // Every other API level gets a client with 30-second connect, read and write timeouts.
-            if (sdk != 24 && sdk != 25) {
+            if (sdk != Build.VERSION_CODES.N && sdk != Build.VERSION_CODES.N_MR1) {
                 client = new OkHttpClient.Builder()
                         .connectTimeout(30L, TimeUnit.SECONDS)
                         .readTimeout(30L, TimeUnit.SECONDS)
@@ -760,8 +760,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         }
         // Uses the shared Retrofit instance built above, so the timeouts and client choice are
         // fixed at first use.
-        Call<Resp> getAllLinks = ApiClient.instaRetrofit.create(Fbapi.class).getInstaLinks(body);
-        getAllLinks.enqueue(new SdQualityCallback() {
+        Call<Resp> linksCall = ApiClient.instaRetrofit.create(Fbapi.class).getInstaLinks(body);
+        linksCall.enqueue(new SdQualityCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -788,12 +788,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
                             ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
-                                RequestOptions manager = new RequestOptions()
+                                RequestOptions options = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
                                 Log.d("chk_thumb", "onResponse: " + response.body().getThumbnailUrl());
                                 Glide.with(hostContext)
                                         .load(response.body().getThumbnailUrl())
-                                        .apply(manager)
+                                        .apply(options)
                                         .into(btn_thumbnail);
                                 btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
@@ -898,7 +898,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         if (ApiClient.allVideosRetrofit == null) {
             int sdk = Build.VERSION.SDK_INT;
             OkHttpClient client;
-            if (sdk != 24 && sdk != 25) {
+            if (sdk != Build.VERSION_CODES.N && sdk != Build.VERSION_CODES.N_MR1) {
                 client = new OkHttpClient.Builder()
                         .connectTimeout(30L, TimeUnit.SECONDS)
                         .readTimeout(30L, TimeUnit.SECONDS)
@@ -914,8 +914,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        Call<Resp> getAllLinks = ApiClient.allVideosRetrofit.create(Fbapi.class).getAllLinks(body);
-        getAllLinks.enqueue(new LinksCallback() {
+        Call<Resp> linksCall = ApiClient.allVideosRetrofit.create(Fbapi.class).getAllLinks(body);
+        linksCall.enqueue(new LinksCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -948,12 +948,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
                             ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
-                                RequestOptions manager = new RequestOptions()
+                                RequestOptions options = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
                                 Log.d("chk_thumb", "onResponse: " + response.body().getThumbnailUrl());
                                 Glide.with(hostContext)
                                         .load(response.body().getThumbnailUrl())
-                                        .apply(manager)
+                                        .apply(options)
                                         .into(btn_thumbnail);
                                 btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
@@ -1067,11 +1067,11 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * The item is added to the saved queue, the queue is saved, and then the queue's top entry is
      * read. The service extras come from that top entry, which need not be the item just added.
      */
-    public final void startFacebookDownload(String dLink, String tittle, String size, String frFb) {
-        DownloadQueue info = DownloadQueue.getInstance(getActivity());
-        info.add(dLink, tittle, size, frFb, "", false, "facebook.com");
-        info.save(getActivity());
-        QueuedDownload downloadInfo = info.getNext();
+    public final void startFacebookDownload(String size, String type, String link, String name) {
+        DownloadQueue queue = DownloadQueue.getInstance(getActivity());
+        queue.add(size, type, link, name, "", false, "facebook.com");
+        queue.save(getActivity());
+        QueuedDownload downloadInfo = queue.getNext();
         // One shared intent from the application instance. Each call overwrites the extras of the
         // previous call before startService.
         Intent intentService = VideoDownloaderApp.instance.downloadServiceIntent;
@@ -1091,17 +1091,17 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * Replaces whatever is in adContainerView with a new inline adaptive banner. Static, with the
      * fragment passed in, so runnables can call it.
      */
-    public static void loadAdaptiveBanner(VideoDownloaderFragment activity) {
-        activity.inlineAdView = new AdView(activity.getContext());
-        activity.inlineAdView.setAdUnitId(AppConfig.bannerAdUnitId);
-        activity.adContainerView.removeAllViews();
-        activity.adContainerView.addView(activity.inlineAdView);
-        Display display = activity.requireActivity().getWindowManager().getDefaultDisplay();
+    public static void loadAdaptiveBanner(VideoDownloaderFragment fragment) {
+        fragment.inlineAdView = new AdView(fragment.getContext());
+        fragment.inlineAdView.setAdUnitId(AppConfig.bannerAdUnitId);
+        fragment.adContainerView.removeAllViews();
+        fragment.adContainerView.addView(fragment.inlineAdView);
+        Display display = fragment.requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         // A container that is not laid out yet reports width 0. The screen width is used instead.
-        float adWidthPixels = activity.adContainerView.getWidth();
+        float adWidthPixels = fragment.adContainerView.getWidth();
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
@@ -1109,9 +1109,9 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         // 3.0 gives (1080 - 15*2) / 3 = 350 dp, with at most 100 dp of height.
         int adWidth = (int) ((adWidthPixels - ((int) (5 * density)) * 2) / density);
         AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, 100);
-        activity.inlineAdView.setAdSize(adSize);
+        fragment.inlineAdView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
-        activity.inlineAdView.loadAd(adRequest);
+        fragment.inlineAdView.loadAd(adRequest);
     }
     /**
      * Returns the first matching link, or null when nothing matches. \S+ runs to the next
@@ -1150,7 +1150,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         View hostView;
         // From API 28, requireViewById throws by itself when the view is missing. Older levels
         // check the result by hand with the same exception type.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             hostView = (View) activity.requireViewById(R.id.activity_main_nav_host_fragment);
         } else {
             hostView = activity.findViewById(R.id.activity_main_nav_host_fragment);
@@ -1236,12 +1236,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                 if (!Python.isStarted()) {
                     Python.start(new AndroidPlatform(appContext));
                 }
-                Python py = Python.getInstance();
-                PyObject pyobj = py.getModule("test");
+                Python python = Python.getInstance();
+                PyObject module = python.getModule("test");
                 // Only keys[0] is passed to main(). Further arguments are ignored.
-                PyObject obj = pyobj.callAttr("main", term);
-                Log.d("python", "onPostExecute AA: " + obj.toString());
-                return obj.toString();
+                PyObject result = module.callAttr("main", term);
+                Log.d("python", "onPostExecute AA: " + result.toString());
+                return result.toString();
             } catch (Exception e) {
                 Log.d("python", "doInBackground: null crash "+e.getMessage());
             }
