@@ -23,7 +23,7 @@ public final class AdLoadRunnable implements Runnable {
             VideoDownloaderFragment fragment = (VideoDownloaderFragment) target;
             fragment.adManager.loadNativeAd(AppConfig.nativeAdUnitId, fragment.adContainerNativeDialog, true);
         } else {
-            VideoDownloaderFragment.loadAdaptiveBanner(((VideoDownloaderFragment.LinksCallback) target).fragment);
+            VideoDownloaderFragment.loadAdaptiveBanner(((VideoDownloaderFragment.AllLinksCallback) target).fragment);
         }
     }
 }

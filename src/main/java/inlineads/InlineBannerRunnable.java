@@ -14,6 +14,6 @@ public final class InlineBannerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoDownloaderFragment.loadAdaptiveBanner(((VideoDownloaderFragment.SdQualityCallback) target).fragment);
+        VideoDownloaderFragment.loadAdaptiveBanner(((VideoDownloaderFragment.InstaLinksCallback) target).fragment);
     }
 }

@@ -13,7 +13,7 @@ import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.AudioQualityCallback;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.ThreadsLinksCallback;
 import com.zalberel.videodownloader.storysaver.R;
 
 import java.util.Objects;
@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 /**
  * Kind 0 expects a MainActivity, an EditText and a platform name. Any other kind expects an
- * AudioQualityCallback, a retrofit Response and a title TextView, and dialog must then be a
+ * ThreadsLinksCallback, a retrofit Response and a title TextView, and dialog must then be a
  * BottomSheetDialog.
  */
 public final class DialogActionListener2 implements View.OnClickListener {
@@ -86,7 +86,7 @@ public final class DialogActionListener2 implements View.OnClickListener {
                 Toast.makeText(mainActivity, text, duration).show();
                 return;
             default:
-                AudioQualityCallback audioQualityCallback = (AudioQualityCallback) this.owner;
+                ThreadsLinksCallback audioQualityCallback = (ThreadsLinksCallback) this.owner;
                 Response response = (Response) this.input;
                 TextView textView = (TextView) this.source;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.dialog;

@@ -15,7 +15,7 @@ import java.util.Objects;
 import retrofit2.Response;
 
 /**
- * Type 0 takes a MainActivity and its exit Dialog. Any other value takes an SdQualityCallback and
+ * Type 0 takes a MainActivity and its exit Dialog. Any other value takes an InstaLinksCallback and
  * a Retrofit Response.
  */
 public final class ExitConfirmClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
                 return;
 
             default:
-                VideoDownloaderFragment.SdQualityCallback sdQualityCallback = (VideoDownloaderFragment.SdQualityCallback) this.target;
+                VideoDownloaderFragment.InstaLinksCallback sdQualityCallback = (VideoDownloaderFragment.InstaLinksCallback) this.target;
                 Response response = (Response) this.argument;
 
                 Objects.requireNonNull(sdQualityCallback);

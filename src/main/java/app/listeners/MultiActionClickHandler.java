@@ -46,7 +46,7 @@ public final class MultiActionClickHandler implements View.OnClickListener {
       }
 
       case 1: {
-        VideoDownloaderFragment.AudioQualityCallback callback = (VideoDownloaderFragment.AudioQualityCallback) this.first;
+        VideoDownloaderFragment.ThreadsLinksCallback callback = (VideoDownloaderFragment.ThreadsLinksCallback) this.first;
         Response response = (Response) this.second;
         // The response body must be non-null, or this line throws.
         String hdUrl = ((Resp) response.body()).getLinks().getHdUrl();

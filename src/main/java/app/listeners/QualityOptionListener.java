@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.AudioQualityCallback;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.ThreadsLinksCallback;
 import com.zalberel.videodownloader.storysaver.R;
 
 import java.util.Objects;
@@ -57,7 +57,7 @@ public final class QualityOptionListener implements View.OnClickListener {
                 owner.premium = Boolean.TRUE;
                 return;
             default:
-                AudioQualityCallback callback = (AudioQualityCallback) host;
+                ThreadsLinksCallback callback = (ThreadsLinksCallback) host;
                 Response response = (Response) holder;
                 View mp4Radio = view1;
                 View m4aRadio = view2;

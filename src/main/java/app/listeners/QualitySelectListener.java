@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.PythonSearchTask;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.SdQualityCallback;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment.InstaLinksCallback;
 import com.zalberel.videodownloader.storysaver.R;
 
 import java.util.Objects;
@@ -59,7 +59,7 @@ public final class QualitySelectListener implements View.OnClickListener {
                 owner.premium = Boolean.FALSE;
                 return;
             case 1:
-                SdQualityCallback callback = (SdQualityCallback) host;
+                InstaLinksCallback callback = (InstaLinksCallback) host;
                 Response response = (Response) holder;
                 View mp4Radio = view1;
                 View m4aRadio = view2;

@@ -15,12 +15,12 @@ import retrofit2.Response;
  * opens the downloads screen.
  */
 public final class DownloadClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.SdQualityCallback fragment;
+    public final VideoDownloaderFragment.InstaLinksCallback fragment;
     public final Response<Resp> response;
     public final TextView titleView;
     public final BottomSheetDialog bottomSheet;
 
-    public DownloadClickListener(VideoDownloaderFragment.SdQualityCallback fragment, Response<Resp> response, TextView titleView, BottomSheetDialog bottomSheet) {
+    public DownloadClickListener(VideoDownloaderFragment.InstaLinksCallback fragment, Response<Resp> response, TextView titleView, BottomSheetDialog bottomSheet) {
         this.fragment = fragment;
         this.response = response;
         this.titleView = titleView;

@@ -11,10 +11,10 @@ import retrofit2.Response;
  * Opens the player with the HD link, or with the SD link when there is no HD link.
  */
 public final class DownloadLinkClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.LinksCallback fragmentHolder;
+    public final VideoDownloaderFragment.AllLinksCallback fragmentHolder;
     public final Response response;
     
-    public DownloadLinkClickListener(VideoDownloaderFragment.LinksCallback holder, Response resp) {
+    public DownloadLinkClickListener(VideoDownloaderFragment.AllLinksCallback holder, Response resp) {
         this.fragmentHolder = holder;
         this.response = resp;
     }

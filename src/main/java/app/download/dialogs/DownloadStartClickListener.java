@@ -15,12 +15,12 @@ import retrofit2.Response;
  * and goes to downloads.
  */
 public final class DownloadStartClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.LinksCallback fragmentHolder;
+    public final VideoDownloaderFragment.AllLinksCallback fragmentHolder;
     public final Response response;
     public final TextView fileNameView;
     public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     
-    public DownloadStartClickListener(VideoDownloaderFragment.LinksCallback holder, Response resp, 
+    public DownloadStartClickListener(VideoDownloaderFragment.AllLinksCallback holder, Response resp, 
                                  TextView fileName, 
                                  com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.fragmentHolder = holder;

@@ -14,11 +14,11 @@ import retrofit2.Response;
  * HD counterpart of SdQualityListener, using the same dialog and the same byte-count test.
  */
 public final class HdQualityListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.AudioQualityCallback fragment;
+    public final VideoDownloaderFragment.ThreadsLinksCallback fragment;
     public final Response<Resp> response;
     public final ImageView sdRadio, hdRadio, audioRadio;
 
-    public HdQualityListener(VideoDownloaderFragment.AudioQualityCallback fragment, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
+    public HdQualityListener(VideoDownloaderFragment.ThreadsLinksCallback fragment, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
         this.fragment = fragment;
         this.response = response;
         this.sdRadio = sdRadio;

@@ -14,11 +14,11 @@ import retrofit2.Response;
  * Handles the audio option. It is selected only when the response reports an audio size.
  */
 public final class QualityRadioClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.LinksCallback fragmentHolder;
+    public final VideoDownloaderFragment.AllLinksCallback fragmentHolder;
     public final Response response;
     public final ImageView sdRadio, hdRadio, audioRadio;
     
-    public QualityRadioClickListener(VideoDownloaderFragment.LinksCallback holder, Response resp,
+    public QualityRadioClickListener(VideoDownloaderFragment.AllLinksCallback holder, Response resp,
                                    ImageView sd, ImageView hd, ImageView audio) {
         this.fragmentHolder = holder;
         this.response = resp;

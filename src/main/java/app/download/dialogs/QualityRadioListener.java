@@ -25,8 +25,8 @@ public final class QualityRadioListener implements View.OnClickListener {
     public final ImageView thirdRadio;
 
     /**
-     * owner and response must match mode. Mode 0 takes a SdQualityCallback, mode 1 a
-     * LinksCallback, and any other mode a PythonSearchTask. response is a Response in modes 0
+     * owner and response must match mode. Mode 0 takes an InstaLinksCallback, mode 1 an
+     * AllLinksCallback, and any other mode a PythonSearchTask. response is a Response in modes 0
      * and 1 and a String otherwise. A mismatch fails with ClassCastException on click.
      */
     public QualityRadioListener(Object owner, Object response, ImageView firstRadio, ImageView secondRadio, ImageView thirdRadio, int mode) {
@@ -42,7 +42,7 @@ public final class QualityRadioListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                VideoDownloaderFragment.SdQualityCallback sdQualityCallback = ((VideoDownloaderFragment.SdQualityCallback) this.owner);
+                VideoDownloaderFragment.InstaLinksCallback sdQualityCallback = ((VideoDownloaderFragment.InstaLinksCallback) this.owner);
                 Response response2 = ((Response) this.response);
                 ImageView imageView10 = (ImageView) this.firstRadio;
                 ImageView imageView11 = (ImageView) this.secondRadio;
@@ -62,7 +62,7 @@ public final class QualityRadioListener implements View.OnClickListener {
 
                 return;
             case 1:
-                VideoDownloaderFragment.LinksCallback qualityCallback = (VideoDownloaderFragment.LinksCallback) this.owner;
+                VideoDownloaderFragment.AllLinksCallback qualityCallback = (VideoDownloaderFragment.AllLinksCallback) this.owner;
                 Response response = (Response) this.response;
                 ImageView imageView = this.firstRadio;
                 ImageView imageView2 = this.secondRadio;

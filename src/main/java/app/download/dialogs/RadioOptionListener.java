@@ -16,7 +16,7 @@ import retrofit2.Response;
  * ClassCastException.
  */
 public final class RadioOptionListener implements View.OnClickListener {
-    // kind: 0 = SdQualityCallback path, 1 = LinksCallback path,
+    // kind: 0 = InstaLinksCallback path, 1 = AllLinksCallback path,
     // any other = PythonSearchTask path.
     public final int kind;
     public final Object fragment;
@@ -36,7 +36,7 @@ public final class RadioOptionListener implements View.OnClickListener {
      * Audio is selected only when the response reports an audio size in megabytes. A null size
      * leaves all three radios unchanged and only shows a toast.
      */
-    private void legacyOnClick0(VideoDownloaderFragment.SdQualityCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
+    private void legacyOnClick0(VideoDownloaderFragment.InstaLinksCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
         if (response.body().getLinks().getAudioSizeMbs() != null) {
             outer.fragment.selectedQuality = "audio";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
@@ -53,7 +53,7 @@ public final class RadioOptionListener implements View.OnClickListener {
     /**
      * HD counterpart of the audio path, gated on the HD megabyte size being non-null.
      */
-    private void legacyOnClick1(VideoDownloaderFragment.LinksCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
+    private void legacyOnClick1(VideoDownloaderFragment.AllLinksCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
         if (response.body().getLinks().getHdSizeMbs() != null) {
             outer.fragment.selectedQuality = "hd";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
@@ -87,8 +87,8 @@ public final class RadioOptionListener implements View.OnClickListener {
         // Any `kind` other than 0 or 1 takes the string path, so a wrong `kind` shows up as a cast
         // failure there.
         switch (kind) {
-            case 0: legacyOnClick0((VideoDownloaderFragment.SdQualityCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            case 1: legacyOnClick1((VideoDownloaderFragment.LinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            case 0: legacyOnClick0((VideoDownloaderFragment.InstaLinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            case 1: legacyOnClick1((VideoDownloaderFragment.AllLinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
             default: legacyOnClick2((VideoDownloaderFragment.PythonSearchTask) fragment, (String) response, sdRadio, hdRadio, audioRadio); break;
         }
     }

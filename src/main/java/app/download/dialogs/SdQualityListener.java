@@ -15,11 +15,11 @@ import retrofit2.Response;
  * count, not by the megabyte string used in other dialogs.
  */
 public final class SdQualityListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.AudioQualityCallback fragment;
+    public final VideoDownloaderFragment.ThreadsLinksCallback fragment;
     public final Response<Resp> response;
     public final ImageView sdRadio, hdRadio, audioRadio;
 
-    public SdQualityListener(VideoDownloaderFragment.AudioQualityCallback fragment, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
+    public SdQualityListener(VideoDownloaderFragment.ThreadsLinksCallback fragment, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
         this.fragment = fragment;
         this.response = response;
         this.sdRadio = sdRadio;

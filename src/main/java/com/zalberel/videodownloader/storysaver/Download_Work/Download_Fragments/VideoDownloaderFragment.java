@@ -580,7 +580,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
 
         Call<Resp> linksCall = ApiClient.getThreadsApi().getThreadsLinks(body);
-        linksCall.enqueue(new AudioQualityCallback() {
+        linksCall.enqueue(new ThreadsLinksCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 // A non-2xx status or an empty body both end in the else branch, with a toast and
@@ -761,7 +761,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         // Uses the shared Retrofit instance built above, so the timeouts and client choice are
         // fixed at first use.
         Call<Resp> linksCall = ApiClient.instaRetrofit.create(Fbapi.class).getInstaLinks(body);
-        linksCall.enqueue(new SdQualityCallback() {
+        linksCall.enqueue(new InstaLinksCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -915,7 +915,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                     .build();
         }
         Call<Resp> linksCall = ApiClient.allVideosRetrofit.create(Fbapi.class).getAllLinks(body);
-        linksCall.enqueue(new LinksCallback() {
+        linksCall.enqueue(new AllLinksCallback() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1174,15 +1174,15 @@ public class VideoDownloaderFragment extends MainActivityFragment {
     public ClipboardManager clipboardManager;
 
     // The three link fetches' Retrofit callbacks; the sheets' listeners reach the fragment through them.
-    public abstract class AudioQualityCallback implements Callback<Resp> {
+    public abstract class ThreadsLinksCallback implements Callback<Resp> {
         public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
     }
 
-    public abstract class SdQualityCallback implements Callback<Resp> {
+    public abstract class InstaLinksCallback implements Callback<Resp> {
         public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
     }
 
-    public abstract class LinksCallback implements Callback<Resp> {
+    public abstract class AllLinksCallback implements Callback<Resp> {
         public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
     }
 
