@@ -146,9 +146,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = Downloads.instanceCount;
 
                 // Tabs are refreshed before the second tab is selected, and pager index 1 has to
-                // match secondTab. HomeClickListener does the same with index 0.
+                // match inProgressTab. HomeClickListener does the same with index 0.
                 downloads.refreshTabs();
-                downloads.selectTab(downloads.secondTab);
+                downloads.selectTab(downloads.inProgressTab);
                 downloads.viewPager.setCurrentItem(1);
                 return;
 

@@ -106,7 +106,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int i = Downloads.instanceCount;
                 downloads.refreshTabs();
                 // Mirrors ActionClickListener type 5, using the first tab and pager index 0.
-                downloads.selectTab(downloads.firstTab);
+                downloads.selectTab(downloads.completedTab);
                 downloads.viewPager.setCurrentItem(0);
         }
     }

@@ -20,7 +20,7 @@ public final class SplashResultCallback implements ConsentForm.OnConsentFormDism
   @Override
   public final void onConsentFormDismissed(FormError result) {
     // proceed once ads may be requested, or when an error was reported
-    if (splash.consentForm.canRequestAds() || result != null) {
+    if (splash.consentManager.canRequestAds() || result != null) {
       splash.loadRemoteConfig();
     }
   }

@@ -36,7 +36,7 @@ import language.LanguageDialog;
  */
 public class SplashScreen extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
-    public ConsentManager consentForm;
+    public ConsentManager consentManager;
     public AppUpdateManager updateManager;
     public ActivityResultLauncher<IntentSenderRequest> updateLauncher;
     public InstallStateListener installListener;
@@ -65,10 +65,10 @@ public class SplashScreen extends BaseActivity {
         updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
                 result -> openNextScreen());
 
-        consentForm = new ConsentManager(this);
-        consentForm.gatherConsent(this, new SplashResultCallback(this)::onConsentFormDismissed);
+        consentManager = new ConsentManager(this);
+        consentManager.gatherConsent(this, new SplashResultCallback(this)::onConsentFormDismissed);
         // Consent given in an earlier run lets the start go on without waiting for the form.
-        if (consentForm.canRequestAds()) {
+        if (consentManager.canRequestAds()) {
             loadRemoteConfig();
         }
     }

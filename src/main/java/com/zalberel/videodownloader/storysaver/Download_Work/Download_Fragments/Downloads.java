@@ -26,8 +26,8 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
     /** The tab to open with, set before the screen opens (1 after a download starts); used once. */
     public static int selectedTab;
 
-    public TextView firstTab;
-    public TextView secondTab;
+    public TextView completedTab;
+    public TextView inProgressTab;
     public ViewPager2 viewPager;
 
     @Override
@@ -46,12 +46,12 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_downloads, container, false);
-        firstTab = view.findViewById(R.id.tab_completed);
-        secondTab = view.findViewById(R.id.tab_in_progress);
+        completedTab = view.findViewById(R.id.tab_completed);
+        inProgressTab = view.findViewById(R.id.tab_in_progress);
         viewPager = view.findViewById(R.id.downloads_pager);
         view.findViewById(R.id.downloads_back).setOnClickListener(new ExternalClickListener(this, 3));
-        firstTab.setOnClickListener(new HomeClickListener(this, 2));
-        secondTab.setOnClickListener(new ActionClickListener(this, 5));
+        completedTab.setOnClickListener(new HomeClickListener(this, 2));
+        inProgressTab.setOnClickListener(new ActionClickListener(this, 5));
         viewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public int getItemCount() {
@@ -67,11 +67,11 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
             @Override
             public void onPageSelected(int position) {
                 refreshTabs();
-                selectTab(position == 0 ? firstTab : secondTab);
+                selectTab(position == 0 ? completedTab : inProgressTab);
             }
         });
         viewPager.setCurrentItem(selectedTab, false);
-        selectTab(selectedTab == 0 ? firstTab : secondTab);
+        selectTab(selectedTab == 0 ? completedTab : inProgressTab);
         selectedTab = 0;
         updateDownloadCounts();
         return view;
@@ -79,8 +79,8 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
 
     /** Shows both tabs as not chosen. */
     public void refreshTabs() {
-        firstTab.setSelected(false);
-        secondTab.setSelected(false);
+        completedTab.setSelected(false);
+        inProgressTab.setSelected(false);
     }
 
     public void selectTab(TextView tab) {
@@ -89,7 +89,7 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
 
     /** Writes the number of completed and running downloads into the tab titles. */
     public void updateDownloadCounts() {
-        firstTab.setText(getString(R.string.tab_completed, DownloadStore.getInstance(requireContext()).completedDownloads.size()));
-        secondTab.setText(getString(R.string.tab_in_progress, InProgressListFragment.runningDownloads(requireContext()).size()));
+        completedTab.setText(getString(R.string.tab_completed, DownloadStore.getInstance(requireContext()).completedDownloads.size()));
+        inProgressTab.setText(getString(R.string.tab_in_progress, InProgressListFragment.runningDownloads(requireContext()).size()));
     }
 }

@@ -148,8 +148,8 @@ public class DownloadsScreenTest {
         downloaded("clip.mp4", "song.mp3");
         open();
         assertEquals(0, screen.viewPager.getCurrentItem());
-        assertTrue(screen.firstTab.isSelected() && !screen.secondTab.isSelected());
-        assertEquals("Completed (2)", screen.firstTab.getText().toString());
+        assertTrue(screen.completedTab.isSelected() && !screen.inProgressTab.isSelected());
+        assertEquals("Completed (2)", screen.completedTab.getText().toString());
         View clip = row(R.id.downloadsCompletedList, 0);
         assertEquals("clip", text(clip, R.id.downloadCompletedName));
         assertEquals("16 B", text(clip, R.id.downloadCompletedSize));
@@ -227,7 +227,7 @@ public class DownloadsScreenTest {
         assertTrue(DownloadStore.getInstance(app).completedDownloads.isEmpty());
         assertEquals(0, ((RecyclerView) page(R.id.downloadsCompletedList)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page(R.id.imgemptycompleted).getVisibility());
-        assertEquals("Completed (0)", screen.firstTab.getText().toString());
+        assertEquals("Completed (0)", screen.completedTab.getText().toString());
     }
 
     @Test
@@ -281,7 +281,7 @@ public class DownloadsScreenTest {
         Downloads.selectedTab = 1;
         open();
         assertEquals(1, screen.viewPager.getCurrentItem());
-        assertEquals("In progress (1)", screen.secondTab.getText().toString());
+        assertEquals("In progress (1)", screen.inProgressTab.getText().toString());
         View row = row(R.id.downloadingList, 0);
         assertEquals("long.mp4", text(row, R.id.downloadingName));
         assertEquals("50%", text(row, R.id.downloadingPercent));
@@ -318,6 +318,6 @@ public class DownloadsScreenTest {
         idle();
         assertTrue(DownloadQueue.getInstance(app).downloads.isEmpty());
         assertEquals(View.VISIBLE, page(R.id.imgemptydownloading).getVisibility());
-        assertEquals("In progress (0)", screen.secondTab.getText().toString());
+        assertEquals("In progress (0)", screen.inProgressTab.getText().toString());
     }
 }

@@ -164,7 +164,7 @@ public class HomeScreenTest {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_nav_host_fragment);
         Downloads downloads = (Downloads) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(1, downloads.viewPager.getCurrentItem());
-        assertTrue(downloads.secondTab.isSelected());
+        assertTrue(downloads.inProgressTab.isSelected());
     }
 
     @Test
