@@ -31,7 +31,7 @@ public final class BannerLoadRunnable implements Runnable {
             return;
         }
         float density = fragment.getResources().getDisplayMetrics().density;
-        int width = fragment.maincontainerFrame.getWidth();
+        int width = fragment.bannerFrame.getWidth();
         if (width == 0) {
             width = fragment.getResources().getDisplayMetrics().widthPixels;
         }
@@ -41,11 +41,11 @@ public final class BannerLoadRunnable implements Runnable {
         fragment.mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                fragment.layout.setVisibility(View.GONE);
+                fragment.bannerRow.setVisibility(View.GONE);
             }
         });
-        fragment.maincontainerFrame.removeAllViews();
-        fragment.maincontainerFrame.addView(fragment.mAdView);
+        fragment.bannerFrame.removeAllViews();
+        fragment.bannerFrame.addView(fragment.mAdView);
         fragment.mAdView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -159,12 +159,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * check for null first.
      */
     public Dialog loadingDialog;
-    public LinearLayout layout;
+    public LinearLayout bannerRow;
     public AdView mAdView;
     public nativeads.AdManager adManager;
     public FrameLayout adContainerNativeDialog;
     public AdView topBannerAdView;
-    public FrameLayout maincontainerFrame;
+    public FrameLayout bannerFrame;
 
     // Inflates the layout and binds its views; fails naming the first required view that is missing.
     @Override
@@ -399,15 +399,15 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         binding.cvImdb.setOnClickListener(new TutorialOrImdbListener(this,1));
         binding.cvBitchute.setOnClickListener(new UrlFieldActionListener(this,1));
         adManager = new nativeads.AdManager(getContext());
-        layout = binding.llDownloadCat;
-        maincontainerFrame = binding.banner;
+        bannerRow = binding.llDownloadCat;
+        bannerFrame = binding.banner;
         // The row is shown first and hidden again only when ads are disabled. The banner load is
         // posted so it runs after the current pass, when the container may already have a width.
-        layout.setVisibility(View.VISIBLE);
+        bannerRow.setVisibility(View.VISIBLE);
         if (!AppConfig.isPremium){
-            maincontainerFrame.post(new BannerLoadRunnable(this,5));
+            bannerFrame.post(new BannerLoadRunnable(this,5));
         }else {
-            layout.setVisibility(View.GONE);
+            bannerRow.setVisibility(View.GONE);
         }
         binding.btnPaste.setOnClickListener(new UrlFieldActionListener(this,0));
         binding.btnSearch.setOnClickListener(new ActionClickListener(this,6));
