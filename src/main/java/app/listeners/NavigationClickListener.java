@@ -74,21 +74,21 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                 Objects.requireNonNull(downloadItemHolder);
 
-                Context applicationContext = downloadItemHolder.adapter.requireContext().getApplicationContext();
+                Context applicationContext = downloadItemHolder.fragment.requireContext().getApplicationContext();
                 boolean isRunning = ServiceUtil.isServiceRunning(DownloadManager.class, applicationContext);
 
                 // Deleting is refused while the DownloadManager service runs, and the user is
                 // asked to pause first. A duration of 0 is Toast.LENGTH_SHORT.
                 if (isRunning) {
-                    Toast.makeText(downloadItemHolder.adapter.requireContext(), R.string.pause_downloading_req, 0).show();
+                    Toast.makeText(downloadItemHolder.fragment.requireContext(), R.string.pause_downloading_req, 0).show();
                 } else {
-                    Dialog dialog = new Dialog(downloadItemHolder.adapter.ownerActivity);
+                    Dialog dialog = new Dialog(downloadItemHolder.fragment.ownerActivity);
                     dialog.setContentView(R.layout.deletedilouge);
                     TextView deleteText = dialog.findViewById(R.id.deletetext);
                     Button deleteButton = dialog.findViewById(R.id.btndelete);
                     dialog.getWindow().setLayout(-1, -2);
-                    deleteButton.setText(downloadItemHolder.adapter.getString(R.string.delete));
-                    deleteText.setText(downloadItemHolder.adapter.getString(R.string.delete_subtext));
+                    deleteButton.setText(downloadItemHolder.fragment.getString(R.string.delete));
+                    deleteText.setText(downloadItemHolder.fragment.getString(R.string.delete_subtext));
                     // Back and outside taps are ignored, which leaves the two buttons as the only
                     // input.
                     dialog.setCancelable(false);

@@ -68,27 +68,27 @@ public final class SwitchClickListener implements View.OnClickListener {
                 try {
                     // Both branches remove entry id and refresh; only the second also updates the
                     // empty state.
-                    if (id != 0 && id < downloadItemHolder.adapter.downloadingList.size() + 0) {
-                        InProgressListFragment downloadListAdapter = downloadItemHolder.adapter;
+                    if (id != 0 && id < downloadItemHolder.fragment.downloadingList.size() + 0) {
+                        InProgressListFragment downloadListAdapter = downloadItemHolder.fragment;
                         downloadListAdapter.downloadingList.remove(id);
                         downloadListAdapter.refreshList();
                         try {
                             // An ArrayIndexOutOfBoundsException here is ignored so that
                             // reloadItems still runs.
-                            downloadItemHolder.adapter.getItemAdapter().notifyItemRemoved(id);
+                            downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(id);
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     } else {
-                        InProgressListFragment downloadListAdapter2 = downloadItemHolder.adapter;
+                        InProgressListFragment downloadListAdapter2 = downloadItemHolder.fragment;
                         downloadListAdapter2.downloadingList.remove(id);
                         downloadListAdapter2.refreshList();
                         try {
-                            downloadItemHolder.adapter.getItemAdapter().notifyItemRemoved(id);
-                            downloadItemHolder.adapter.updateEmptyState();
+                            downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(id);
+                            downloadItemHolder.fragment.updateEmptyState();
                         } catch (ArrayIndexOutOfBoundsException unused2) {
                         }
                     }
-                    ((Downloads) downloadItemHolder.adapter.downloadsFragment).updateDownloadCounts();
+                    ((Downloads) downloadItemHolder.fragment.downloadsFragment).updateDownloadCounts();
                 } catch (Exception unused3) {
                 }
                 // Outside the try, so the dialog closes even when the removal fails.

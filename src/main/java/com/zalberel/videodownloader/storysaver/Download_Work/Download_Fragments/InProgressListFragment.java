@@ -170,14 +170,14 @@ public class InProgressListFragment extends Fragment {
         public static final int DEFAULT_POSITION = 0;
         public static final int DEFAULT_CODE = 0;
         public static final int position = 0;
-        public final InProgressListFragment adapter;
+        public final InProgressListFragment fragment;
         public final TextView nameText;
         public final ProgressBar progressBar;
         public final TextView percentText;
 
-        public DownloadItemHolder(View view, InProgressListFragment adapter) {
+        public DownloadItemHolder(View view, InProgressListFragment fragment) {
             super(view);
-            this.adapter = adapter;
+            this.fragment = fragment;
             nameText = view.findViewById(R.id.downloadingName);
             progressBar = view.findViewById(R.id.downloadingProgress);
             percentText = view.findViewById(R.id.downloadingPercent);
