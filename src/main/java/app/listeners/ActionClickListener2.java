@@ -104,8 +104,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     DownloadListFragment downloadListFragment = menuDeleteListener.holder.fragment;
                     downloadListFragment.dataStore.save(downloadListFragment.getActivity());
                     menuDeleteListener.holder.fragment.recyclerView.getAdapter().notifyItemRemoved(position);
-                    if (downloadListFragment.dismissListener != null) {
-                        ((Downloads) downloadListFragment.dismissListener).updateDownloadCounts();
+                    if (downloadListFragment.downloadsHost != null) {
+                        ((Downloads) downloadListFragment.downloadsHost).updateDownloadCounts();
                     } else if (downloadListFragment.getActivity() instanceof MainActivity) {
                         ((MainActivity) downloadListFragment.getActivity()).updateDownloadCounts();
                     }

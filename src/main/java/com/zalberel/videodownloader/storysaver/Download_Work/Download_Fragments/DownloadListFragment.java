@@ -69,7 +69,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
     public static final int DEFAULT_CODE = 0;
     public static final String AUTHORITY = "com.zalberel.videodownloader.storysaver.provider";
     public LinearLayout emptyLayout;
-    public DialogDismissListener dismissListener;
+    public DownloadsHost downloadsHost;
     public Context context;
     public DownloadStore dataStore;
     public RecyclerView recyclerView;
@@ -163,7 +163,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
         this.dataStore.save(VideoDownloaderApp.instance.getApplicationContext());
         // Counts go to the Downloads host when a listener is set, otherwise to MainActivity. The
         // listener must be a Downloads instance or the cast fails.
-        DialogDismissListener listener = this.dismissListener;
+        DownloadsHost listener = this.downloadsHost;
         if (listener != null) {
             ((Downloads) listener).updateDownloadCounts();
         } else {
@@ -184,7 +184,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
     /**
      * Marker type with no methods. Callers cast it to Downloads to reach updateDownloadCounts.
      */
-    public interface DialogDismissListener {
+    public interface DownloadsHost {
     }
 
     public void loadBannerAd() {
@@ -259,8 +259,8 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                 int missingIndex = holder.getAdapterPosition();
                 fileNames.remove(missingIndex);
                 dataStore.save(getActivity());
-                if (dismissListener != null) {
-                    ((Downloads) dismissListener).updateDownloadCounts();
+                if (downloadsHost != null) {
+                    ((Downloads) downloadsHost).updateDownloadCounts();
                 } else if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).updateDownloadCounts();
                 }

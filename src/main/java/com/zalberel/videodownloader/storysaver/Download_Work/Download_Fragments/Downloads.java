@@ -20,7 +20,7 @@ import sc.DownloadStore;
 /**
  * The downloads screen: two tabs over a pager, completed downloads (0) and downloads in progress (1).
  */
-public class Downloads extends Fragment implements DownloadListFragment.DialogDismissListener {
+public class Downloads extends Fragment implements DownloadListFragment.DownloadsHost {
     public static final int DEFAULT_CODE = 0;
     public static final int instanceCount = 0;
     /** The tab to open with, set before the screen opens (1 after a download starts); used once. */
@@ -36,7 +36,7 @@ public class Downloads extends Fragment implements DownloadListFragment.DialogDi
         // The pages report back to this screen, also when they are restored.
         getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, child) -> {
             if (child instanceof DownloadListFragment) {
-                ((DownloadListFragment) child).dismissListener = this;
+                ((DownloadListFragment) child).downloadsHost = this;
             } else if (child instanceof InProgressListFragment) {
                 ((InProgressListFragment) child).downloadsFragment = this;
             }
