@@ -9,24 +9,24 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.PriorityQueue;
 
-import ads.adapter.b3_2;
-import ads.adapter.ba1;
-import ads.adapter.cx;
-import ads.adapter.fg;
-import ads.adapter.gg;
-import ads.adapter.hg;
-import ads.adapter.jg;
-import ads.adapter.m72;
-import ads.adapter.ng2;
-import ads.adapter.pc0;
-import ads.adapter.v0_2;
+import ads.adapter.Base64Collector;
+import ads.adapter.Md5PrefixHasher;
+import ads.adapter.RollingHash;
+import ads.adapter.Shingle;
+import ads.adapter.ShingleOrder;
+import ads.adapter.ShingleWords;
+import ads.adapter.TargetCode;
+import ads.adapter.TargetValue;
+import ads.adapter.TextHasher;
+import ads.adapter.ValueConsumer;
+import ads.adapter.ValueTarget;
 
 /**
  * The runtime type of items depends on the constructor: Object[] for acquire/release, long[] for
- * add/get, hg or cx otherwise. Each method casts to the type it needs, so a call from another
- * group throws ClassCastException.
+ * add/get, Md5PrefixHasher or TargetValue otherwise. Each method casts to the type it needs, so a
+ * call from another group throws ClassCastException.
  */
-public class ObjectPool implements Pool, ba1 {
+public class ObjectPool implements Pool, ValueConsumer {
 
     public Object items;
     public int size;
@@ -123,12 +123,12 @@ public class ObjectPool implements Pool, ba1 {
         if (i2 != 1) {
             this.items = new long[i];
         } else {
-            this.items = new hg();
+            this.items = new Md5PrefixHasher();
             this.size = i;
         }
     }
 
-    public ObjectPool(cx objectPool, int i) {
+    public ObjectPool(TargetValue objectPool, int i) {
         this.items = objectPool;
         this.size = i;
     }
@@ -148,13 +148,13 @@ public class ObjectPool implements Pool, ba1 {
             return "";
         }
 
-        b3_2 byteArrayOutputStream = new b3_2(2);
+        Base64Collector byteArrayOutputStream = new Base64Collector(2);
         // PriorityQueue rejects a capacity below 1, so size must be positive here.
-        PriorityQueue<jg> priorityQueue = new PriorityQueue<>(this.size, new m72(this));
+        PriorityQueue<Shingle> priorityQueue = new PriorityQueue<>(this.size, new ShingleOrder(this));
 
         outerLoop:
         for (int i2 = 0; i2 < lines.length; i2++) {
-            String[] words = gg.b(lines[i2], false);
+            String[] words = ShingleWords.split(lines[i2], false);
             if (words.length == 0) {
                 continue;
             }
@@ -163,36 +163,36 @@ public class ObjectPool implements Pool, ba1 {
             // Six or more words give one hash per six-word window; shorter lines give one hash for
             // the whole line. E.g. 8 words give windows starting at 0, 1 and 2.
             if (length >= 6) {
-                long t = v0_2.t(words, 6);
-                v0_2.r(i3, t, v0_2.n(words, 0, 6), 6, priorityQueue);
+                long t = RollingHash.hash(words, 6);
+                RollingHash.keep(i3, t, RollingHash.join(words, 0, 6), 6, priorityQueue);
                 int i4 = 1;
                 while (true) {
                     int length2 = words.length;
                     if (i4 >= length2 - 5) {
                         continue outerLoop;
                     }
-                    int a = gg.a(words[i4 - 1]);
-                    int a2 = gg.a(words[i4 + 5]);
-                    String n = v0_2.n(words, i4, 6);
+                    int a = ShingleWords.hash(words[i4 - 1]);
+                    int a2 = ShingleWords.hash(words[i4 + 5]);
+                    String n = RollingHash.join(words, i4, 6);
                     // Adding the modulus 1073807359 before subtracting keeps the difference
                     // non-negative while t and the subtracted term lie in [0, modulus).
-                    long d = v0_2.d(16785407L, 5);
+                    long d = RollingHash.power(16785407L, 5);
                     // rolling hash: drop the leading word, add the next one
                     long j = (t + 1073807359L - (a + 2147483647L) % 1073807359L * d % 1073807359L) % 1073807359L
                             * 16785407L % 1073807359L;
                     t = ((a2 + 2147483647L) % 1073807359L + j) % 1073807359L;
-                    v0_2.r(i3, t, n, length2, priorityQueue);
+                    RollingHash.keep(i3, t, n, length2, priorityQueue);
                     i4++;
                 }
             }
-            v0_2.r(i3, v0_2.t(words, length), v0_2.n(words, 0, length), length, priorityQueue);
+            RollingHash.keep(i3, RollingHash.hash(words, length), RollingHash.join(words, 0, length), length, priorityQueue);
         }
 
         // Iteration follows the queue's internal array, not priority order.
-        for (jg hashEntry : priorityQueue) {
+        for (Shingle hashEntry : priorityQueue) {
             try {
-                byte[] bytes = ((fg) this.items).b(hashEntry.b);
-                ((Base64OutputStream) byteArrayOutputStream.w).write(bytes);
+                byte[] bytes = ((TextHasher) this.items).hash(hashEntry.text);
+                ((Base64OutputStream) byteArrayOutputStream.stream).write(bytes);
             } catch (IOException e2) {
                 Log.e("Ads", "Error while writing hash to byteStream", e2);
                 // The first write error ends the loop; the result holds only what was written
@@ -206,12 +206,12 @@ public class ObjectPool implements Pool, ba1 {
 
 
     /**
-     * Valid only for objects built with the (cx, int) constructor; otherwise the cast throws.
+     * Valid only for objects built with the (TargetValue, int) constructor; otherwise the cast throws.
      */
     @Override
-    public void zza(Object o) {
-        pc0 target = (pc0) o;
-        int i = ng2.V;
-        target.l((cx) this.items, this.size);
+    public void accept(Object o) {
+        ValueTarget target = (ValueTarget) o;
+        int i = TargetCode.value;
+        target.receive((TargetValue) this.items, this.size);
     }
 }

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import ads.adapter.cx;
+import ads.adapter.TargetValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,9 +70,9 @@ public class ObjectPoolTest {
 
     @Test
     public void consumerHandsItsValueToTheTarget() {
-        cx value = new cx();
+        TargetValue value = new TargetValue();
         ArrayList<Object> got = new ArrayList<>();
-        new ObjectPool(value, 7).zza((ads.adapter.pc0) (v, code) -> got.addAll(Arrays.asList(v, code)));
+        new ObjectPool(value, 7).accept((ads.adapter.ValueTarget) (v, code) -> got.addAll(Arrays.asList(v, code)));
         assertEquals(Arrays.asList(value, 7), got);
     }
 }

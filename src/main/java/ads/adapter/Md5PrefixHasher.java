@@ -6,9 +6,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 /** The first four bytes of a text's MD5 digest. */
-public final class hg extends fg {
+public final class Md5PrefixHasher extends TextHasher {
     @Override
-    public byte[] b(String text) {
+    public byte[] hash(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return Arrays.copyOf(digest, 4);

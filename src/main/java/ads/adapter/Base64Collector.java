@@ -7,15 +7,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Collects bytes written to w as Base64 text; toString() ends the stream and returns the text. */
-public final class b3_2 {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    public final OutputStream w;
+/** Collects bytes written to stream as Base64 text; toString() ends the stream and returns the text. */
+public final class Base64Collector {
+    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    public final OutputStream stream;
     private boolean closed;
 
     /** flags are android.util.Base64 flags. */
-    public b3_2(int flags) {
-        this.w = new Base64OutputStream(out, flags);
+    public Base64Collector(int flags) {
+        this.stream = new Base64OutputStream(bytes, flags);
     }
 
     @Override
@@ -23,11 +23,11 @@ public final class b3_2 {
         if (!closed) {
             closed = true;
             try {
-                w.close();
+                stream.close();
             } catch (IOException e) {
                 return "";
             }
         }
-        return new String(out.toByteArray(), StandardCharsets.US_ASCII);
+        return new String(bytes.toByteArray(), StandardCharsets.US_ASCII);
     }
 }

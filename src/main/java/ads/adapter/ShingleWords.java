@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Splits lines into words and hashes words for the rolling shingle hash. */
-public final class gg {
-    private gg() {
+public final class ShingleWords {
+    private ShingleWords() {
     }
 
     /** The words of a line; unless keepPunctuation, characters other than letters and digits split words too. */
-    public static String[] b(String line, boolean keepPunctuation) {
+    public static String[] split(String line, boolean keepPunctuation) {
         List<String> words = new ArrayList<>();
         for (String word : line.split(keepPunctuation ? "\\s+" : "[^\\p{L}\\p{N}]+")) {
             if (!word.isEmpty()) {
@@ -20,7 +20,7 @@ public final class gg {
     }
 
     /** A non-negative hash of one word. */
-    public static int a(String word) {
+    public static int hash(String word) {
         return word.hashCode() & Integer.MAX_VALUE;
     }
 }

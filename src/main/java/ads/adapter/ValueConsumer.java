@@ -1,0 +1,6 @@
+package ads.adapter;
+
+/** Takes one value. */
+public interface ValueConsumer {
+    void accept(Object o);
+}

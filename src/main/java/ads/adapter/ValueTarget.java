@@ -1,0 +1,6 @@
+package ads.adapter;
+
+/** Receives a TargetValue with its int code. */
+public interface ValueTarget {
+    void receive(TargetValue value, int code);
+}
