@@ -5,15 +5,15 @@ public class AdSignal {
     private String error;
     private boolean success;
 
-    public void i(String error) {
+    public void setError(String error) {
         this.error = error;
     }
 
-    public void zzf(boolean success) {
+    public void setSuccess(boolean success) {
         this.success = success;
     }
 
-    public String zzl() {
+    public String describe() {
         return success ? "success" : "failure: " + error;
     }
 }

@@ -8,13 +8,13 @@ import java.util.Map;
  * reporter of init signals.
  */
 public class AdTracker {
-    public final Reporter l = new Reporter();
-    public final Reporter o = new Reporter();
-    public final Reporter p = new Reporter();
+    public final Reporter eventLog = new Reporter();
+    public final Reporter secondEventLog = new Reporter();
+    public final Reporter signalReporter = new Reporter();
     public final Map<String, Status> statuses = new HashMap<>();
 
     /** Records an adapter's status: whether it is ready, a description and the latency in ms. */
-    public synchronized void d(String adapter, boolean ready, String description, int latencyMillis) {
+    public synchronized void setStatus(String adapter, boolean ready, String description, int latencyMillis) {
         statuses.put(adapter, new Status(ready, description, latencyMillis));
     }
 

@@ -8,11 +8,11 @@ public class Reporter {
     public final List<String> events = new ArrayList<>();
     public final List<Object> reports = new ArrayList<>();
 
-    public synchronized void a(String requestId, String event) {
+    public synchronized void log(String requestId, String event) {
         events.add(requestId + ": " + event);
     }
 
-    public synchronized void b(Object signal) {
+    public synchronized void report(Object signal) {
         reports.add(signal);
     }
 }

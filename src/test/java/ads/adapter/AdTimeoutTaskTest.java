@@ -34,18 +34,18 @@ public class AdTimeoutTaskTest {
         assertFalse(status.ready);
         assertEquals("Timeout.", status.description);
         assertEquals(3000, status.latencyMillis);
-        assertEquals("[adapter: timeout]", tracker.l.events.toString());
-        assertEquals("[adapter: timeout]", tracker.o.events.toString());
-        assertEquals("[failure: Timeout]", tracker.p.reports.toString());
+        assertEquals("[adapter: timeout]", tracker.eventLog.events.toString());
+        assertEquals("[adapter: timeout]", tracker.secondEventLog.events.toString());
+        assertEquals("[failure: Timeout]", tracker.signalReporter.reports.toString());
     }
 
     @Test
     public void leavesAFinishedRequestAlone() throws Exception {
-        future.a(Boolean.TRUE);
+        future.set(Boolean.TRUE);
         task(SystemClock.elapsedRealtime()).run();
 
         assertTrue(future.get());
         assertTrue(tracker.statuses.isEmpty());
-        assertTrue(tracker.p.reports.isEmpty());
+        assertTrue(tracker.signalReporter.reports.isEmpty());
     }
 }
