@@ -16,7 +16,6 @@ public final class AdapterEventForwarder extends ListenerBase {
         // The listener may be null; then each forwarded callback does nothing and nothing is
         // thrown.
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             // Each callback builds a new wrapper around the same adapter, so the listener receives
             // the adapter, never this forwarder.
             adEventListener.m1(ObjectWrapper.wrap(adapter), new AdEventData(adInfo.zzf(), adInfo.zze()));
@@ -27,7 +26,6 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final void c(int code) throws RemoteException {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             adEventListener.zzg(ObjectWrapper.wrap(adapter), code);
         }
     }
@@ -52,7 +50,6 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final void r() throws RemoteException {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             adEventListener.r0(ObjectWrapper.wrap(adapter));
         }
     }
@@ -69,7 +66,6 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final void zze() throws RemoteException {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             adEventListener.zze(ObjectWrapper.wrap(adapter));
         }
     }
@@ -78,7 +74,6 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final void zzf() throws RemoteException {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             // Callback and listener names do not match: zzf goes to b0, zzo to zzi, zzp to zzj,
             // zzu to G. Follow the call, not the name.
             adEventListener.b0(ObjectWrapper.wrap(adapter));
@@ -97,7 +92,6 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final void zzo() throws RemoteException {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             adEventListener.zzi(ObjectWrapper.wrap(adapter));
         }
     }
@@ -106,7 +100,6 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final void zzp() throws RemoteException {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             adEventListener.zzj(ObjectWrapper.wrap(adapter));
         }
     }
@@ -115,7 +108,6 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final void zzu() throws RemoteException {
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
-            Adapter adapter = this.adapter;
             adEventListener.G(ObjectWrapper.wrap(adapter));
         }
     }
