@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -50,9 +52,9 @@ public final class LanguageDialog {
         this.languageName = "";
         this.activity = activity;
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE. The file name "preferences" and the "Language" key read
+        // The file name "preferences" and the "Language" key read
         // below must match whatever writes this preference.
-        this.preferences = this.activity.getSharedPreferences("preferences", 0);
+        this.preferences = this.activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 
     @SuppressLint({"ResourceType", "NonConstantResourceId"})
@@ -272,12 +274,12 @@ public final class LanguageDialog {
         // is skipped then. The listeners below are attached either way.
         if (!this.activity.isFinishing()) {
             create.setContentView(inflate);
-            // ColorDrawable(0) is fully transparent, so the inflated layout draws its own
+            // A fully transparent window, so the inflated layout draws its own
             // background.
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-            create.getWindow().setLayout(-1, -1);
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The dialog fills the screen.
+            create.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             create.show();
         }
         // This listener is attached after pre-selection, so the setChecked calls above do not fire
@@ -296,7 +298,7 @@ public final class LanguageDialog {
     public final void finishSelection() {
         if (this.activity instanceof SplashScreen) {
             Intent intent;
-            if (!this.context.getSharedPreferences("onboard", 0).getBoolean("chkonboard", false)) {
+            if (!this.context.getSharedPreferences("onboard", Context.MODE_PRIVATE).getBoolean("chkonboard", false)) {
                 intent = new Intent(this.activity, TeutorialScreen.class);
             } else {
                 intent = new Intent(this.activity, MainActivity.class);
@@ -312,9 +314,9 @@ public final class LanguageDialog {
     // Relaunches the current activity without transition animations
     public final void restartActivity() {
         Intent intent = this.activity.getIntent();
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. setFlags replaces any flags the original
+        // setFlags replaces any flags the original
         // intent carried rather than adding to them.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Called both before finish and after startActivity, so the exit and enter transitions of
         // this swap are both zeroed.
         this.activity.overridePendingTransition(0, 0);
