@@ -25,8 +25,7 @@ public final class AdStatusListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError adError) {
-        LoadAdError loadAdError = adError;
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         Log.e("AdDebug", "Ad failed to load: " + loadAdError.getMessage() + " (Code: " + loadAdError.getCode() + ")");
         // Reveal the OK button after a short delay

@@ -22,7 +22,6 @@ public final class LanguageSelectListener implements RadioGroup.OnCheckedChangeL
      */
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        LanguageDialog dialog = this.dialog;
         String name;
         // The name strings must stay character-for-character equal to the case labels in
         // LanguageDialog.showLanguageDialog, which compares the saved "Language" preference

@@ -61,15 +61,11 @@ public final class DeferredNativeBridge implements NativeBridge {
    */
   @Override
   public void openSession(String sessionId, String sessionPath, long startedAt, SessionOptions options) {
-    String msg = MessageFormatter.join((String) "Deferring native open session: ", (String) sessionId);
+    String msg = MessageFormatter.join("Deferring native open session: ", sessionId);
     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
       Log.v("FirebaseCrashlytics", msg, null);
     }
-    DeferredProvider<NativeBridge> pending = deferred;
-    DeferredSessionOpener deferredSessionOpener = (
-        new DeferredSessionOpener(sessionId, sessionPath, (long) startedAt, options)
-        );
-    ((PendingDeferred) pending).onAvailable(deferredSessionOpener);
+    ((PendingDeferred) deferred).onAvailable(new DeferredSessionOpener(sessionId, sessionPath, startedAt, options));
   }
 
   public static final class NoopNativeSession implements NativeSessionData {

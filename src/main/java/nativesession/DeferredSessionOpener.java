@@ -27,6 +27,6 @@ public final class DeferredSessionOpener implements DeferredProvider.DeferredCon
    */
   @Override
   public void handle(DeferredValue<NativeBridge> provider) {
-    (provider.get()).openSession(sessionId, sessionPath, startedAt, options);
+    provider.get().openSession(sessionId, sessionPath, startedAt, options);
   }
 }
