@@ -61,13 +61,13 @@ public final class LanguageDialog {
     public final void showLanguageDialog() {
         // The fallback "English" is not among the case labels below, so when nothing is saved this
         // switch checks no button.
-        String stringExtra = this.preferences.getString("Language", "English");
+        String savedLanguage = this.preferences.getString("Language", "English");
 
         AlertDialog create = new AlertDialog.Builder(this.context).create();
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_languages, null);
 
         this.okButton = (ImageView) inflate.findViewById(R.id.ok);
-        TextView textView = (TextView) inflate.findViewById(R.id.skip_btn);
+        TextView skipButton = (TextView) inflate.findViewById(R.id.skip_btn);
         RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.english);
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
         this.progressView = (LottieAnimationView) inflate.findViewById(R.id.progressBar);
@@ -95,7 +95,7 @@ public final class LanguageDialog {
         }
 
         // Pre-select the saved language; unknown values leave everything unchecked
-        switch (stringExtra) {
+        switch (savedLanguage) {
             case "Afrikaans – Afrikaans":
                 radioButton = (RadioButton) inflate.findViewById(R.id.afrikan);
                 radioButton.setChecked(true);
@@ -287,7 +287,7 @@ public final class LanguageDialog {
         // the one already checked.
         radioGroup.setOnCheckedChangeListener(new LanguageSelectListener(this));
         this.okButton.setOnClickListener(new MultiActionClickHandler(this, create, 2));
-        textView.setOnClickListener(new DialogActionClickHandler(this, create, 2));
+        skipButton.setOnClickListener(new DialogActionClickHandler(this, create, 2));
     }
 
     /**
