@@ -21,7 +21,7 @@ public final class AdDelayedRunnable implements Runnable {
     public final VideoFoundList.VideoItem item;
 
     /**
-     * kind is the case number of the merged class this was built from; the Watch button uses 3.
+     * kind is not used; the Watch button passes 3.
      */
     public AdDelayedRunnable(VideoFoundList.VideoAdapter.VideoViewHolder holder, Dialog dialog, VideoFoundList.VideoItem item, int kind) {
         this.holder = holder;
