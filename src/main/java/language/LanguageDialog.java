@@ -63,7 +63,7 @@ public final class LanguageDialog {
         // switch checks no button.
         String savedLanguage = this.preferences.getString("Language", "English");
 
-        AlertDialog create = new AlertDialog.Builder(this.context).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this.context).create();
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_languages, null);
 
         this.okButton = (ImageView) inflate.findViewById(R.id.ok);
@@ -267,27 +267,27 @@ public final class LanguageDialog {
         }
 
         // Attach the custom view to the dialog without extra spacing
-        create.setView(inflate);
+        alertDialog.setView(inflate);
         // Back presses and outside touches will not dismiss this dialog.
-        create.setCancelable(false);
+        alertDialog.setCancelable(false);
         // Showing a dialog for a finishing activity can fail with a window token error, so showing
         // is skipped then. The listeners below are attached either way.
         if (!this.activity.isFinishing()) {
-            create.setContentView(inflate);
+            alertDialog.setContentView(inflate);
             // A fully transparent window, so the inflated layout draws its own
             // background.
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog fills the screen.
-            create.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            create.show();
+            alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.show();
         }
         // This listener is attached after pre-selection, so the setChecked calls above do not fire
         // it. languageCode and languageName stay empty until the user taps a language other than
         // the one already checked.
         radioGroup.setOnCheckedChangeListener(new LanguageSelectListener(this));
-        this.okButton.setOnClickListener(new MultiActionClickHandler(this, create, 2));
-        skipButton.setOnClickListener(new DialogActionClickHandler(this, create, 2));
+        this.okButton.setOnClickListener(new MultiActionClickHandler(this, alertDialog, 2));
+        skipButton.setOnClickListener(new DialogActionClickHandler(this, alertDialog, 2));
     }
 
     /**
