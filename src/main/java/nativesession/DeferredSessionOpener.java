@@ -23,10 +23,10 @@ public final class DeferredSessionOpener implements DeferredProvider.DeferredCon
   }
 
   /**
-   * Replays the captured call on the bridge the provider delivers.
+   * Replays the captured call on the bridge once it is delivered.
    */
   @Override
-  public void handle(DeferredValue<NativeBridge> provider) {
-    provider.get().openSession(sessionId, sessionPath, startedAt, options);
+  public void handle(DeferredValue<NativeBridge> bridge) {
+    bridge.get().openSession(sessionId, sessionPath, startedAt, options);
   }
 }

@@ -2,5 +2,5 @@ package ads.adapter;
 
 /** Takes one value. */
 public interface ValueConsumer {
-    void accept(Object o);
+    void accept(Object value);
 }
