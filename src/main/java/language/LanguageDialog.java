@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -50,22 +52,22 @@ public final class LanguageDialog {
         this.languageName = "";
         this.activity = activity;
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE. The file name "preferences" and the "Language" key read
+        // The file name "preferences" and the "Language" key read
         // below must match whatever writes this preference.
-        this.preferences = this.activity.getSharedPreferences("preferences", 0);
+        this.preferences = this.activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 
     @SuppressLint({"ResourceType", "NonConstantResourceId"})
     public final void showLanguageDialog() {
         // The fallback "English" is not among the case labels below, so when nothing is saved this
         // switch checks no button.
-        String stringExtra = this.preferences.getString("Language", "English");
+        String savedLanguage = this.preferences.getString("Language", "English");
 
-        AlertDialog create = new AlertDialog.Builder(this.context).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this.context).create();
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_languages, null);
 
         this.okButton = (ImageView) inflate.findViewById(R.id.ok);
-        TextView textView = (TextView) inflate.findViewById(R.id.skip_btn);
+        TextView skipButton = (TextView) inflate.findViewById(R.id.skip_btn);
         RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.english);
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
         this.progressView = (LottieAnimationView) inflate.findViewById(R.id.progressBar);
@@ -93,7 +95,7 @@ public final class LanguageDialog {
         }
 
         // Pre-select the saved language; unknown values leave everything unchecked
-        switch (stringExtra) {
+        switch (savedLanguage) {
             case "Afrikaans – Afrikaans":
                 radioButton = (RadioButton) inflate.findViewById(R.id.afrikan);
                 radioButton.setChecked(true);
@@ -265,27 +267,27 @@ public final class LanguageDialog {
         }
 
         // Attach the custom view to the dialog without extra spacing
-        create.setView(inflate);
+        alertDialog.setView(inflate);
         // Back presses and outside touches will not dismiss this dialog.
-        create.setCancelable(false);
+        alertDialog.setCancelable(false);
         // Showing a dialog for a finishing activity can fail with a window token error, so showing
         // is skipped then. The listeners below are attached either way.
         if (!this.activity.isFinishing()) {
-            create.setContentView(inflate);
-            // ColorDrawable(0) is fully transparent, so the inflated layout draws its own
+            alertDialog.setContentView(inflate);
+            // A fully transparent window, so the inflated layout draws its own
             // background.
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-            create.getWindow().setLayout(-1, -1);
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            create.show();
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The dialog fills the screen.
+            alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.show();
         }
         // This listener is attached after pre-selection, so the setChecked calls above do not fire
         // it. languageCode and languageName stay empty until the user taps a language other than
         // the one already checked.
         radioGroup.setOnCheckedChangeListener(new LanguageSelectListener(this));
-        this.okButton.setOnClickListener(new MultiActionClickHandler(this, create, 2));
-        textView.setOnClickListener(new DialogActionClickHandler(this, create, 2));
+        this.okButton.setOnClickListener(new MultiActionClickHandler(this, alertDialog, 2));
+        skipButton.setOnClickListener(new DialogActionClickHandler(this, alertDialog, 2));
     }
 
     /**
@@ -296,7 +298,7 @@ public final class LanguageDialog {
     public final void finishSelection() {
         if (this.activity instanceof SplashScreen) {
             Intent intent;
-            if (!this.context.getSharedPreferences("onboard", 0).getBoolean("chkonboard", false)) {
+            if (!this.context.getSharedPreferences("onboard", Context.MODE_PRIVATE).getBoolean("chkonboard", false)) {
                 intent = new Intent(this.activity, TeutorialScreen.class);
             } else {
                 intent = new Intent(this.activity, MainActivity.class);
@@ -312,9 +314,9 @@ public final class LanguageDialog {
     // Relaunches the current activity without transition animations
     public final void restartActivity() {
         Intent intent = this.activity.getIntent();
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. setFlags replaces any flags the original
+        // setFlags replaces any flags the original
         // intent carried rather than adding to them.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Called both before finish and after startActivity, so the exit and enter transitions of
         // this swap are both zeroed.
         this.activity.overridePendingTransition(0, 0);
