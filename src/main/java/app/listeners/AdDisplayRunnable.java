@@ -46,7 +46,7 @@ public final class AdDisplayRunnable implements Runnable {
                 AppConfig.isAdShowing = true;
                 AdManager.mainInterstitial.show(mainActivity2);
                 // mainInterstitial has the same rule: it must be non-null at run time.
-                AdManager.mainInterstitial.setFullScreenContentCallback(new MainAdCallback2(mainActivity2, targetDialog));
+                AdManager.mainInterstitial.setFullScreenContentCallback(new DownloadsMenuAdCallback(mainActivity2, targetDialog));
         }
     }
 }

@@ -15,11 +15,11 @@ import nativeads.AdManager;
  * Runs when the main interstitial closes. It dismisses the waiting dialog, navigates to the
  * downloads screen and then asks for a review.
  */
-public final class MainAdCallback2 extends FullScreenContentCallback {
+public final class DownloadsMenuAdCallback extends FullScreenContentCallback {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public MainAdCallback2(MainActivity mainActivity, Dialog dialog) {
+    public DownloadsMenuAdCallback(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
         this.dialog = dialog;
     }
