@@ -49,7 +49,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.ClickDispatcher;
 import app.listeners.DeleteDialogListener;
 import app.listeners.DialogActionClickHandler;
-import app.listeners.DialogActionListener2;
+import app.listeners.DialogSubmitListener;
 import app.listeners.ExitDialogClickHandler;
 import app.listeners.HideProgressRunnable;
 import app.listeners.HomeClickListener;
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
         ((TextView) dialog.findViewById(R.id.tv_site_title)).setText(platform);
         EditText link = dialog.findViewById(R.id.et_site_link);
         dialog.findViewById(R.id.img_site_paste).setOnClickListener(new PasteClickListener(this, link));
-        dialog.findViewById(R.id.btn_site_search).setOnClickListener(new DialogActionListener2(this, link, platform, dialog, 0));
+        dialog.findViewById(R.id.btn_site_search).setOnClickListener(new DialogSubmitListener(this, link, platform, dialog, 0));
         dialog.findViewById(R.id.tv_site_open_app).setOnClickListener(new SwitchClickListener(this, platform, 0));
         dialog.findViewById(R.id.img_site_back).setOnClickListener(new DialogActionClickHandler(this, dialog, 0));
         dialog.show();

@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
 
 import app.listeners.ActionClickListener;
 import app.listeners.DialogActionClickHandler;
-import app.listeners.DialogActionListener2;
+import app.listeners.DialogSubmitListener;
 import app.listeners.ExitConfirmClickListener;
 import app.listeners.QualitySelectListener;
 import app.download.dialogs.RadioOptionListener;
@@ -678,7 +678,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             sdSelect.setOnClickListener(new SdQualityListener(this, response, sdSelected, hdSelected, btn_audio));
                             hdSelect.setOnClickListener(new HdQualityListener(this, response, sdSelected, hdSelected, btn_audio));
                             audioSelect.setOnClickListener(new app.listeners.QualityOptionListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            btn_download.setOnClickListener(new DialogActionListener2(this, response,name,dialog,1));
+                            btn_download.setOnClickListener(new DialogSubmitListener(this, response,name,dialog,1));
                             btn_watch.setOnClickListener(new app.listeners.MultiActionClickHandler(this, response,1));
                             cancelButton.setOnClickListener(new app.listeners.ClickHandler(dialog,2));
                             dialog.setContentView(dialogLayout);

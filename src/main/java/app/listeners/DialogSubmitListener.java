@@ -25,14 +25,14 @@ import retrofit2.Response;
  * AudioQualityCallback, a retrofit Response and a title TextView, and dialog must then be a
  * BottomSheetDialog.
  */
-public final class DialogActionListener2 implements View.OnClickListener {
+public final class DialogSubmitListener implements View.OnClickListener {
     public final int kind;
     public final Dialog dialog;
     public final Object owner;
     public final Object input;
     public final Object source;
 
-    public DialogActionListener2(Object obj, Object obj2, Object obj3, Dialog dialog, int kind) {
+    public DialogSubmitListener(Object obj, Object obj2, Object obj3, Dialog dialog, int kind) {
         this.kind = kind;
         this.owner = obj;
         this.input = obj2;
