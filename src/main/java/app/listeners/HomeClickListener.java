@@ -89,7 +89,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // and sets restoreRequested.
                 restoreText.setOnClickListener(new MainMenuClickListener(premiumActivity, 2));
 
-                monthlyPricing.setOnClickListener(new ActionClickListener2(premiumActivity, monthlyPricing, yearlyPricing, 0));
+                monthlyPricing.setOnClickListener(new SelectOrDeleteClickListener(premiumActivity, monthlyPricing, yearlyPricing, 0));
                 yearlyPricing.setOnClickListener(new SelectionToggleListener(premiumActivity, monthlyPricing, yearlyPricing, 1));
                 closeButton.setOnClickListener(new DismissDialogClickListener(premiumDialog, 1));
                 // Type 3 reaches the default branch, which subscribes to the selected plan.

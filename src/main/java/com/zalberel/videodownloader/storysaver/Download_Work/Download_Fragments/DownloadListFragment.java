@@ -48,7 +48,7 @@ import com.zalberel.videodownloader.storysaver.R;
 
 import config.AppConfig;
 import app.listeners.ActionClickListener;
-import app.listeners.ActionClickListener2;
+import app.listeners.SelectOrDeleteClickListener;
 import app.listeners.ButtonClickListener;
 import app.listeners.MenuActionClickHandler;
 import nativeads.AdManager;
@@ -348,7 +348,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     dialog.findViewById(R.id.btnno).setOnClickListener(new ClickHandler(this, 1));
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     try {
-                        dialog.findViewById(R.id.btndelete).setOnClickListener(new ActionClickListener2(this, videoFile, imageFile, 1));
+                        dialog.findViewById(R.id.btndelete).setOnClickListener(new SelectOrDeleteClickListener(this, videoFile, imageFile, 1));
                     } catch (IndexOutOfBoundsException ex) {
                     }
 

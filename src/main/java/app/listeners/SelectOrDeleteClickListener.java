@@ -22,13 +22,13 @@ import app.download.dialogs.FileScanListener;
  * Kind 0 expects a MainActivity and two ConstraintLayouts. Any other kind expects a
  * MenuDeleteListener and two candidate files, with first tried before second.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class SelectOrDeleteClickListener implements View.OnClickListener {
     public final int kind;
     public final Object first;
     public final Object owner;
     public final Object second;
 
-    public ActionClickListener2(Object obj, Object obj2, Object obj3, int kind) {
+    public SelectOrDeleteClickListener(Object obj, Object obj2, Object obj3, int kind) {
         this.kind = kind;
         this.owner = obj;
         this.first = obj2;
