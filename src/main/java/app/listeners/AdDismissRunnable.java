@@ -20,8 +20,8 @@ public final class AdDismissRunnable implements Runnable {
   public final MainActivity activity;
   public final Dialog dialog;
 
-  public AdDismissRunnable(MainActivity mainActivity, Dialog dialog, int i) {
-    this.kind = i;
+  public AdDismissRunnable(MainActivity mainActivity, Dialog dialog, int kind) {
+    this.kind = kind;
     this.activity = mainActivity;
     this.dialog = dialog;
   }

@@ -20,8 +20,8 @@ public final class AdShowRunnable implements Runnable {
   public final MainActivity activity;
   public final Dialog dialog;
 
-  public AdShowRunnable(MainActivity mainActivity, Dialog dialog, int i) {
-    this.kind = i;
+  public AdShowRunnable(MainActivity mainActivity, Dialog dialog, int kind) {
+    this.kind = kind;
     this.activity = mainActivity;
     this.dialog = dialog;
   }

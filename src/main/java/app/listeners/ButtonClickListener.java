@@ -29,9 +29,9 @@ public final class ButtonClickListener implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public ButtonClickListener(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ButtonClickListener(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override

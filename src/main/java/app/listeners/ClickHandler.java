@@ -20,9 +20,9 @@ public final class ClickHandler implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public ClickHandler(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ClickHandler(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override

@@ -32,11 +32,11 @@ public final class DialogSubmitListener implements View.OnClickListener {
     public final Object input;
     public final Object source;
 
-    public DialogSubmitListener(Object obj, Object obj2, Object obj3, Dialog dialog, int kind) {
+    public DialogSubmitListener(Object owner, Object input, Object source, Dialog dialog, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.input = obj2;
-        this.source = obj3;
+        this.owner = owner;
+        this.input = input;
+        this.source = source;
         this.dialog = dialog;
     }
 

@@ -18,8 +18,8 @@ public final class DismissClickListener implements View.OnClickListener {
   /**
    * The dialog must be non-null; it is dismissed on every click.
    */
-  public DismissClickListener(Dialog dialog, int i) {
-    this.kind = i;
+  public DismissClickListener(Dialog dialog, int kind) {
+    this.kind = kind;
     this.dialog = dialog;
   }
 

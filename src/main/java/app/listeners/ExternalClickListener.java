@@ -26,9 +26,9 @@ public final class ExternalClickListener implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public ExternalClickListener(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ExternalClickListener(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override

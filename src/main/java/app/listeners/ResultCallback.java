@@ -20,9 +20,9 @@ public final class ResultCallback implements ConsentForm.OnConsentFormDismissedL
   public final int kind;
   public final Object target;
 
-  public ResultCallback(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ResultCallback(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override

@@ -28,11 +28,11 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object second;
 
-    public SelectOrDeleteClickListener(Object obj, Object obj2, Object obj3, int kind) {
+    public SelectOrDeleteClickListener(Object owner, Object first, Object second, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.first = obj2;
-        this.second = obj3;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

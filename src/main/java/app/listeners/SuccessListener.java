@@ -23,9 +23,9 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
   public final int kind;
   public final SplashScreen screen;
 
-  public SuccessListener(SplashScreen splashScreen, int i) {
-    this.kind = i;
-    this.screen = splashScreen;
+  public SuccessListener(SplashScreen screen, int kind) {
+    this.kind = kind;
+    this.screen = screen;
   }
 
   @Override
