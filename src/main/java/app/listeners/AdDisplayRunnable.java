@@ -40,13 +40,12 @@ public final class AdDisplayRunnable implements Runnable {
                 AdManager.splashInterstitial.setFullScreenContentCallback(new DialogAdCallback(targetDialog));
                 return;
             default:
-                final MainActivity mainActivity2 = activity;
-                final BottomNavigationView mainNavViewOne = mainActivity2.mainNavView;
+                final BottomNavigationView mainNavViewOne = activity.mainNavView;
                 loadingDialog.dismiss();
                 AppConfig.isAdShowing = true;
-                AdManager.mainInterstitial.show(mainActivity2);
+                AdManager.mainInterstitial.show(activity);
                 // mainInterstitial has the same rule: it must be non-null at run time.
-                AdManager.mainInterstitial.setFullScreenContentCallback(new DownloadsMenuAdCallback(mainActivity2, targetDialog));
+                AdManager.mainInterstitial.setFullScreenContentCallback(new DownloadsMenuAdCallback(activity, targetDialog));
         }
     }
 }

@@ -74,38 +74,38 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 // Opens the store page of the promoted app
-                MainActivity owner2 = (MainActivity) host;
+                MainActivity mainActivity = (MainActivity) host;
                 final BottomNavigationView mainNavView = MainActivity.mainNavView;
-                Objects.requireNonNull(owner2);
+                Objects.requireNonNull(mainActivity);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.castapp"));
-                owner2.startActivity(intent);
+                mainActivity.startActivity(intent);
                 return;
             case 2:
-                DownloadingFragment owner3 = (DownloadingFragment) host;
-                if (owner3.downloadingList.size() > 0) {
+                DownloadingFragment downloadingFragment = (DownloadingFragment) host;
+                if (downloadingFragment.downloadingList.size() > 0) {
                     // Downloads are paused only while the DownloadManager service is running.
                     // Otherwise onServiceNotRunning handles it and no toast is shown.
-                    if (!ServiceUtil.isServiceRunning(DownloadManager.class, owner3.getActivity()
+                    if (!ServiceUtil.isServiceRunning(DownloadManager.class, downloadingFragment.getActivity()
                             .getApplicationContext())) {
-                        owner3.onServiceNotRunning();
+                        downloadingFragment.onServiceNotRunning();
                         return;
                     } else {
-                        owner3.pauseDownloads();
+                        downloadingFragment.pauseDownloads();
                         // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(owner3.context, owner3.getString(R.string.download_pause), 0)
+                        Toast.makeText(downloadingFragment.context, downloadingFragment.getString(R.string.download_pause), 0)
                                 .show();
                         return;
                     }
                 }
-                Toast.makeText(owner3.context, owner3.getString(R.string.no_download_progress), 0).show();
+                Toast.makeText(downloadingFragment.context, downloadingFragment.getString(R.string.no_download_progress), 0).show();
                 return;
             default:
                 // Every action other than 0 to 2 lands here, so host must be a
                 // VideoDownloaderFragment.
-                VideoDownloaderFragment owner4 = (VideoDownloaderFragment) host;
+                VideoDownloaderFragment videoDownloaderFragment = (VideoDownloaderFragment) host;
                 final int flag = VideoDownloaderFragment.NO_FLAGS;
-                owner4.showSiteDialog("Dailymotion");
+                videoDownloaderFragment.showSiteDialog("Dailymotion");
                 return;
         }
     }

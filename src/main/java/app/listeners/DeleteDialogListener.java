@@ -49,14 +49,13 @@ public final class DeleteDialogListener implements View.OnClickListener {
                 popup.findViewById(R.id.btndelete).setOnClickListener(new SelectionToggleListener(owner, subText, popup, 0));
                 return;
             case 1:
-                MainActivity owner2 = activity;
                 Dialog loadingDialog = dialog;
-                final BottomNavigationView mainNavView2 = owner2.mainNavView;
-                Objects.requireNonNull(owner2);
+                final BottomNavigationView mainNavView2 = activity.mainNavView;
+                Objects.requireNonNull(activity);
                 // Every third navigation shows the interstitial when one is loaded
                 if (AppConfig.adClickCount % 3 == 0) {
                     if (AdManager.mainInterstitial != null) {
-                        Dialog loader = new Dialog(owner2);
+                        Dialog loader = new Dialog(activity);
                         loader.setCancelable(false);
                         loader.getWindow().setLayout(-2, -2);
                         loader.setContentView(R.layout.loading_ad);
@@ -64,29 +63,28 @@ public final class DeleteDialogListener implements View.OnClickListener {
                         loader.getWindow().setLayout(-2, -2);
                         // The return skips navigation here. AdDelayedRunnable (id 2) receives both
                         // the loader and loadingDialog.
-                        owner2.handler.postDelayed(new AdDelayedRunnable(owner2, loader, loadingDialog, 2), 1000L);
+                        activity.handler.postDelayed(new AdDelayedRunnable(activity, loader, loadingDialog, 2), 1000L);
                         return;
                     }
                 } else {
                     // Preloading happens one step before an ad slot, and only when no interstitial
                     // is held.
                     if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
-                        owner2.adLoader.loadMainInterstitial();
+                        activity.adLoader.loadMainInterstitial();
                     }
                     // In the ad-slot branch the count is not advanced, so while no ad is loaded it
                     // stays a multiple of 3 and every click tries again.
                     AppConfig.adClickCount++;
                 }
                 loadingDialog.dismiss();
-                owner2.navController.popBackStack();
-                owner2.navController.navigate(R.id.videoDownloaderFragment, null);
-                owner2.requestReviewFlow();
+                activity.navController.popBackStack();
+                activity.navController.navigate(R.id.videoDownloaderFragment, null);
+                activity.requestReviewFlow();
                 return;
             default:
-                MainActivity owner3 = activity;
                 Dialog backPopup = dialog;
                 // The search text is cleared before the popup closes.
-                owner3.searchEditText.setText("");
+                activity.searchEditText.setText("");
                 backPopup.dismiss();
         }
     }

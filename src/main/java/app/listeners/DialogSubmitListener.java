@@ -112,8 +112,8 @@ public final class DialogSubmitListener implements View.OnClickListener {
                     text = ((Resp) response.body()).getLinks().getAudioUrl();
                     videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp3", text, textView.getText().toString());
                 }
-                Dialog dialog2 = videoDownloaderFragment.sitesDialog;
-                if (dialog2 != null && dialog2.isShowing()) {
+                Dialog sitesDialog = videoDownloaderFragment.sitesDialog;
+                if (sitesDialog != null && sitesDialog.isShowing()) {
                     // The preview is paused before its dialog is dismissed.
                     if (videoDownloaderFragment.videoView.isPlaying()) {
                         videoDownloaderFragment.videoView.pause();

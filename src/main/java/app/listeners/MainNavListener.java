@@ -66,12 +66,11 @@ public final class MainNavListener implements View.OnClickListener {
                 owner.startActivity(intent);
                 return;
             default:
-                MainActivity owner2 = activity;
-                ConsentManager consentManager = owner2.consentManager;
-                ResultCallback callback = new ResultCallback(owner2, 0);
+                ConsentManager consentManager = activity.consentManager;
+                ResultCallback callback = new ResultCallback(activity, 0);
                 // A null consentManager makes this throw before the consent call.
                 Objects.requireNonNull(consentManager);
-                UserMessagingPlatform.showPrivacyOptionsForm(owner2, callback);
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, callback);
         }
     }
 }

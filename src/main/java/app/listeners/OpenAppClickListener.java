@@ -35,11 +35,11 @@ public final class OpenAppClickListener implements View.OnClickListener {
         BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
         Objects.requireNonNull(context);
         if (platform.contains("Facebook")) {
-            Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
             // getLaunchIntentForPackage returns null when the package is not installed or has no
             // launcher activity.
-            if (launchIntentForPackage != null) {
-                context.startActivity(launchIntentForPackage);
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
             } else {
                 // app not installed: open the website instead
                 try {
@@ -52,23 +52,23 @@ public final class OpenAppClickListener implements View.OnClickListener {
                 }
             }
         } else if (platform.contains("Instagram")) {
-            Intent launchIntentForPackage2 = context.getPackageManager().getLaunchIntentForPackage("com.instagram.android");
-            if (launchIntentForPackage2 != null) {
-                context.startActivity(launchIntentForPackage2);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
             } else {
                 try {
                     String url = "https://www.instagram.com";
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setData(Uri.parse(url));
-                    context.startActivity(intent2);
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(url));
+                    context.startActivity(intent);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }
         } else if (platform.contains("Threads")) {
-            Intent launchIntentForPackage3 = context.getPackageManager().getLaunchIntentForPackage("com.instagram.barcelona");
-            if (launchIntentForPackage3 != null) {
-                context.startActivity(launchIntentForPackage3);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.instagram.barcelona");
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
             } else {
                 try {
                     // Threads has no website fallback; it tries an explicit activity and shows a

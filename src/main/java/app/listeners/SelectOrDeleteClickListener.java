@@ -42,19 +42,19 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                ConstraintLayout constraintLayout = (ConstraintLayout) this.first;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.second;
+                ConstraintLayout selectedLayout = (ConstraintLayout) this.first;
+                ConstraintLayout unselectedLayout = (ConstraintLayout) this.second;
                 BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
                 // The first layout is marked selected and the second unselected, and pendingFlag
                 // records the choice.
-                constraintLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_red_rect));
-                constraintLayout2.setBackground(mainActivity.getDrawable(R.drawable.ic_gray_rect));
+                selectedLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_red_rect));
+                unselectedLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_gray_rect));
                 mainActivity.pendingFlag = Boolean.TRUE;
                 return;
             default:
                 MenuDeleteListener menuDeleteListener = (MenuDeleteListener) this.owner;
                 File file = (File) this.first;
-                File file2 = (File) this.second;
+                File fallbackFile = (File) this.second;
                 // The holder position is read before deletion and indexes the fileList entry that
                 // is removed.
                 position = menuDeleteListener.holder.getAdapterPosition();
@@ -72,7 +72,7 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                     }
                     message = "" + file.getName();
                     tag = "d_file";
-                } else if (!file2.exists() || !file2.isFile() || !file2.canWrite()) {
+                } else if (!fallbackFile.exists() || !fallbackFile.isFile() || !fallbackFile.canWrite()) {
                     // Logs the exists, isFile and canWrite results of the first file, appended in
                     // that order.
                     message = new StringBuilder().append("onMenuItemClick: file not exist")
@@ -83,8 +83,8 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                     tag = "chk_file";
                 } else {
                     // fall back to the second candidate file
-                    if (file2.delete()) {
-                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{file2.toString()}, null, DeleteScanListener.INSTANCE);
+                    if (fallbackFile.delete()) {
+                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{fallbackFile.toString()}, null, DeleteScanListener.INSTANCE);
                         menuDeleteListener.holder.fragment.fileNames.remove(position);
                         removed = true;
                     }

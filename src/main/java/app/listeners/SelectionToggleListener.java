@@ -42,15 +42,14 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 owner.historyHintText.setVisibility(View.VISIBLE);
                 return;
             default:
-                MainActivity owner2 = activity;
                 ConstraintLayout revealedRow = (ConstraintLayout) view1;
                 ConstraintLayout hiddenRow = (ConstraintLayout) holder;
-                final BottomNavigationView mainNavView = owner2.mainNavView;
+                final BottomNavigationView mainNavView = activity.mainNavView;
                 // The row passed as view1 is shown unselected, holder is shown selected, and
                 // pendingFlag becomes FALSE.
-                revealedRow.setBackground(owner2.getDrawable(R.drawable.ic_gray_rect));
-                hiddenRow.setBackground(owner2.getDrawable(R.drawable.ic_red_rect));
-                owner2.pendingFlag = Boolean.FALSE;
+                revealedRow.setBackground(activity.getDrawable(R.drawable.ic_gray_rect));
+                hiddenRow.setBackground(activity.getDrawable(R.drawable.ic_red_rect));
+                activity.pendingFlag = Boolean.FALSE;
         }
     }
 }

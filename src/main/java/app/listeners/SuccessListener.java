@@ -29,10 +29,9 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
   }
 
   @Override
-  public final void onSuccess(AppUpdateInfo obj) {
+  public final void onSuccess(AppUpdateInfo info) {
     switch (kind) {
       case 0 -> {
-        AppUpdateInfo info = obj;
         int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
         // Status 11 completes the update first; the availability check below still runs.
@@ -53,7 +52,6 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
         }
       }
       default -> {
-        AppUpdateInfo info = obj;
         int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
         int availability = info.updateAvailability();

@@ -62,7 +62,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DownloadItemHolder downloadItemHolder = (DownloadItemHolder) this.target;
-                Dialog dialog2 = (Dialog) this.payload;
+                Dialog deleteDialog = (Dialog) this.payload;
                 int position = DownloadItemHolder.position;
                 id = downloadItemHolder.getAdapterPosition();
                 try {
@@ -79,20 +79,20 @@ public final class SwitchClickListener implements View.OnClickListener {
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     } else {
-                        DownloadListAdapter downloadListAdapter2 = downloadItemHolder.adapter;
-                        downloadListAdapter2.downloadingList.remove(id);
-                        downloadListAdapter2.refreshList();
+                        DownloadListAdapter downloadListAdapter = downloadItemHolder.adapter;
+                        downloadListAdapter.downloadingList.remove(id);
+                        downloadListAdapter.refreshList();
                         try {
                             downloadItemHolder.adapter.getItemAdapter().notifyItemRemoved(id);
                             downloadItemHolder.adapter.updateEmptyState();
-                        } catch (ArrayIndexOutOfBoundsException unused2) {
+                        } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     }
                     ((Downloads) downloadItemHolder.adapter.downloadsFragment).updateDownloadCounts();
-                } catch (Exception unused3) {
+                } catch (Exception unused) {
                 }
                 // Outside the try, so the dialog closes even when the removal fails.
-                dialog2.dismiss();
+                deleteDialog.dismiss();
                 return;
             default:
                 DownloadInfoCallback downloadInfoCallback = (DownloadInfoCallback) this.target;

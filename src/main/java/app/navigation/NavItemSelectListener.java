@@ -21,18 +21,18 @@ public final class NavItemSelectListener implements BottomNavigationView.OnNavig
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         NavController navController = this.navController;
-        int i2 = -1;
-        // With all order bits under 196608 clear, i2 becomes the id of the node reached by
-        // unwrapping nested graphs; otherwise it stays -1.
+        int startDestinationId = -1;
+        // With all order bits under 196608 clear, startDestinationId becomes the id of the node
+        // reached by unwrapping nested graphs; otherwise it stays -1.
         if ((menuItem.getOrder() & 196608) == 0) {
             NavDestination destination = navController.getGraph();
             while (destination instanceof NavGraph) {
                 NavGraph graph = (NavGraph) destination;
                 destination = graph.findNode(graph.getStartDestination());
             }
-            i2 = destination.getId();
+            startDestinationId = destination.getId();
         }
-        NavOptions options = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(i2, false).setEnterAnim(R.animator.nav_default_enter_anim).setExitAnim(R.animator.nav_default_exit_anim).setPopEnterAnim(R.animator.nav_default_pop_enter_anim).setPopExitAnim(R.animator.nav_default_pop_exit_anim).build();
+        NavOptions options = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(startDestinationId, false).setEnterAnim(R.animator.nav_default_enter_anim).setExitAnim(R.animator.nav_default_exit_anim).setPopEnterAnim(R.animator.nav_default_pop_enter_anim).setPopExitAnim(R.animator.nav_default_pop_exit_anim).build();
         try {
             navController.navigate(menuItem.getItemId(), null, options);
             return true;

@@ -33,23 +33,23 @@ public final class NavSelectionListener implements NavController.OnDestinationCh
         }
         Menu menu = bottomNavigationView.getMenu();
         int size = menu.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            MenuItem item = menu.getItem(i2);
+        for (int index = 0; index < size; index++) {
+            MenuItem item = menu.getItem(index);
             int itemId = item.getItemId();
             NavDestination current = destination;
-            int i3;
+            int destinationId;
             // walk up the parents until one matches the menu item
             do {
-                i3 = current.getId();
-                if (i3 == itemId) {
+                destinationId = current.getId();
+                if (destinationId == itemId) {
                     break;
                 }
                 current = current.getParent();
             } while (current != null);
 
-            // i3 equals itemId only on a match; if the walk runs out, i3 holds the last node's id,
-            // so unmatched items are left as they are, not unchecked.
-            if (i3 == itemId) {
+            // destinationId equals itemId only on a match; if the walk runs out, it holds the last
+            // node's id, so unmatched items are left as they are, not unchecked.
+            if (destinationId == itemId) {
                 item.setChecked(true);
             }
         }
