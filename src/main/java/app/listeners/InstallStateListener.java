@@ -2,11 +2,12 @@ package app.listeners;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
 
 /**
- * Reacts to install states: 11 completes the update, 4 unregisters this listener so later states
- * are not received; others are ignored.
+ * Reacts to install states: DOWNLOADED completes the update, INSTALLED unregisters this listener
+ * so later states are not received; others are ignored.
  */
 public final class InstallStateListener implements InstallStateUpdatedListener {
 
@@ -18,9 +19,9 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
 
   @Override
   public final void onStateUpdate(InstallState installState) {
-    if (installState.installStatus() == 11) {
+    if (installState.installStatus() == InstallStatus.DOWNLOADED) {
       splash.updateManager.completeUpdate();
-    } else if (installState.installStatus() == 4) {
+    } else if (installState.installStatus() == InstallStatus.INSTALLED) {
       splash.updateManager.unregisterListener(this);
     }
   }

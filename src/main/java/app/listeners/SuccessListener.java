@@ -11,6 +11,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.Objects;
 
@@ -34,16 +37,16 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
       case 0 -> {
         int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
-        // Status 11 completes the update first; the availability check below still runs.
-        if (info.installStatus() == 11) {
+        // A downloaded update is completed first; the availability check below still runs.
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
           screen.updateManager.completeUpdate();
         }
         // Failures while restarting the flow are only logged; the screen is not advanced.
         try {
-          if (info.updateAvailability() == 3) {
+          if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             AppUpdateManager manager = screen.updateManager;
             ActivityResultLauncher<IntentSenderRequest> launcher = screen.updateLauncher;
-            AppUpdateOptions.Builder builder = AppUpdateOptions.newBuilder(1);
+            AppUpdateOptions.Builder builder = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE);
             builder.setAllowAssetPackDeletion(false);
             manager.startUpdateFlowForResult(info, launcher, builder.build());
           }
@@ -55,24 +58,24 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
         int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
         int availability = info.updateAvailability();
-        // Availability 1 and values other than 2 or 3 go straight to the next screen; 3 returns
-        // with no action.
-        if (availability != 1) {
-          if (availability != 2) {
-            if (availability == 3) {
+        // No update, and values other than an available or in-progress one, go straight to the
+        // next screen; an update in progress returns with no action.
+        if (availability != UpdateAvailability.UPDATE_NOT_AVAILABLE) {
+          if (availability != UpdateAvailability.UPDATE_AVAILABLE) {
+            if (availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
               return;
             }
           } else {
             Integer updateType = null;
             try {
-              // Update type 0 is preferred and 1 is the fallback; registerListener runs only for
-              // type 0.
-              if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
-                updateType = 0;
-              } else if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
-                updateType = 1;
+              // A flexible update is preferred and an immediate one is the fallback;
+              // registerListener runs only for a flexible one.
+              if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build())) {
+                updateType = AppUpdateType.FLEXIBLE;
+              } else if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())) {
+                updateType = AppUpdateType.IMMEDIATE;
               }
-              if (updateType != null && updateType.intValue() == 0) {
+              if (updateType != null && updateType.intValue() == AppUpdateType.FLEXIBLE) {
                 screen.updateManager.registerListener(screen.installListener);
               }
               // After starting the flow this returns without advancing; with no allowed type the
