@@ -64,7 +64,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         intent.setAction("android.intent.action.GET_CONTENT");
         // Uri.fromFile yields a file URI, and the type limits the picker to videos.
         intent.setDataAndType(Uri.fromFile(file), "video/*");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
       }
       case 2 -> {

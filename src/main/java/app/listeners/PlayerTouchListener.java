@@ -16,7 +16,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         InstaPlayer owner = player;
         owner.gestureDetector.onTouchEvent(event);
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             owner.brightnessButton.setVisibility(View.GONE);
             owner.volumeButton.setVisibility(View.GONE);
         }

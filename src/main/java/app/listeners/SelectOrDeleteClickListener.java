@@ -93,11 +93,10 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                     tag = "d_file";
                 }
                 Log.d(tag, message);
-                // On an empty list, 0 (VISIBLE) shows the empty layout and 8 (GONE) hides the ad
-                // row.
+                // On an empty list, the empty layout is shown and the ad row hidden.
                 if (menuDeleteListener.holder.fragment.fileNames.size() < 1) {
-                    menuDeleteListener.holder.fragment.emptyLayout.setVisibility(0);
-                    menuDeleteListener.holder.fragment.adLayout.setVisibility(8);
+                    menuDeleteListener.holder.fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    menuDeleteListener.holder.fragment.adLayout.setVisibility(View.GONE);
                 }
                 // The list, the store and the counts change only when a file was deleted.
                 if (removed) {

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.navigation.NavController;
@@ -22,9 +23,9 @@ public final class NavItemSelectListener implements BottomNavigationView.OnNavig
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         NavController navController = this.navController;
         int startDestinationId = -1;
-        // With all order bits under 196608 clear, startDestinationId becomes the id of the node
-        // reached by unwrapping nested graphs; otherwise it stays -1.
-        if ((menuItem.getOrder() & 196608) == 0) {
+        // With no CATEGORY_SECONDARY bit set in the order, startDestinationId becomes the id of
+        // the node reached by unwrapping nested graphs; otherwise it stays -1.
+        if ((menuItem.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
             NavDestination destination = navController.getGraph();
             while (destination instanceof NavGraph) {
                 NavGraph graph = (NavGraph) destination;
