@@ -61,7 +61,7 @@ public final class ExternalClickListener implements View.OnClickListener {
       case 3 -> {
         Downloads downloads = (Downloads) target;
         int code = Downloads.DEFAULT_CODE;
-        // Back is forwarded to whatever i() returns; it must be non-null.
+        // Back is forwarded to whatever getActivity() returns; it must be non-null.
         downloads.getActivity().onBackPressed();
       }
       default -> {
