@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.InstaPlayer;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
@@ -46,7 +45,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(mainActivity);
                 // The flag is set before startActivity, so it stays recorded even if opening the
@@ -59,7 +57,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 1:
                 Dialog dialog = (Dialog) this.target;
-                BottomNavigationView navView = MainActivity.mainNavView;
 
                 dialog.dismiss();
                 return;
@@ -87,7 +84,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 4:
                 DownloadListFragment.ItemMenuHandler itemMenuHandler = (DownloadListFragment.ItemMenuHandler) this.target;
-                int currentPosition = DownloadListFragment.ItemMenuHandler.INITIAL_VALUE;
                 Objects.requireNonNull(itemMenuHandler);
 
                 // Every third click waits for the interstitial ad when one is loaded
@@ -143,7 +139,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 5:
                 Downloads downloads = (Downloads) this.target;
-                int i = Downloads.instanceCount;
 
                 // Tabs are refreshed before the second tab is selected, and pager index 1 has to
                 // match secondTab. HomeClickListener does the same with index 0.

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.app.Dialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity.DialogAdCallback;
 import config.AppConfig;
@@ -30,7 +29,6 @@ public final class AdDisplayRunnable implements Runnable {
         switch (action) {
             case 0:
                 final MainActivity mainActivity = activity;
-                final BottomNavigationView mainNavViewTwo = mainActivity.mainNavView;
                 // The loader is dismissed first, so it never stays up behind the ad.
                 loadingDialog.dismiss();
                 AppConfig.isAdShowing = true;
@@ -40,7 +38,6 @@ public final class AdDisplayRunnable implements Runnable {
                 AdManager.splashInterstitial.setFullScreenContentCallback(new DialogAdCallback(targetDialog));
                 return;
             default:
-                final BottomNavigationView mainNavViewOne = activity.mainNavView;
                 loadingDialog.dismiss();
                 AppConfig.isAdShowing = true;
                 AdManager.mainInterstitial.show(activity);

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.app.Dialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import config.AppConfig;
 import nativeads.AdManager;
@@ -25,7 +24,6 @@ public final class AdShownRunnable implements Runnable {
     @Override
     public final void run() {
         final MainActivity owner = activity;
-        final BottomNavigationView mainNavView = owner.mainNavView;
         loadingDialog.dismiss();
         AppConfig.isAdShowing = true;
         // mainInterstitial must still be non-null when this runs, or this throws.

@@ -17,7 +17,6 @@ import com.zalberel.videodownloader.storysaver.R;
 import java.io.File;
 import java.util.Objects;
 
-import app.download.dialogs.SettingsFragment;
 import billing.BillingHelper;
 
 /**
@@ -54,7 +53,6 @@ public final class ButtonClickListener implements View.OnClickListener {
       }
       case 1 -> {
         DownloadListFragment fragment = (DownloadListFragment) target;
-        int code = DownloadListFragment.DEFAULT_CODE;
         Objects.requireNonNull(fragment);
         // getExternalFilesDir returns null when shared storage is unavailable; the File is then
         // just the relative name "Insta".
@@ -69,7 +67,6 @@ public final class ButtonClickListener implements View.OnClickListener {
       }
       case 2 -> {
         Dialog dialog = (AlertDialog) target;
-        int code = SettingsFragment.DEFAULT_CODE;
         dialog.dismiss();
       }
       // Plain toast; nothing else happens for this kind.

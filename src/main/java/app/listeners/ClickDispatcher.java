@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadingFragment;
@@ -75,7 +74,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 // Opens the store page of the promoted app
                 MainActivity mainActivity = (MainActivity) host;
-                final BottomNavigationView mainNavView = MainActivity.mainNavView;
                 Objects.requireNonNull(mainActivity);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.castapp"));
@@ -104,7 +102,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Every action other than 0 to 2 lands here, so host must be a
                 // VideoDownloaderFragment.
                 VideoDownloaderFragment videoDownloaderFragment = (VideoDownloaderFragment) host;
-                final int flag = VideoDownloaderFragment.NO_FLAGS;
                 videoDownloaderFragment.showSiteDialog("Dailymotion");
                 return;
         }

@@ -43,7 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 1 -> {
         VideoDownloaderFragment fragment = (VideoDownloaderFragment) target;
-        int code = VideoDownloaderFragment.DEFAULT_CODE;
         fragment.showSiteDialog("X");
       }
       default -> ((com.google.android.material.bottomsheet.BottomSheetDialog) target).dismiss();

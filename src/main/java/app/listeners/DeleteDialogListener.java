@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.R;
 import config.AppConfig;
@@ -35,7 +34,6 @@ public final class DeleteDialogListener implements View.OnClickListener {
             case 0:
                 MainActivity owner = activity;
                 Dialog popup = dialog;
-                final BottomNavigationView mainNavView = owner.mainNavView;
                 Objects.requireNonNull(owner);
                 // The same dialog is reused with new content. The button lookups must come after
                 // setContentView.
@@ -50,7 +48,6 @@ public final class DeleteDialogListener implements View.OnClickListener {
                 return;
             case 1:
                 Dialog loadingDialog = dialog;
-                final BottomNavigationView mainNavView2 = activity.mainNavView;
                 Objects.requireNonNull(activity);
                 // Every third navigation shows the interstitial when one is loaded
                 if (AppConfig.adClickCount % 3 == 0) {

@@ -4,12 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 import com.zalberel.videodownloader.storysaver.R;
-import app.browser.BrowserFragment;
 import app.browser.VideoFoundList.VideoAdapter.VideoViewHolder;
 import dialogs.ActionDialogHolder;
 
@@ -31,12 +28,10 @@ public final class DialogActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Dialog dialog = (Dialog) host;
-                final BottomNavigationView mainNavView = MainActivity.mainNavView;
                 dialog.dismiss();
                 return;
             case 1:
                 AlertDialog editDialog = (AlertDialog) host;
-                final String lastUrl = BrowserFragment.lastUrl;
                 editDialog.dismiss();
                 return;
             case 2:
@@ -48,7 +43,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 3:
                 VideoDownloaderFragment owner = (VideoDownloaderFragment) host;
-                final int flag = VideoDownloaderFragment.NO_FLAGS;
                 // Closing goes through the host activity's back handling rather than a dialog.
                 owner.getActivity().onBackPressed();
                 return;

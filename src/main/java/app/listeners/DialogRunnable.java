@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.app.Dialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
 import java.util.Objects;
@@ -30,7 +29,6 @@ public final class DialogRunnable implements Runnable {
   public final void run() {
     switch (kind) {
       case 0 -> {
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         // AdManager.mainInterstitial must be non-null here, and isAdShowing is raised before show().
         dialog.dismiss();
@@ -40,7 +38,6 @@ public final class DialogRunnable implements Runnable {
         AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.InstagramAdCallback(activity));
       }
       default -> {
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         dialog.dismiss();
         AppConfig.isAdShowing = true;

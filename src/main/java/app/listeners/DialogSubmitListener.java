@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
@@ -52,7 +51,6 @@ public final class DialogSubmitListener implements View.OnClickListener {
                 EditText editText = (EditText) this.input;
                 String platform = (String) this.source;
                 Dialog dialog = this.dialog;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
                 Objects.requireNonNull(mainActivity);
                 String url = editText.getText().toString();
                 // Empty input only shows a toast; the dialog stays open.

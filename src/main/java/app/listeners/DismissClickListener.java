@@ -3,10 +3,6 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
-
 /**
  * Both kinds behave the same: the dialog is dismissed and nothing else happens.
  */
@@ -27,11 +23,9 @@ public final class DismissClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (kind) {
       case 0 -> {
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       default -> {
-        int code = DownloadListAdapter.DownloadItemHolder.DEFAULT_CODE;
         dialog.dismiss();
       }
     }

@@ -3,10 +3,6 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
-
 /**
  * Both action values do the same thing: they dismiss the dialog.
  */
@@ -24,12 +20,10 @@ public final class DismissDialogListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Dialog mainDialog = dialog;
-                final BottomNavigationView mainNavView = MainActivity.mainNavView;
                 mainDialog.dismiss();
                 return;
             default:
                 Dialog rateDialog = dialog;
-                final int flag = VideoDownloaderFragment.NO_FLAGS;
                 rateDialog.dismiss();
         }
     }

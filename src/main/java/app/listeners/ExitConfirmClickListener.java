@@ -3,7 +3,6 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Links;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
@@ -29,7 +28,6 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 Dialog dialog = (Dialog) this.argument;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(mainActivity);
                 // Download list state is reset before the activity finishes.

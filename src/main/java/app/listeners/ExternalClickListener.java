@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
-import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 
@@ -50,23 +48,19 @@ public final class ExternalClickListener implements View.OnClickListener {
       }
       case 1 -> {
         Dialog dialog = (Dialog) target;
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       case 2 -> {
         Dialog dialog = (AlertDialog) target;
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       case 3 -> {
         Downloads downloads = (Downloads) target;
-        int code = Downloads.DEFAULT_CODE;
         // Back is forwarded to whatever getActivity() returns; it must be non-null.
         downloads.getActivity().onBackPressed();
       }
       default -> {
         VideoDownloaderFragment fragment = (VideoDownloaderFragment) target;
-        int code = VideoDownloaderFragment.DEFAULT_CODE;
         // The platform is selected by its name string.
         fragment.showSiteDialog("Tiktok");
       }

@@ -103,7 +103,6 @@ public final class HomeClickListener implements View.OnClickListener {
 
             default:
                 Downloads downloads = (Downloads) this.target;
-                int i = Downloads.instanceCount;
                 downloads.refreshTabs();
                 // Mirrors ActionClickListener type 5, using the first tab and pager index 0.
                 downloads.selectTab(downloads.firstTab);

@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
 
 /**
  * Shared stateless listener; completion of initialization triggers no work, and the status
@@ -14,6 +13,5 @@ public final class InitListener implements OnInitializationCompleteListener {
 
   @Override
   public final void onInitializationComplete(InitializationStatus initializationStatus) {
-    int code = SplashScreen.DEFAULT_CODE;
   }
 }

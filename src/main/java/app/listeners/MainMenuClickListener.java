@@ -54,7 +54,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             case 1:
                 MainActivity mainActivity = this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(mainActivity);
                 Intent intent = new Intent("android.intent.action.SEND");

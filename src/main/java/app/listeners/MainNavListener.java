@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.ump.UserMessagingPlatform;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
@@ -33,7 +32,6 @@ public final class MainNavListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 MainActivity owner = activity;
-                final BottomNavigationView mainNavView = owner.mainNavView;
                 Objects.requireNonNull(owner);
                 int count = AppConfig.adClickCount;
                 Intent intent;

@@ -7,15 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
 import com.zalberel.videodownloader.storysaver.Activities.InstaPlayer;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.Second_Onboard;
 
 import java.util.Objects;
-
-import app.download.dialogs.SettingsFragment;
 
 /**
  * Click handler whose target type must match kind: IAP_Activity, InstaPlayer, Dialog,
@@ -36,7 +33,6 @@ public final class NavClickListener implements View.OnClickListener {
     switch (kind) {
       case 0 -> {
         Context activity = (IAP_Activity) target;
-        int code = IAP_Activity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         // ActivityNotFoundException is a RuntimeException, so a missing browser is caught and only
         // logged.
@@ -50,18 +46,15 @@ public final class NavClickListener implements View.OnClickListener {
       }
       case 1 -> {
         InstaPlayer player = (InstaPlayer) target;
-        int code = InstaPlayer.DEFAULT_CODE;
         // Closing is delegated to the player's own back handling.
         player.onBackPressed();
       }
       case 2 -> {
         Dialog dialog = (Dialog) target;
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       case 3 -> {
         Context activity = (MainActivity) target;
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         // Unlike kind 0, this start is not wrapped, so ActivityNotFoundException propagates out of
         // onClick.
@@ -71,7 +64,6 @@ public final class NavClickListener implements View.OnClickListener {
       }
       case 4 -> {
         Second_Onboard onboard = (Second_Onboard) target;
-        int code = Second_Onboard.DEFAULT_CODE;
         Objects.requireNonNull(onboard);
         // Finishing after starting MainActivity removes the onboarding screen from the back stack.
         onboard.startActivity(new Intent(onboard, MainActivity.class));
@@ -79,7 +71,6 @@ public final class NavClickListener implements View.OnClickListener {
       }
       default -> {
         Dialog dialog = (AlertDialog) target;
-        int code = SettingsFragment.DEFAULT_CODE;
         dialog.dismiss();
       }
     }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListAdapter;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Functionality.DownloadManager;
@@ -33,7 +32,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(mainActivity);
 
@@ -70,7 +68,6 @@ public final class NavigationClickListener implements View.OnClickListener {
 
             case 1:
                 DownloadListAdapter.DownloadItemHolder downloadItemHolder = (DownloadListAdapter.DownloadItemHolder) this.target;
-                int i = DownloadListAdapter.DownloadItemHolder.DEFAULT_POSITION;
 
                 Objects.requireNonNull(downloadItemHolder);
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -32,7 +31,6 @@ public final class OpenAppClickListener implements View.OnClickListener {
         MainActivity context = this.context;
         String platform = this.platform;
         Dialog dialog = this.dialog;
-        BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
         Objects.requireNonNull(context);
         if (platform.contains("Facebook")) {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.facebook.katana");

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
 import java.util.Objects;
@@ -23,7 +22,6 @@ public final class PasteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         TextView textView = this.field;
-        BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
         Objects.requireNonNull(mainActivity);
         // The field is cleared first, so a failed read leaves it empty rather than holding old
         // text.

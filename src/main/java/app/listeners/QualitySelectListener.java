@@ -84,7 +84,6 @@ public final class QualitySelectListener implements View.OnClickListener {
                 ImageView mp4RadioTask = (ImageView) view1;
                 ImageView m4aRadioTask = (ImageView) view2;
                 ImageView audioRadioTask = (ImageView) view3;
-                final int flag = PythonSearchTask.NO_FLAGS;
                 Objects.requireNonNull(task);
                 // The comparison is case-sensitive: only the exact "None" counts as no stream, and
                 // "none" selects SD.

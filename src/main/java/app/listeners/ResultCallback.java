@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
 import java.util.Objects;
@@ -32,7 +31,6 @@ public final class ResultCallback implements ConsentForm.OnConsentFormDismissedL
     switch (kind) {
       case 0 -> {
         MainActivity activity = (MainActivity) target;
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         if (result != null) {
           Toast.makeText(activity, result.getMessage(), 0).show();

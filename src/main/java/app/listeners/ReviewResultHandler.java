@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
 import base.BaseActivity;
@@ -27,7 +26,6 @@ public final class ReviewResultHandler implements OnCompleteListener {
         switch (action) {
             case 0:
                 MainActivity mainActivity = (MainActivity) host;
-                final BottomNavigationView mainNavView = mainActivity.mainNavView;
                 // Mode 0 is MODE_PRIVATE. result is ignored, so "ok" is stored whatever the
                 // outcome was.
                 SharedPreferences.Editor editor = mainActivity

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.R;
@@ -30,7 +29,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(mainActivity);
                 Intent intent = new Intent(mainActivity, IAP_Activity.class);
@@ -42,7 +40,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
             case 1:
                 MainActivity adActivity = this.target;
-                BottomNavigationView navView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(adActivity);
                 Log.d("int_count", "fb: " + AppConfig.adClickCount);
@@ -79,7 +76,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
             case 2:
                 MainActivity linkActivity = this.target;
-                BottomNavigationView navigationView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(linkActivity);
 

@@ -35,7 +35,6 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
   public final void onSuccess(AppUpdateInfo info) {
     switch (kind) {
       case 0 -> {
-        int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
         // A downloaded update is completed first; the availability check below still runs.
         if (info.installStatus() == InstallStatus.DOWNLOADED) {
@@ -55,7 +54,6 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
         }
       }
       default -> {
-        int code = SplashScreen.DEFAULT_CODE;
         Objects.requireNonNull(screen);
         int availability = info.updateAvailability();
         // No update, and values other than an available or in-progress one, go straight to the

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Links;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
@@ -45,7 +44,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 String message = (String) this.payload;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
                 Objects.requireNonNull(activity);
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_confirm);
@@ -63,7 +61,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 1:
                 DownloadItemHolder downloadItemHolder = (DownloadItemHolder) this.target;
                 Dialog deleteDialog = (Dialog) this.payload;
-                int position = DownloadItemHolder.position;
                 id = downloadItemHolder.getAdapterPosition();
                 try {
                     // Both branches remove entry id and refresh; only the second also updates the

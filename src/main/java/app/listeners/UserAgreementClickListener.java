@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -27,7 +26,6 @@ public final class UserAgreementClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
         Objects.requireNonNull(mainActivity);
         AlertDialog create = new AlertDialog.Builder(mainActivity).create();
         // Inflated with no parent; setView attaches it to the dialog.
