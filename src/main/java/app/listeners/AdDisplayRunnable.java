@@ -17,11 +17,11 @@ public final class AdDisplayRunnable implements Runnable {
     public final Dialog targetDialog;
     public final MainActivity activity;
 
-    public AdDisplayRunnable(MainActivity self, Dialog window, Dialog content, int id) {
-        this.action = id;
-        this.activity = self;
-        this.loadingDialog = window;
-        this.targetDialog = content;
+    public AdDisplayRunnable(MainActivity activity, Dialog loadingDialog, Dialog targetDialog, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
+        this.targetDialog = targetDialog;
     }
 
     @Override

@@ -29,8 +29,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public ClickDispatcher(Object host, int id) {
-        this.action = id;
+    public ClickDispatcher(Object host, int action) {
+        this.action = action;
         this.host = host;
     }
 

@@ -22,8 +22,8 @@ public final class DeleteDialogListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public DeleteDialogListener(MainActivity activity, Dialog dialog, int id) {
-        this.action = id;
+    public DeleteDialogListener(MainActivity activity, Dialog dialog, int action) {
+        this.action = action;
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -18,8 +18,8 @@ public final class DialogActionListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public DialogActionListener(Object host, int id) {
-        this.action = id;
+    public DialogActionListener(Object host, int action) {
+        this.action = action;
         this.host = host;
     }
 

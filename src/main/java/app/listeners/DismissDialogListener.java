@@ -10,8 +10,8 @@ public final class DismissDialogListener implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
 
-    public DismissDialogListener(Dialog dialog, int id) {
-        this.action = id;
+    public DismissDialogListener(Dialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

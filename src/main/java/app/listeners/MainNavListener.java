@@ -22,8 +22,8 @@ public final class MainNavListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public MainNavListener(MainActivity activity, int id) {
-        this.action = id;
+    public MainNavListener(MainActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -28,8 +28,8 @@ public final class QualityOptionListener implements View.OnClickListener {
     public final View view3;
 
     public QualityOptionListener(Object host, Object holder, View view1,
-                                 View view2, View view3, int id) {
-        this.action = id;
+                                 View view2, View view3, int action) {
+        this.action = action;
         this.host = host;
         this.holder = holder;
         this.view1 = view1;

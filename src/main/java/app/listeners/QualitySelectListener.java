@@ -31,8 +31,8 @@ public final class QualitySelectListener implements View.OnClickListener {
     public final View view3;
 
     public QualitySelectListener(Object host, Object holder, View view1,
-                                 View view2, View view3, int id) {
-        this.action = id;
+                                 View view2, View view3, int action) {
+        this.action = action;
         this.host = host;
         this.holder = holder;
         this.view1 = view1;

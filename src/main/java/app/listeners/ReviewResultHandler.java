@@ -16,8 +16,8 @@ public final class ReviewResultHandler implements OnCompleteListener {
     public final int action;
     public final BaseActivity host;
 
-    public ReviewResultHandler(BaseActivity host, int id) {
-        this.action = id;
+    public ReviewResultHandler(BaseActivity host, int action) {
+        this.action = action;
         this.host = host;
     }
 

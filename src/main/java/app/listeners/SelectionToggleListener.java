@@ -20,11 +20,11 @@ public final class SelectionToggleListener implements View.OnClickListener {
     public final View view1;
     public final Object holder;
 
-    public SelectionToggleListener(MainActivity activity, View view1, Object host, int id) {
-        this.action = id;
+    public SelectionToggleListener(MainActivity activity, View view1, Object holder, int action) {
+        this.action = action;
         this.activity = activity;
         this.view1 = view1;
-        this.holder = host;
+        this.holder = holder;
     }
 
     @Override

@@ -14,11 +14,11 @@ import java.lang.ref.WeakReference;
 
 public final class NavSelectionListener implements NavController.OnDestinationChangedListener {
 
-    public final WeakReference menuRef;
+    public final WeakReference navViewRef;
     public final NavController navController;
 
-    public NavSelectionListener(WeakReference weakReference, NavController navController) {
-        this.menuRef = weakReference;
+    public NavSelectionListener(WeakReference navViewRef, NavController navController) {
+        this.navViewRef = navViewRef;
         this.navController = navController;
     }
 
@@ -26,7 +26,7 @@ public final class NavSelectionListener implements NavController.OnDestinationCh
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         // The weak reference keeps this listener from holding the view; once the view is collected
         // it removes itself from the controller's listeners and does nothing more.
-        NavigationBarView bottomNavigationView = (BottomNavigationView) this.menuRef.get();
+        NavigationBarView bottomNavigationView = (BottomNavigationView) this.navViewRef.get();
         if (bottomNavigationView == null) {
             this.navController.removeOnDestinationChangedListener(this);
             return;
