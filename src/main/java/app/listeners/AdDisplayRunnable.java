@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.app.Dialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity.DialogAdCallback;
 import config.AppConfig;
@@ -18,11 +17,11 @@ public final class AdDisplayRunnable implements Runnable {
     public final Dialog targetDialog;
     public final MainActivity activity;
 
-    public AdDisplayRunnable(MainActivity self, Dialog window, Dialog content, int id) {
-        this.action = id;
-        this.activity = self;
-        this.loadingDialog = window;
-        this.targetDialog = content;
+    public AdDisplayRunnable(MainActivity activity, Dialog loadingDialog, Dialog targetDialog, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
+        this.targetDialog = targetDialog;
     }
 
     @Override
@@ -30,7 +29,6 @@ public final class AdDisplayRunnable implements Runnable {
         switch (action) {
             case 0:
                 final MainActivity mainActivity = activity;
-                final BottomNavigationView mainNavViewTwo = mainActivity.mainNavView;
                 // The loader is dismissed first, so it never stays up behind the ad.
                 loadingDialog.dismiss();
                 AppConfig.isAdShowing = true;
@@ -40,13 +38,11 @@ public final class AdDisplayRunnable implements Runnable {
                 AdManager.splashInterstitial.setFullScreenContentCallback(new DialogAdCallback(targetDialog));
                 return;
             default:
-                final MainActivity mainActivity2 = activity;
-                final BottomNavigationView mainNavViewOne = mainActivity2.mainNavView;
                 loadingDialog.dismiss();
                 AppConfig.isAdShowing = true;
-                AdManager.mainInterstitial.show(mainActivity2);
+                AdManager.mainInterstitial.show(activity);
                 // mainInterstitial has the same rule: it must be non-null at run time.
-                AdManager.mainInterstitial.setFullScreenContentCallback(new MainAdCallback2(mainActivity2, targetDialog));
+                AdManager.mainInterstitial.setFullScreenContentCallback(new DownloadsMenuAdCallback(activity, targetDialog));
         }
     }
 }

@@ -17,7 +17,6 @@ import com.zalberel.videodownloader.storysaver.R;
 import java.io.File;
 import java.util.Objects;
 
-import app.download.dialogs.SettingsFragment;
 import billing.BillingHelper;
 
 /**
@@ -29,9 +28,9 @@ public final class ButtonClickListener implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public ButtonClickListener(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ButtonClickListener(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
@@ -54,7 +53,6 @@ public final class ButtonClickListener implements View.OnClickListener {
       }
       case 1 -> {
         DownloadListFragment fragment = (DownloadListFragment) target;
-        int code = DownloadListFragment.DEFAULT_CODE;
         Objects.requireNonNull(fragment);
         // getExternalFilesDir returns null when shared storage is unavailable; the File is then
         // just the relative name "Insta".
@@ -64,12 +62,11 @@ public final class ButtonClickListener implements View.OnClickListener {
         intent.setAction("android.intent.action.GET_CONTENT");
         // Uri.fromFile yields a file URI, and the type limits the picker to videos.
         intent.setDataAndType(Uri.fromFile(file), "video/*");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
       }
       case 2 -> {
         Dialog dialog = (AlertDialog) target;
-        int code = SettingsFragment.DEFAULT_CODE;
         dialog.dismiss();
       }
       // Plain toast; nothing else happens for this kind.

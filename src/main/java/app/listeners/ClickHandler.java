@@ -20,9 +20,9 @@ public final class ClickHandler implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public ClickHandler(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ClickHandler(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
@@ -43,7 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 1 -> {
         VideoDownloaderFragment fragment = (VideoDownloaderFragment) target;
-        int code = VideoDownloaderFragment.DEFAULT_CODE;
         fragment.showSiteDialog("X");
       }
       default -> ((com.google.android.material.bottomsheet.BottomSheetDialog) target).dismiss();

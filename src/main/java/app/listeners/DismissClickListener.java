@@ -3,10 +3,6 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
-
 /**
  * Both kinds behave the same: the dialog is dismissed and nothing else happens.
  */
@@ -18,8 +14,8 @@ public final class DismissClickListener implements View.OnClickListener {
   /**
    * The dialog must be non-null; it is dismissed on every click.
    */
-  public DismissClickListener(Dialog dialog, int i) {
-    this.kind = i;
+  public DismissClickListener(Dialog dialog, int kind) {
+    this.kind = kind;
     this.dialog = dialog;
   }
 
@@ -27,11 +23,9 @@ public final class DismissClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (kind) {
       case 0 -> {
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         dialog.dismiss();
       }
       default -> {
-        int code = InProgressListFragment.DownloadItemHolder.DEFAULT_CODE;
         dialog.dismiss();
       }
     }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.ump.UserMessagingPlatform;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
@@ -23,8 +22,8 @@ public final class MainNavListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public MainNavListener(MainActivity activity, int id) {
-        this.action = id;
+    public MainNavListener(MainActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -33,7 +32,6 @@ public final class MainNavListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 MainActivity owner = activity;
-                final BottomNavigationView mainNavView = owner.mainNavView;
                 Objects.requireNonNull(owner);
                 int count = AppConfig.adClickCount;
                 Intent intent;
@@ -66,12 +64,11 @@ public final class MainNavListener implements View.OnClickListener {
                 owner.startActivity(intent);
                 return;
             default:
-                MainActivity owner2 = activity;
-                ConsentManager consentManager = owner2.consentManager;
-                ResultCallback callback = new ResultCallback(owner2, 0);
+                ConsentManager consentManager = activity.consentManager;
+                ResultCallback callback = new ResultCallback(activity, 0);
                 // A null consentManager makes this throw before the consent call.
                 Objects.requireNonNull(consentManager);
-                UserMessagingPlatform.showPrivacyOptionsForm(owner2, callback);
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, callback);
         }
     }
 }

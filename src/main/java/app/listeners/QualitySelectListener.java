@@ -31,8 +31,8 @@ public final class QualitySelectListener implements View.OnClickListener {
     public final View view3;
 
     public QualitySelectListener(Object host, Object holder, View view1,
-                                 View view2, View view3, int id) {
-        this.action = id;
+                                 View view2, View view3, int action) {
+        this.action = action;
         this.host = host;
         this.holder = holder;
         this.view1 = view1;
@@ -84,7 +84,6 @@ public final class QualitySelectListener implements View.OnClickListener {
                 ImageView mp4RadioTask = (ImageView) view1;
                 ImageView m4aRadioTask = (ImageView) view2;
                 ImageView audioRadioTask = (ImageView) view3;
-                final int flag = PythonSearchTask.NO_FLAGS;
                 Objects.requireNonNull(task);
                 // The comparison is case-sensitive: only the exact "None" counts as no stream, and
                 // "none" selects SD.

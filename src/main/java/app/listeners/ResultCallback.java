@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
 import java.util.Objects;
@@ -20,9 +19,9 @@ public final class ResultCallback implements ConsentForm.OnConsentFormDismissedL
   public final int kind;
   public final Object target;
 
-  public ResultCallback(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ResultCallback(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
@@ -32,7 +31,6 @@ public final class ResultCallback implements ConsentForm.OnConsentFormDismissedL
     switch (kind) {
       case 0 -> {
         MainActivity activity = (MainActivity) target;
-        BottomNavigationView navigationView = MainActivity.mainNavView;
         Objects.requireNonNull(activity);
         if (result != null) {
           Toast.makeText(activity, result.getMessage(), 0).show();

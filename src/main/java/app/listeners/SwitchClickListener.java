@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Links;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
@@ -45,7 +44,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 String message = (String) this.payload;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
                 Objects.requireNonNull(activity);
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_confirm);
@@ -62,16 +60,15 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DownloadItemHolder downloadItemHolder = (DownloadItemHolder) this.target;
-                Dialog dialog2 = (Dialog) this.payload;
-                int position = DownloadItemHolder.position;
+                Dialog deleteDialog = (Dialog) this.payload;
                 id = downloadItemHolder.getAdapterPosition();
                 try {
                     // Both branches remove entry id and refresh; only the second also updates the
                     // empty state.
                     if (id != 0 && id < downloadItemHolder.fragment.downloadingList.size() + 0) {
-                        InProgressListFragment downloadListAdapter = downloadItemHolder.fragment;
-                        downloadListAdapter.downloadingList.remove(id);
-                        downloadListAdapter.refreshList();
+                        InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
+                        inProgressFragment.downloadingList.remove(id);
+                        inProgressFragment.refreshList();
                         try {
                             // An ArrayIndexOutOfBoundsException here is ignored so that
                             // reloadItems still runs.
@@ -79,20 +76,20 @@ public final class SwitchClickListener implements View.OnClickListener {
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     } else {
-                        InProgressListFragment downloadListAdapter2 = downloadItemHolder.fragment;
-                        downloadListAdapter2.downloadingList.remove(id);
-                        downloadListAdapter2.refreshList();
+                        InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
+                        inProgressFragment.downloadingList.remove(id);
+                        inProgressFragment.refreshList();
                         try {
                             downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(id);
                             downloadItemHolder.fragment.updateEmptyState();
-                        } catch (ArrayIndexOutOfBoundsException unused2) {
+                        } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     }
                     ((Downloads) downloadItemHolder.fragment.downloadsFragment).updateDownloadCounts();
-                } catch (Exception unused3) {
+                } catch (Exception unused) {
                 }
                 // Outside the try, so the dialog closes even when the removal fails.
-                dialog2.dismiss();
+                deleteDialog.dismiss();
                 return;
             default:
                 DownloadInfoCallback downloadInfoCallback = (DownloadInfoCallback) this.target;

@@ -22,17 +22,17 @@ import app.download.dialogs.FileScanListener;
  * Kind 0 expects a MainActivity and two ConstraintLayouts. Any other kind expects a
  * MenuDeleteListener and two candidate files, with first tried before second.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class SelectOrDeleteClickListener implements View.OnClickListener {
     public final int kind;
     public final Object first;
     public final Object owner;
     public final Object second;
 
-    public ActionClickListener2(Object obj, Object obj2, Object obj3, int kind) {
+    public SelectOrDeleteClickListener(Object owner, Object first, Object second, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.first = obj2;
-        this.second = obj3;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                ConstraintLayout constraintLayout = (ConstraintLayout) this.first;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.second;
+                ConstraintLayout selectedLayout = (ConstraintLayout) this.first;
+                ConstraintLayout unselectedLayout = (ConstraintLayout) this.second;
                 BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
                 // The first layout is marked selected and the second unselected, and pendingFlag
                 // records the choice.
-                constraintLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_red_rect));
-                constraintLayout2.setBackground(mainActivity.getDrawable(R.drawable.ic_gray_rect));
+                selectedLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_red_rect));
+                unselectedLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_gray_rect));
                 mainActivity.pendingFlag = Boolean.TRUE;
                 return;
             default:
                 MenuDeleteListener menuDeleteListener = (MenuDeleteListener) this.owner;
                 File file = (File) this.first;
-                File file2 = (File) this.second;
+                File fallbackFile = (File) this.second;
                 // The holder position is read before deletion and indexes the fileList entry that
                 // is removed.
                 position = menuDeleteListener.holder.getAdapterPosition();
@@ -72,7 +72,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     message = "" + file.getName();
                     tag = "d_file";
-                } else if (!file2.exists() || !file2.isFile() || !file2.canWrite()) {
+                } else if (!fallbackFile.exists() || !fallbackFile.isFile() || !fallbackFile.canWrite()) {
                     // Logs the exists, isFile and canWrite results of the first file, appended in
                     // that order.
                     message = new StringBuilder().append("onMenuItemClick: file not exist")
@@ -83,8 +83,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     tag = "chk_file";
                 } else {
                     // fall back to the second candidate file
-                    if (file2.delete()) {
-                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{file2.toString()}, null, DeleteScanListener.INSTANCE);
+                    if (fallbackFile.delete()) {
+                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{fallbackFile.toString()}, null, DeleteScanListener.INSTANCE);
                         menuDeleteListener.holder.fragment.fileNames.remove(position);
                         removed = true;
                     }
@@ -93,11 +93,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     tag = "d_file";
                 }
                 Log.d(tag, message);
-                // On an empty list, 0 (VISIBLE) shows the empty layout and 8 (GONE) hides the ad
-                // row.
+                // On an empty list, the empty layout is shown and the ad row hidden.
                 if (menuDeleteListener.holder.fragment.fileNames.size() < 1) {
-                    menuDeleteListener.holder.fragment.emptyLayout.setVisibility(0);
-                    menuDeleteListener.holder.fragment.adLayout.setVisibility(8);
+                    menuDeleteListener.holder.fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    menuDeleteListener.holder.fragment.adLayout.setVisibility(View.GONE);
                 }
                 // The list, the store and the counts change only when a file was deleted.
                 if (removed) {

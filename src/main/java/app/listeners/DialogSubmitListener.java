@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Api.Resp;
@@ -25,18 +24,18 @@ import retrofit2.Response;
  * ThreadsLinksCallback, a retrofit Response and a title TextView, and dialog must then be a
  * BottomSheetDialog.
  */
-public final class DialogActionListener2 implements View.OnClickListener {
+public final class DialogSubmitListener implements View.OnClickListener {
     public final int kind;
     public final Dialog dialog;
     public final Object owner;
     public final Object input;
     public final Object source;
 
-    public DialogActionListener2(Object obj, Object obj2, Object obj3, Dialog dialog, int kind) {
+    public DialogSubmitListener(Object owner, Object input, Object source, Dialog dialog, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.input = obj2;
-        this.source = obj3;
+        this.owner = owner;
+        this.input = input;
+        this.source = source;
         this.dialog = dialog;
     }
 
@@ -52,7 +51,6 @@ public final class DialogActionListener2 implements View.OnClickListener {
                 EditText editText = (EditText) this.input;
                 String platform = (String) this.source;
                 Dialog dialog = this.dialog;
-                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
                 Objects.requireNonNull(mainActivity);
                 String url = editText.getText().toString();
                 // Empty input only shows a toast; the dialog stays open.
@@ -112,8 +110,8 @@ public final class DialogActionListener2 implements View.OnClickListener {
                     text = ((Resp) response.body()).getLinks().getAudioUrl();
                     videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp3", text, textView.getText().toString());
                 }
-                Dialog dialog2 = videoDownloaderFragment.sitesDialog;
-                if (dialog2 != null && dialog2.isShowing()) {
+                Dialog sitesDialog = videoDownloaderFragment.sitesDialog;
+                if (sitesDialog != null && sitesDialog.isShowing()) {
                     // The preview is paused before its dialog is dismissed.
                     if (videoDownloaderFragment.videoView.isPlaying()) {
                         videoDownloaderFragment.videoView.pause();
