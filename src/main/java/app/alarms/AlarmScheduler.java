@@ -22,60 +22,60 @@ public final class AlarmScheduler {
      * An id already stored for the work spec is reused after cancelling its alarm; otherwise a
      * fresh id is allocated and recorded before scheduling.
      */
-    public static void scheduleAlarm(Context context, WorkManagerImpl workmanager, String str, long j) {
-        WorkDatabase workDatabase = workmanager.getWorkDatabase();
+    public static void scheduleAlarm(Context context, WorkManagerImpl workManager, String workSpecId, long triggerAtMillis) {
+        WorkDatabase workDatabase = workManager.getWorkDatabase();
         SystemIdInfoDao idDao = workDatabase.systemIdInfoDao();
-        SystemIdInfo existing = idDao.getSystemIdInfo(str);
+        SystemIdInfo existing = idDao.getSystemIdInfo(workSpecId);
         if (existing != null) {
-            cancelAlarm(context, str, existing.systemId);
-            setExactAlarm(context, str, existing.systemId, j);
+            cancelAlarm(context, workSpecId, existing.systemId);
+            setExactAlarm(context, workSpecId, existing.systemId, triggerAtMillis);
             return;
         }
 
-        int intValue;
+        int alarmId;
         // The class lock serialises allocation in this process. The stored value is the id to use
         // now and its successor is written back, e.g. stored 41: use 41, store 42; after
         // Integer.MAX_VALUE it wraps to 0. A missing value starts at 0.
         synchronized (IdGenerator.class) {
             workDatabase.beginTransaction();
             try {
-                Long a2 = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
-                intValue = 0;
-                if (a2 != null) {
-                    intValue = a2.intValue();
+                Long stored = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
+                alarmId = 0;
+                if (stored != null) {
+                    alarmId = stored.intValue();
                 }
-                int i2 = 0;
-                if (intValue != Integer.MAX_VALUE) {
-                    i2 = intValue + 1;
+                int nextId = 0;
+                if (alarmId != Integer.MAX_VALUE) {
+                    nextId = alarmId + 1;
                 }
                 PreferenceDao preferenceDao = workDatabase.preferenceDao();
-                preferenceDao.insertPreference(new Preference("next_alarm_manager_id", i2));
+                preferenceDao.insertPreference(new Preference("next_alarm_manager_id", nextId));
                 workDatabase.setTransactionSuccessful();
             } finally {
                 workDatabase.endTransaction();
             }
         }
-        idDao.insertSystemIdInfo(new SystemIdInfo(str, intValue));
-        setExactAlarm(context, str, intValue, j);
+        idDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, alarmId));
+        setExactAlarm(context, workSpecId, alarmId, triggerAtMillis);
     }
 
-    public static void cancelAlarm(Context context, String str, int i) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+    public static void cancelAlarm(Context context, String workSpecId, int alarmId) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Request code and intent must match those used in setExactAlarm for this lookup to find
         // the same PendingIntent.
-        PendingIntent service = PendingIntent.getService(context, i, delayMetIntent(context, str), 603979776);
+        PendingIntent service = PendingIntent.getService(context, alarmId, delayMetIntent(context, workSpecId), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (service != null && alarmManager != null) {
-            Logger.get().debug(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", str, Integer.valueOf(i)));
+            Logger.get().debug(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", workSpecId, Integer.valueOf(alarmId)));
             alarmManager.cancel(service);
         }
     }
 
-    public static void setExactAlarm(Context context, String str, int i, long j) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-        PendingIntent service = PendingIntent.getService(context, i, delayMetIntent(context, str), 201326592);
+    public static void setExactAlarm(Context context, String workSpecId, int alarmId, long triggerAtMillis) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent service = PendingIntent.getService(context, alarmId, delayMetIntent(context, workSpecId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Without an alarm service nothing is scheduled and no error is raised.
         if (alarmManager != null) {
-            alarmManager.setExact(0, j, service);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, service);
         }
     }
 
