@@ -17,8 +17,8 @@ public final class RegistrarFactory implements ComponentFactory {
 
   public final int kind;
 
-  public RegistrarFactory(int i) {
-    this.kind = i;
+  public RegistrarFactory(int kind) {
+    this.kind = kind;
   }
 
   @Override

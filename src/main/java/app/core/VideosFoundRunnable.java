@@ -12,7 +12,7 @@ public final class VideosFoundRunnable implements Runnable {
     public final BrowserFragment owner;
 
     /**
-     * kind is the case number of the merged class this was built from; the browser uses one.
+     * kind is not read; the browser passes 3.
      */
     public VideosFoundRunnable(BrowserFragment owner, int kind) {
         this.owner = owner;

@@ -8,7 +8,7 @@ public final class PageInfo {
     public String url;
 
     /**
-     * kind is the case number of the merged class this was built from; a page has no other.
+     * kind is not read.
      */
     public PageInfo(int kind) {
     }

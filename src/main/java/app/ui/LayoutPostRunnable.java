@@ -9,7 +9,7 @@ public final class LayoutPostRunnable implements Runnable {
     public final BrowserFragment owner;
 
     /**
-     * kind is the case number of the merged class this was built from; the browser uses one.
+     * kind is not read; the browser passes 6.
      */
     public LayoutPostRunnable(BrowserFragment owner, int kind) {
         this.owner = owner;

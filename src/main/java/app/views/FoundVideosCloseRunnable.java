@@ -11,8 +11,8 @@ public final class FoundVideosCloseRunnable implements Runnable {
     public final BrowserFragment owner;
 
     /**
-     * kind is the case number of the merged class this was built from: 4 for the close button and
-     * 6 after a click on the button has hidden the window; both end the same way.
+     * kind is not read: the close button passes 4, and a click on the button that has hidden the
+     * window passes 6; both end the same way.
      */
     public FoundVideosCloseRunnable(BrowserFragment owner, int kind) {
         this.owner = owner;
