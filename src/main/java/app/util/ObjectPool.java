@@ -104,33 +104,33 @@ public class ObjectPool implements Pool, ba1 {
 
     public long get(int index) {
         if (index < 0 || index >= this.size) {
-            int i2 = this.size;
+            int size = this.size;
             StringBuilder sb = new StringBuilder(46);
             sb.append("Invalid index ");
             sb.append(index);
             sb.append(", size is ");
-            sb.append(i2);
+            sb.append(size);
             throw new IndexOutOfBoundsException(sb.toString());
         }
         return ((long[]) this.items)[index];
     }
 
     /**
-     * Any i2 other than 1 gives a long list of capacity i; i2 == 1 keeps i in size, which
-     * computeHashes uses as queue capacity.
+     * Any mode other than 1 gives a long list of the given capacity; mode 1 keeps capacity in size,
+     * which computeHashes uses as queue capacity.
      */
-    public ObjectPool(int i, int i2) {
-        if (i2 != 1) {
-            this.items = new long[i];
+    public ObjectPool(int capacity, int mode) {
+        if (mode != 1) {
+            this.items = new long[capacity];
         } else {
             this.items = new hg();
-            this.size = i;
+            this.size = capacity;
         }
     }
 
-    public ObjectPool(cx objectPool, int i) {
-        this.items = objectPool;
-        this.size = i;
+    public ObjectPool(cx items, int size) {
+        this.items = items;
+        this.size = size;
     }
 
     public String computeHashes(ArrayList inputs) {
@@ -153,39 +153,38 @@ public class ObjectPool implements Pool, ba1 {
         PriorityQueue<jg> priorityQueue = new PriorityQueue<>(this.size, new m72(this));
 
         outerLoop:
-        for (int i2 = 0; i2 < lines.length; i2++) {
-            String[] words = gg.b(lines[i2], false);
+        for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
+            String[] words = gg.b(lines[lineIndex], false);
             if (words.length == 0) {
                 continue;
             }
-            int i3 = this.size;
-            int length = words.length;
+            int capacity = this.size;
+            int wordCount = words.length;
             // Six or more words give one hash per six-word window; shorter lines give one hash for
             // the whole line. E.g. 8 words give windows starting at 0, 1 and 2.
-            if (length >= 6) {
-                long t = v0_2.t(words, 6);
-                v0_2.r(i3, t, v0_2.n(words, 0, 6), 6, priorityQueue);
-                int i4 = 1;
+            if (wordCount >= 6) {
+                long hash = v0_2.t(words, 6);
+                v0_2.r(capacity, hash, v0_2.n(words, 0, 6), 6, priorityQueue);
+                int start = 1;
                 while (true) {
-                    int length2 = words.length;
-                    if (i4 >= length2 - 5) {
+                    if (start >= wordCount - 5) {
                         continue outerLoop;
                     }
-                    int a = gg.a(words[i4 - 1]);
-                    int a2 = gg.a(words[i4 + 5]);
-                    String n = v0_2.n(words, i4, 6);
+                    int dropped = gg.a(words[start - 1]);
+                    int added = gg.a(words[start + 5]);
+                    String window = v0_2.n(words, start, 6);
                     // Adding the modulus 1073807359 before subtracting keeps the difference
-                    // non-negative while t and the subtracted term lie in [0, modulus).
-                    long d = v0_2.d(16785407L, 5);
+                    // non-negative while hash and the subtracted term lie in [0, modulus).
+                    long power = v0_2.d(16785407L, 5);
                     // rolling hash: drop the leading word, add the next one
-                    long j = (t + 1073807359L - (a + 2147483647L) % 1073807359L * d % 1073807359L) % 1073807359L
+                    long withoutDropped = (hash + 1073807359L - (dropped + 2147483647L) % 1073807359L * power % 1073807359L) % 1073807359L
                             * 16785407L % 1073807359L;
-                    t = ((a2 + 2147483647L) % 1073807359L + j) % 1073807359L;
-                    v0_2.r(i3, t, n, length2, priorityQueue);
-                    i4++;
+                    hash = ((added + 2147483647L) % 1073807359L + withoutDropped) % 1073807359L;
+                    v0_2.r(capacity, hash, window, wordCount, priorityQueue);
+                    start++;
                 }
             }
-            v0_2.r(i3, v0_2.t(words, length), v0_2.n(words, 0, length), length, priorityQueue);
+            v0_2.r(capacity, v0_2.t(words, wordCount), v0_2.n(words, 0, wordCount), wordCount, priorityQueue);
         }
 
         // Iteration follows the queue's internal array, not priority order.
@@ -193,8 +192,8 @@ public class ObjectPool implements Pool, ba1 {
             try {
                 byte[] bytes = ((fg) this.items).b(hashEntry.b);
                 ((Base64OutputStream) byteArrayOutputStream.w).write(bytes);
-            } catch (IOException e2) {
-                Log.e("Ads", "Error while writing hash to byteStream", e2);
+            } catch (IOException e) {
+                Log.e("Ads", "Error while writing hash to byteStream", e);
                 // The first write error ends the loop; the result holds only what was written
                 // before it.
                 break;

@@ -25,11 +25,11 @@ public final class Pair<F, S> {
      */
     @Override
     public final int hashCode() {
-        int i = 0;
-        int hashCode = this.first == null ? 0 : this.first.hashCode();
+        int secondHash = 0;
+        int firstHash = this.first == null ? 0 : this.first.hashCode();
         if (this.second != null) {
-            i = this.second.hashCode();
+            secondHash = this.second.hashCode();
         }
-        return hashCode ^ i;
+        return firstHash ^ secondHash;
     }
 }
