@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import app.browser.BrowserFragment;
@@ -19,9 +20,9 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -45,14 +46,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 BrowserFragment browserFragment = (BrowserFragment) this.target;
-                browserFragment.foundVideosWindow.setVisibility(0);
+                browserFragment.foundVideosWindow.setVisibility(View.VISIBLE);
                 // Slides the window from one own height below into place over 750 ms; getHeight is
                 // read after making it visible, and fillAfter keeps the end position.
                 TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) browserFragment.foundVideosWindow.getHeight(), 0.0f);
                 translateAnimation.setDuration(750);
                 translateAnimation.setFillAfter(true);
                 browserFragment.closeButton.setClickable(true);
-                browserFragment.videoList.setVisibility(0);
+                browserFragment.videoList.setVisibility(View.VISIBLE);
                 browserFragment.foundVideosWindow.startAnimation(translateAnimation);
                 browserFragment.videosFoundHUD.hide();
                 return;

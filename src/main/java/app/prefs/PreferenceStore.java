@@ -23,12 +23,12 @@ public class PreferenceStore {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public final String getString(String key, String str2) {
+    public final String getString(String key, String defaultValue) {
         SharedPreferences sharedPreferences = getPreferences();
         if (sharedPreferences != null) {
-            return sharedPreferences.getString(key, str2);
+            return sharedPreferences.getString(key, defaultValue);
         }
-        return str2;
+        return defaultValue;
     }
 
     public final boolean putString(String key, String value) {

@@ -14,9 +14,9 @@ public final class VersionedPrefsCache extends PreferenceStore {
     public String name;
     public String version;
 
-    public VersionedPrefsCache(Context context, String str) {
+    public VersionedPrefsCache(Context context, String name) {
         super(context);
-        this.name = str;
+        this.name = name;
         load();
     }
 
@@ -31,14 +31,14 @@ public final class VersionedPrefsCache extends PreferenceStore {
      * keys, kinds and data must not contain either separator.
      */
     public final void load() {
-        String string = getString(getFileName(), "");
-        for (String str : string.split(Pattern.quote("#####"))) {
-            if (!TextUtils.isEmpty(str)) {
-                String[] split = str.split(Pattern.quote(">>>>>"));
-                if (split.length > 2) {
-                    this.entries.put(split[0], new CacheEntry(split[1], split[2]));
-                } else if (split.length > 1) {
-                    this.entries.put(split[0], new CacheEntry(split[1], null));
+        String stored = getString(getFileName(), "");
+        for (String record : stored.split(Pattern.quote("#####"))) {
+            if (!TextUtils.isEmpty(record)) {
+                String[] fields = record.split(Pattern.quote(">>>>>"));
+                if (fields.length > 2) {
+                    this.entries.put(fields[0], new CacheEntry(fields[1], fields[2]));
+                } else if (fields.length > 1) {
+                    this.entries.put(fields[0], new CacheEntry(fields[1], null));
                 }
             }
         }
@@ -71,12 +71,12 @@ public final class VersionedPrefsCache extends PreferenceStore {
     }
 
     public final void save() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList records = new ArrayList();
         for (String key : this.entries.keySet()) {
             CacheEntry entry = this.entries.get(key);
-            arrayList.add(new StringBuilder(key).append(">>>>>").append(entry.kind).append(">>>>>").append(entry.data == null ? "" : entry.data).toString());
+            records.add(new StringBuilder(key).append(">>>>>").append(entry.kind).append(">>>>>").append(entry.data == null ? "" : entry.data).toString());
         }
-        putString(getFileName(), TextUtils.join("#####", arrayList));
+        putString(getFileName(), TextUtils.join("#####", records));
         // The version is the save time in milliseconds, written after the data.
         this.version = Long.toString(new Date().getTime());
         putString(getVersionFileName(), this.version);
