@@ -29,21 +29,21 @@ public final class BrowserChromeClient extends WebChromeClient {
     final PageInfo pageInfo = new PageInfo(14);
     pageInfo.title = title;
     pageInfo.url = webView.getUrl();
-    final StringBuilder g = new StringBuilder("onReceivedTitle: ");
-    g.append((String) pageInfo.url);
-    Log.d("chk", g.toString());
-    Log.d("chk", "onReceivedTitle: " + (String) pageInfo.url);
+    final StringBuilder message = new StringBuilder("onReceivedTitle: ");
+    message.append(pageInfo.url);
+    Log.d("chk", message.toString());
+    Log.d("chk", "onReceivedTitle: " + pageInfo.url);
     final HistoryDatabase historyDatabase = new HistoryDatabase(this.owner.getActivity());
     final ContentValues contentValues = new ContentValues();
-    contentValues.put("title", (String) pageInfo.title);
-    contentValues.put("link", (String) pageInfo.url);
+    contentValues.put("title", pageInfo.title);
+    contentValues.put("link", pageInfo.url);
     // Visit time is stored as text from year down to millisecond, space separated, formatted in
     // the default locale.
     contentValues.put("time", new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault()).format(Calendar.getInstance().getTime()));
     // Update the existing history entry for this link, or add a new one
-    if (historyDatabase.db.update("visited_pages", contentValues, "link = ?", new String[] {String.valueOf((String) pageInfo.url)}) <= 0) {
+    if (historyDatabase.db.update("visited_pages", contentValues, "link = ?", new String[] {String.valueOf(pageInfo.url)}) <= 0) {
       // update returns the number of changed rows, so zero means no row had this link yet.
-      historyDatabase.db.insert("visited_pages", (String) null, contentValues);
+      historyDatabase.db.insert("visited_pages", null, contentValues);
     }
   }
 

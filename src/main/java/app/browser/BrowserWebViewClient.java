@@ -21,7 +21,6 @@ import java.util.Objects;
 import app.util.ServiceUtil;
 
 public final class BrowserWebViewClient extends WebViewClient {
-  public static final int DEFAULT_VALUE;
   public final BrowserFragment owner;
   public final View container;
   public final WebSettings settings;
@@ -50,9 +49,9 @@ public final class BrowserWebViewClient extends WebViewClient {
     // is shown instead.
     if (this.owner.blockedSites.contains(ServiceUtil.extractDomain(webResourceRequest.getUrl().toString()))) {
       Log.d("vdd", new StringBuilder("URL : ").append(webResourceRequest.getUrl().toString()).toString());
-      final AlertDialog.Builder setNegativeButton = new AlertDialog.Builder(this.owner.getContext()).setTitle(R.string.restriction).setMessage(R.string.not_valid).setNegativeButton("Ok", EmptyDialogClickListener.NO_OP_LISTENER);
-      final AlertDialog create = setNegativeButton.create();
-      create.show();
+      final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getContext()).setTitle(R.string.restriction).setMessage(R.string.not_valid).setNegativeButton("Ok", EmptyDialogClickListener.NO_OP_LISTENER);
+      final AlertDialog dialog = builder.create();
+      dialog.show();
       return true;
     }
     if (webResourceRequest.getUrl().toString().startsWith("fb://")) {
@@ -64,7 +63,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 
   @Override
   public final WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
-    // When i() is null no ad check runs and the request proceeds as usual.
+    // When getActivity() is null no ad check runs and the request proceeds as usual.
     if (this.owner.getActivity() != null) {
       Log.d("VDDebug", "Url: " + url);
       if (this.owner.getActivity().getSharedPreferences("settings", 0).getBoolean(this.owner.getString(R.string.adBlockON), false) && (url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(url)) {
@@ -97,17 +96,16 @@ public final class BrowserWebViewClient extends WebViewClient {
         Log.d("facebookaa", "if: ok");
         if (websiteName == "facebook.com") {
           BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, link, name, page, chunked, websiteName, ignoreDuplicates);
-          final StringBuilder g = new StringBuilder("onVideoFound: ");
-          g.append(type);
-          Log.d("type", g.toString());
+          final StringBuilder message = new StringBuilder("onVideoFound: ");
+          message.append(type);
+          Log.d("type", message.toString());
         } else {
           BrowserWebViewClient.this.owner.videoWindowPresenter.addItem(size, type, link, name, page, chunked, websiteName, ignoreDuplicates);
-          final StringBuilder g2 = new StringBuilder("onVideoFound: ");
-          g2.append(type);
-          Log.d("type", g2.toString());
+          final StringBuilder message = new StringBuilder("onVideoFound: ");
+          message.append(type);
+          Log.d("type", message.toString());
         }
         BrowserWebViewClient.this.owner.refreshVideosHud();
-        final String lastUrl = BrowserFragment.lastUrl;
       }
     }.start();
   }
@@ -126,7 +124,6 @@ public final class BrowserWebViewClient extends WebViewClient {
         public final void onReceiveValue(final Object value) {
           final String result = (String) value;
           final BrowserFragment owner = BrowserWebViewClient.this.owner;
-          final String lastUrl = BrowserFragment.lastUrl;
           Objects.requireNonNull(owner);
           try {
             Log.d("chk_url_sd", "processExtractedData: SD Link: " + result + "\n" + "HD Link: " + result);
@@ -137,23 +134,19 @@ public final class BrowserWebViewClient extends WebViewClient {
       });
     }
     // 2500 ms after the page finishes, its media may play without a gesture again. The progress bar
-    // is hidden at once (8 is View.GONE), before that task runs.
+    // is hidden at once, before that task runs.
     new Handler(Looper.getMainLooper()).postDelayed(() -> this.settings.setMediaPlaybackRequiresUserGesture(false), 2500L);
-    this.owner.loadingProgress.setVisibility(8);
+    this.owner.loadingProgress.setVisibility(View.GONE);
   }
 
   @Override
   public final void onPageStarted(final WebView view, final String url, final Bitmap bitmap) {
     Log.d("chk_web", "onPageFinished: " + url);
     // The posted task records the page's URL later on the main thread. The container's progress
-    // bar is reset and owner.loadingProgress is shown (0 is View.VISIBLE).
+    // bar is hidden and owner.loadingProgress is shown.
     new Handler(Looper.getMainLooper()).post(() -> this.owner.url = url);
-    this.container.findViewById(R.id.loadingPageProgress).setVisibility(8);
-    this.owner.loadingProgress.setVisibility(0);
+    this.container.findViewById(R.id.loadingPageProgress).setVisibility(View.GONE);
+    this.owner.loadingProgress.setVisibility(View.VISIBLE);
     super.onPageStarted(view, url, bitmap);
-  }
-
-  static {
-    DEFAULT_VALUE = 0;
   }
 }

@@ -30,7 +30,6 @@ public final class ClickHandler implements View.OnClickListener {
     switch (this.type) {
       case 0:
         final BrowserFragment fragment = (BrowserFragment) this.target;
-        final String str = BrowserFragment.lastUrl;
         MainActivity mainActivity = (MainActivity) fragment.getActivity();
         // Without a MainActivity nothing is closed and no fragment is replaced.
         if (mainActivity == null) {
@@ -56,7 +55,6 @@ public final class ClickHandler implements View.OnClickListener {
         break;
       case 2:
         final SettingsFragment settingsFragment = (SettingsFragment) this.target;
-        final int n = SettingsFragment.UNUSED_FLAG;
         Objects.requireNonNull(settingsFragment);
         try {
           final Intent intent = new Intent("android.intent.action.VIEW");
@@ -70,7 +68,6 @@ public final class ClickHandler implements View.OnClickListener {
       // VideoDownloaderFragment.
       default:
         final VideoDownloaderFragment videoDownloaderFragment = (VideoDownloaderFragment) this.target;
-        final int n2 = VideoDownloaderFragment.NO_FLAGS;
         videoDownloaderFragment.showSiteDialog("Facebook");
         break;
     }

@@ -9,8 +9,7 @@ public final class EmptyDialogClickListener implements DialogInterface.OnClickLi
   public static final EmptyDialogClickListener NO_OP_LISTENER;
 
   @Override
-  public final void onClick(final DialogInterface dialogInterface, final int n) {
-    final int defaultValue = BrowserWebViewClient.DEFAULT_VALUE;
+  public final void onClick(final DialogInterface dialog, final int which) {
   }
 
   static {

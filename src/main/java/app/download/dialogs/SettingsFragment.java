@@ -35,7 +35,6 @@ import java.io.File;
  */
 public class SettingsFragment extends MainActivityFragment implements View.OnClickListener {
   public static final int DEFAULT_CODE = 0;
-  public static final int UNUSED_FLAG = 0;
 
   public View rootView;
 
