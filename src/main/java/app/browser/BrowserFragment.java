@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,8 +73,8 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
     public BadgeDrawable videosFoundBadge;
 
     /**
-     * Shared across instances: H stores each url passed in arguments here and falls back to it
-     * when the fragment is created without arguments.
+     * Shared across instances: onCreate stores each url passed in arguments here and falls back to
+     * it when the fragment is created without arguments.
      */
     public static String lastUrl = "";
 
@@ -95,8 +96,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
                     getMainActivity().browserManager.checkStoragePermission();
                     getMainActivity().browserManager.requestStoragePermission();
                 }
-                MainActivity hostActivity = getMainActivity();
-                hostActivity.browserManager.closeBrowser(this);
+                getMainActivity().browserManager.closeBrowser(this);
                 FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(com.zalberel.videodownloader.storysaver.R.id.main_content, new Downloads(), "Downloads");
@@ -204,8 +204,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
             pageLoaded = true;
 
-            // 2 is View.LAYER_TYPE_HARDWARE.
-            webView.setLayerType(2, null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
             webView.loadUrl(url);
 
@@ -288,7 +287,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
             View promptsView = getLayoutInflater().inflate(com.zalberel.videodownloader.storysaver.R.layout.howtodownload, null, false);
 
-            alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             View understoodButton = promptsView.findViewById(com.zalberel.videodownloader.storysaver.R.id.btnunderstood);
 
@@ -296,7 +295,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
             alert.setCancelable(false);
 
-            ((Button) understoodButton).setOnClickListener(new DialogActionListener(alert, 1));
+            understoodButton.setOnClickListener(new DialogActionListener(alert, 1));
 
             alert.show();
 
@@ -316,11 +315,11 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
         if (args != null) {
 
-            String string = args.getString("url");
+            String argUrl = args.getString("url");
 
-            url = string;
+            url = argUrl;
 
-            lastUrl = string;
+            lastUrl = argUrl;
 
         } else {
 
@@ -344,13 +343,10 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
         // already exists.
         if (rootView == null || getResources().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED) {
 
-            // The new root keeps the old root's visibility. On the first inflation 0 means
-            // VISIBLE.
-            int vis = (rootView != null) ? rootView.getVisibility() : 0;
+            // The new root keeps the old root's visibility; on the first inflation it is VISIBLE.
+            int vis = (rootView != null) ? rootView.getVisibility() : View.VISIBLE;
 
-            View inflated = layoutInflater.inflate(com.zalberel.videodownloader.storysaver.R.layout.browser, viewGroup, false);
-
-            rootView = inflated;
+            rootView = layoutInflater.inflate(com.zalberel.videodownloader.storysaver.R.layout.browser, viewGroup, false);
 
             rootView.setVisibility(vis);
 
@@ -458,17 +454,16 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
                 int visibility = previousWindow.getVisibility();
 
-                // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. Any other value leaves the layout
-                // default.
-                if (visibility == 0) {
+                // A value other than these three leaves the layout default.
+                if (visibility == View.VISIBLE) {
 
                     foundVideosWindow.setVisibility(View.VISIBLE);
 
-                } else if (visibility == 4) {
+                } else if (visibility == View.INVISIBLE) {
 
                     foundVideosWindow.setVisibility(View.INVISIBLE);
 
-                } else if (visibility == 8) {
+                } else if (visibility == View.GONE) {
 
                     foundVideosWindow.setVisibility(View.GONE);
 
@@ -486,7 +481,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
             // Matching is by substring on the stored language name, which defaults to "English".
             // The three right-to-left languages get the mirrored close icon.
-            String language = appContext.getSharedPreferences("preferences", 0).getString("Language", "English");
+            String language = appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("Language", "English");
 
             if (language.contains("Hebrew") || language.contains("Persian") || language.contains("Arabic")) {
 
