@@ -43,13 +43,10 @@ import nativeads.AdManager;
 
 import queue.DownloadQueue;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -70,11 +67,11 @@ public abstract class VideoFoundList
 	
 	public boolean active = true;
 	
-	public VideoFoundList(Activity activity_, RecyclerView recyclerView_, LinearLayout ll)
+	public VideoFoundList(Activity activity, RecyclerView recyclerView, LinearLayout bottomBar)
 	{
-		activity = activity_;
-		recyclerView = recyclerView_;
-		bottomBar = ll;
+		this.activity = activity;
+		this.recyclerView = recyclerView;
+		this.bottomBar = bottomBar;
 		VideoAdapter adapter = new VideoAdapter();
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
@@ -94,15 +91,13 @@ public abstract class VideoFoundList
 	 * set. The adapter refresh runs on the main thread, where views may be touched.
 	 */
 	public final void addItem(String size, String type, String url, String name, String page, boolean chunked, String website, boolean ignoreDuplicates) {
-		final boolean ignoreDup = ignoreDuplicates;
-
 		final VideoFoundList.VideoItem item = new VideoItem();
 		item.size = size;
 		item.type = type;
 		item.url = url;
 		item.name = name;
 		item.page = page;
-		item.extra = website;
+		item.website = website;
 		item.chunked = chunked;
 		item.status = "ok";
 		// The check and the add hold the list's lock, as its iteration needs.
@@ -110,7 +105,7 @@ public abstract class VideoFoundList
 
 			boolean found = false;
 			ListIterator<VideoItem> it = items.listIterator();
-			while (!ignoreDup && it.hasNext())
+			while (!ignoreDuplicates && it.hasNext())
 				if (it.next().url.equals(url)) {
 					found = true;
 					break;
@@ -153,11 +148,11 @@ public abstract class VideoFoundList
 			// NumberFormatException from a non-numeric size, which then leaves the row partly
 			// bound.
 			try {
-				holder.y(items.get(holder.getAdapterPosition()));
+				holder.bind(items.get(holder.getAdapterPosition()));
 			} catch (RuntimeException e) {
 				Log.d("TAG", "onBindViewHolder: "+e);
 			}
-			// hdOnly was just set by y() for this item. qualities must have an entry at this
+			// hdOnly was just set by bind() for this item. qualities must have an entry at this
 			// position or get() throws.
 			if(hdOnly)
 			{
@@ -171,7 +166,7 @@ public abstract class VideoFoundList
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			// Inflating with the parent but without attaching lets RecyclerView add the view
 			// itself while keeping the parent's layout params.
-			LayoutInflater inflater = (android.view.LayoutInflater) LayoutInflater.from(activity);
+			LayoutInflater inflater = LayoutInflater.from(activity);
 			return new VideoViewHolder(inflater.inflate(R.layout.videos_found_item, viewGroup, false));
 		}
 
@@ -190,7 +185,6 @@ public abstract class VideoFoundList
 			public Button  watchButton;
 			public ImageView  thumbnail;
 			public ImageView  playButton;   
-			public static final int DEFAULT_INDEX = 0;
 			public RelativeLayout   rootLayout;
 			public FrameLayout nativeAdContainer;
 			public LinearLayout hdOption; 
@@ -202,22 +196,22 @@ public abstract class VideoFoundList
              * is hidden instead.
              */
             @SuppressLint("ClickableViewAccessibility")
-			public VideoViewHolder(View viewHolder) {
-				super(viewHolder);
-				hdSizeText = (TextView) viewHolder.findViewById(R.id.tvHDfilesize);
-				sdSizeText = (TextView) viewHolder.findViewById(R.id.tvSDfilesize);
-				dailySizeText = (TextView) viewHolder.findViewById(R.id.videoFoundSizedaily);
-				nameText = (TextView) viewHolder.findViewById(R.id.videoFoundName);
-				resolutionText = (TextView) viewHolder.findViewById(R.id.videoFoundResolution);
-				thumbnail = (ImageView) viewHolder.findViewById(R.id.imgthumbnail);
-				playButton = (ImageView) viewHolder.findViewById(R.id.videoFoundPlay);
-				downloadButton = (Button) viewHolder.findViewById(R.id.videoFoundDownload);
-				rootLayout = viewHolder.findViewById(R.id.rr_itemView);
-				nativeAdContainer = viewHolder.findViewById(R.id.native_itemView);
-				watchButton = (Button) viewHolder.findViewById(R.id.videoFoundWatch);
+			public VideoViewHolder(View view) {
+				super(view);
+				hdSizeText = (TextView) view.findViewById(R.id.tvHDfilesize);
+				sdSizeText = (TextView) view.findViewById(R.id.tvSDfilesize);
+				dailySizeText = (TextView) view.findViewById(R.id.videoFoundSizedaily);
+				nameText = (TextView) view.findViewById(R.id.videoFoundName);
+				resolutionText = (TextView) view.findViewById(R.id.videoFoundResolution);
+				thumbnail = (ImageView) view.findViewById(R.id.imgthumbnail);
+				playButton = (ImageView) view.findViewById(R.id.videoFoundPlay);
+				downloadButton = (Button) view.findViewById(R.id.videoFoundDownload);
+				rootLayout = view.findViewById(R.id.rr_itemView);
+				nativeAdContainer = view.findViewById(R.id.native_itemView);
+				watchButton = (Button) view.findViewById(R.id.videoFoundWatch);
 				watchButton.setOnClickListener(this);
-				sdOption =viewHolder.findViewById(R.id.sdqualityselected);
-				hdOption =  viewHolder.findViewById(R.id.hdqualityselected);
+				sdOption =view.findViewById(R.id.sdqualityselected);
+				hdOption =  view.findViewById(R.id.hdqualityselected);
 				sdOption.setOnClickListener(new ActionClickListener(this, 3));
 				hdOption.setOnClickListener(new DialogActionListener(this, 2));
 				if(!AppConfig.isPremium)
@@ -233,7 +227,7 @@ public abstract class VideoFoundList
 
 				downloadButton.setOnClickListener(this);
 				playButton.setOnClickListener(this);
-				ImageView rename = viewHolder.findViewById(R.id.videoFoundRename);
+				ImageView rename = view.findViewById(R.id.videoFoundRename);
 				rename.setOnClickListener(this);
 			}
 
@@ -325,8 +319,7 @@ public abstract class VideoFoundList
 					String url = item.url;
 					((ToolbarHelper) VideoFoundList.this).owner.videoFoundContainer.setVisibility(View.VISIBLE);
 					Uri uri = Uri.parse(url);
-					String link = url;
-					Log.d("debug", link);
+					Log.d("debug", url);
 				}
 
 
@@ -337,30 +330,26 @@ public abstract class VideoFoundList
 			 * Binds one item. size must be null or a decimal byte count; anything else throws from
 			 * Long.parseLong.
 			 */
-			public final void y(VideoFoundList.VideoItem item) {
+			public final void bind(VideoFoundList.VideoItem item) {
 				String fileSize = "";
 				if (item.size != null) {
 					fileSize = Formatter.formatShortFileSize(activity, Long.parseLong(item.size));
 					Log.d("sizechkl",  "bind: "+fileSize+" video size"+item.size);
 					// For example, 15000000 shows SD as 13000000 and 5000000 shows 4000000. At or
 					// below 2000000 bytes SD repeats the HD text.
-					long fileSize1 = Long.parseLong(item.size);
+					long sdBytes = Long.parseLong(item.size);
 					// The SD size shown is estimated from the HD size
-					if (fileSize1 > 10000000) {
-						fileSize1 = fileSize1-2000000;
-						String fileSize2 = Long.toString(fileSize1);
-						String fileSize3 = Formatter.formatShortFileSize(activity, Long.parseLong(fileSize2));
-						sdSizeText.setText(fileSize3);
+					if (sdBytes > 10000000) {
+						sdBytes = sdBytes-2000000;
+						sdSizeText.setText(Formatter.formatShortFileSize(activity, sdBytes));
 					}
-					else if (fileSize1 <= 2000000) {
+					else if (sdBytes <= 2000000) {
 
 						sdSizeText.setText(fileSize);
 					}
 					else {
-						fileSize1 = fileSize1 - 1000000;
-						String fileSize2 = Long.toString(fileSize1);
-						String fileSize3 = Formatter.formatShortFileSize(activity, Long.parseLong(fileSize2));
-						sdSizeText.setText(fileSize3);
+						sdBytes = sdBytes - 1000000;
+						sdSizeText.setText(Formatter.formatShortFileSize(activity, sdBytes));
 					}
 					hdSizeText.setText(fileSize);
 					dailySizeText.setVisibility(View.GONE);
@@ -394,8 +383,8 @@ public abstract class VideoFoundList
 					resolutionText.setText(item.status);
 				else
 					resolutionText.setVisibility(View.GONE);
-				// Items carrying a website value get no play button.
-				playButton.setVisibility(item.extra != null ? View.GONE : View.VISIBLE);
+				// Items carrying a website get no play button.
+				playButton.setVisibility(item.website != null ? View.GONE : View.VISIBLE);
 
 				// Replaces the listener set in the constructor, so watch clicks go to a handler
 				// bound to the current item.
@@ -411,15 +400,13 @@ public abstract class VideoFoundList
 			{
 				try {
 					VideoFoundList.VideoItem item = items.get(getAdapterPosition());
-					DownloadQueue dm = DownloadQueue.getInstance(activity);
-					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-					String currentDate = dateFormat.format(new Date());
-					dm.add(item.size, item.type, item.url, item.name ,
-							item.page, item.chunked, item.extra);
-					dm.save(activity);
+					DownloadQueue queue = DownloadQueue.getInstance(activity);
+					queue.add(item.size, item.type, item.url, item.name ,
+							item.page, item.chunked, item.website);
+					queue.save(activity);
 					// The service is given whatever the queue returns next, not necessarily the
 					// item just added.
-					QueuedDownload downloadData = dm.getNext();
+					QueuedDownload downloadData = queue.getNext();
 					// This intent is one app-wide instance, so the extras from the previous
 					// download are overwritten each time.
 					Intent intent = VideoDownloaderApp.instance.DownloadManagerset;
@@ -434,7 +421,6 @@ public abstract class VideoFoundList
 					VideoDownloaderApp.instance.startService(intent);
 					VideoFoundList.VideoAdapter.this.notifyDataSetChanged();
 					BrowserFragment owner = ((ToolbarHelper) VideoFoundList.this).owner;
-					String lastUrl = BrowserFragment.lastUrl;
 					owner.refreshVideosHud();
 					// A non-null listener must be a BrowserFragment.
 					if(listener!=null) {
@@ -453,7 +439,7 @@ public abstract class VideoFoundList
 	}
 	
     /**
-     * size is a decimal byte count or null, extra holds the website, and status starts as "ok".
+     * size is a decimal byte count or null, and status starts as "ok".
      */
     public final class VideoItem
 	{
@@ -462,7 +448,7 @@ public abstract class VideoFoundList
 		public String url;
 		public String name;
 		public String page;
-		public String extra;
+		public String website;
 		public String status;
 		public boolean chunked=false;
 	}
