@@ -2,7 +2,6 @@ package app.download.dialogs;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 
@@ -14,23 +13,21 @@ public final class ClearAndPasteListener implements View.OnClickListener {
     public final VideoDownloaderFragment fragment;
     public final EditText urlInput;
 
-    public ClearAndPasteListener(VideoDownloaderFragment videoDownloaderFragment, EditText editText) {
-        this.fragment = videoDownloaderFragment;
-        this.urlInput = editText;
+    public ClearAndPasteListener(VideoDownloaderFragment fragment, EditText urlInput) {
+        this.fragment = fragment;
+        this.urlInput = urlInput;
     }
 
     @Override
     public final void onClick(View view) {
-        VideoDownloaderFragment videoDownloaderFragment = this.fragment;
-        TextView textView = this.urlInput;
         // Clearing first means a null from getPastedLink leaves the field empty rather than
         // holding the old text.
-        textView.setText("");
+        urlInput.setText("");
 
-        String pastedLink = videoDownloaderFragment.getPastedLink();
+        String pastedLink = fragment.getPastedLink();
 
         if(pastedLink!=null){
-            textView.setText(pastedLink);
+            urlInput.setText(pastedLink);
         }
     }
 }

@@ -21,17 +21,15 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                VideoDownloaderFragment videoDownloaderFragment2 = this.fragment;
-                videoDownloaderFragment2.showSiteDialog("Instagram");
+                this.fragment.showSiteDialog("Instagram");
                 return;
             default:
-                VideoDownloaderFragment videoDownloaderFragment = this.fragment;
                 // Pause before dismissing so the clip does not keep playing after the dialog is
                 // gone. The dialog is dismissed whether or not anything was playing.
-                if (videoDownloaderFragment.videoView.isPlaying()) {
-                    videoDownloaderFragment.videoView.pause();
+                if (fragment.videoView.isPlaying()) {
+                    fragment.videoView.pause();
                 }
-                videoDownloaderFragment.sitesDialog.dismiss();
+                fragment.sitesDialog.dismiss();
                 return;
         }
     }

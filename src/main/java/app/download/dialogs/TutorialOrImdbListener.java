@@ -13,17 +13,15 @@ public final class TutorialOrImdbListener implements View.OnClickListener {
     public final int mode;
     public final VideoDownloaderFragment fragment;
 
-    public TutorialOrImdbListener(VideoDownloaderFragment videoDownloaderFragment, int i) {
-        this.mode = i;
-        this.fragment = videoDownloaderFragment;
+    public TutorialOrImdbListener(VideoDownloaderFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                VideoDownloaderFragment fragment = this.fragment;
-
                 Intent intent = new Intent(fragment
                         .getActivity(), TeutorialScreen.class);
                 // The tutorial screen receives the value "main" under "key". Keep both strings in
@@ -32,8 +30,7 @@ public final class TutorialOrImdbListener implements View.OnClickListener {
                 fragment.startActivity(intent);
                 return;
             default:
-                VideoDownloaderFragment videoDownloaderFragment = this.fragment;
-                videoDownloaderFragment.showSiteDialog("Imdb");
+                this.fragment.showSiteDialog("Imdb");
                 return;
         }
     }

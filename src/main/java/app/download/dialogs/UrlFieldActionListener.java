@@ -12,30 +12,28 @@ public final class UrlFieldActionListener implements View.OnClickListener {
     public final int mode;
     public final VideoDownloaderFragment fragment;
 
-    public UrlFieldActionListener(VideoDownloaderFragment videoDownloaderFragment, int i) {
-        this.mode = i;
-        this.fragment = videoDownloaderFragment;
+    public UrlFieldActionListener(VideoDownloaderFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                VideoDownloaderFragment videoDownloaderFragment = this.fragment;
                 // The field is cleared first, so when getPastedLink returns null the field ends up
                 // empty instead of keeping the previous URL.
-                videoDownloaderFragment.binding.etSearchBar.setText("");
+                fragment.binding.etSearchBar.setText("");
 
-                String pastedLink = videoDownloaderFragment.getPastedLink();
+                String pastedLink = fragment.getPastedLink();
 
                 if(pastedLink!=null){
-                    videoDownloaderFragment.binding.etSearchBar.setText(pastedLink);
+                    fragment.binding.etSearchBar.setText(pastedLink);
                 }
 
                 return;
             default:
-                VideoDownloaderFragment videoDownloaderFragment2 = this.fragment;
-                videoDownloaderFragment2.showSiteDialog("BitChute");
+                this.fragment.showSiteDialog("BitChute");
                 return;
         }
     }
