@@ -15,13 +15,13 @@ import retrofit2.Response;
  * opens the downloads screen.
  */
 public final class DownloadClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.SdQualityCallback fragment;
+    public final VideoDownloaderFragment.SdQualityCallback callback;
     public final Response<Resp> response;
     public final TextView titleView;
     public final BottomSheetDialog bottomSheet;
 
-    public DownloadClickListener(VideoDownloaderFragment.SdQualityCallback fragment, Response<Resp> response, TextView titleView, BottomSheetDialog bottomSheet) {
-        this.fragment = fragment;
+    public DownloadClickListener(VideoDownloaderFragment.SdQualityCallback callback, Response<Resp> response, TextView titleView, BottomSheetDialog bottomSheet) {
+        this.callback = callback;
         this.response = response;
         this.titleView = titleView;
         this.bottomSheet = bottomSheet;
@@ -35,27 +35,27 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         // Compared with ==, so `selectedQuality` must hold these exact literals as the option
         // listeners assign them. An equal string built at runtime would match none.
-        if (fragment.fragment.selectedQuality == "sd") {
+        if (callback.fragment.selectedQuality == "sd") {
 
-            fragment.fragment.startFacebookDownload(response.body().getLinks().getSdSizeBytes().toString(), "mp4", response.body().getLinks().getSdUrl(), titleView.getText().toString());
+            callback.fragment.startFacebookDownload(response.body().getLinks().getSdSizeBytes().toString(), "mp4", response.body().getLinks().getSdUrl(), titleView.getText().toString());
 
-        } else if (fragment.fragment.selectedQuality == "hd") {
+        } else if (callback.fragment.selectedQuality == "hd") {
 
-            fragment.fragment.startFacebookDownload(response.body().getLinks().getHdSizeBytes().toString(), "mp4", response.body().getLinks().getHdUrl(), titleView.getText().toString());
+            callback.fragment.startFacebookDownload(response.body().getLinks().getHdSizeBytes().toString(), "mp4", response.body().getLinks().getHdUrl(), titleView.getText().toString());
 
-        } else if (fragment.fragment.selectedQuality == "audio") {
+        } else if (callback.fragment.selectedQuality == "audio") {
 
-            fragment.fragment.startFacebookDownload(response.body().getLinks().getAudioSizeBytes().toString(), "mp3", response.body().getLinks().getAudioUrl(), titleView.getText().toString());
+            callback.fragment.startFacebookDownload(response.body().getLinks().getAudioSizeBytes().toString(), "mp3", response.body().getLinks().getAudioUrl(), titleView.getText().toString());
 
         }
 
         // Playback is paused only when the sites dialog is open, and it is paused before that
         // dialog is dismissed.
-        if (fragment.fragment.sitesDialog != null && fragment.fragment.sitesDialog.isShowing()) {
-            if (fragment.fragment.videoView.isPlaying()) {
-                fragment.fragment.videoView.pause();
+        if (callback.fragment.sitesDialog != null && callback.fragment.sitesDialog.isShowing()) {
+            if (callback.fragment.videoView.isPlaying()) {
+                callback.fragment.videoView.pause();
             }
-            fragment.fragment.sitesDialog.dismiss();
+            callback.fragment.sitesDialog.dismiss();
         }
 
         if (bottomSheet != null && bottomSheet.isShowing()) {
@@ -63,7 +63,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             bottomSheet.dismiss();
         }
         // Navigation happens whether or not a download was started.
-        fragment.fragment.navigateToDownloads();
+        callback.fragment.navigateToDownloads();
 
     }
 }

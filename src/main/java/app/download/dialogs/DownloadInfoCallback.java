@@ -38,8 +38,8 @@ public final class DownloadInfoCallback implements Callback<Resp> {
 
     public final VideoDownloaderFragment fragment;
 
-    public DownloadInfoCallback(VideoDownloaderFragment videoDownloaderFragment) {
-        fragment = videoDownloaderFragment;
+    public DownloadInfoCallback(VideoDownloaderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class DownloadInfoCallback implements Callback<Resp> {
                     // is created and the follow-up work is posted to the container's message queue
                     // instead of run immediately.
                     if (AppConfig.isPremium) {
-                        LinearLayout adView = bottomSheetLayout.findViewById(R.id.lldownloading);
-                        adView.setVisibility(View.GONE);
+                        LinearLayout downloadingSection = bottomSheetLayout.findViewById(R.id.lldownloading);
+                        downloadingSection.setVisibility(View.GONE);
                     } else {
                         fragment.inlineAdView = new AdView(fragment.hostContext);
                         fragment.adContainerView = frameLayout;

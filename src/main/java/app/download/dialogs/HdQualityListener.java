@@ -14,12 +14,12 @@ import retrofit2.Response;
  * HD counterpart of SdQualityListener, using the same dialog and the same byte-count test.
  */
 public final class HdQualityListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.AudioQualityCallback fragment;
+    public final VideoDownloaderFragment.AudioQualityCallback callback;
     public final Response<Resp> response;
     public final ImageView sdRadio, hdRadio, audioRadio;
 
-    public HdQualityListener(VideoDownloaderFragment.AudioQualityCallback fragment, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
-        this.fragment = fragment;
+    public HdQualityListener(VideoDownloaderFragment.AudioQualityCallback callback, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
+        this.callback = callback;
         this.response = response;
         this.sdRadio = sdRadio;
         this.hdRadio = hdRadio;
@@ -31,12 +31,12 @@ public final class HdQualityListener implements View.OnClickListener {
         // Zero HD bytes means unavailable: only the toast is shown, and the current selection and
         // radio states stay as they were. A null size throws.
         if (response.body().getLinks().getHdSizeBytes().intValue() != 0) {
-            fragment.fragment.selectedQuality = "hd";
+            callback.fragment.selectedQuality = "hd";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_on);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
         } else {
-            Toast.makeText(fragment.fragment.requireContext(), fragment.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.fragment.requireContext(), callback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
 
         }
 

@@ -32,7 +32,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
             settingsFragment.startActivity(iPlayStore);
         } else {
             // The feedback body is prefilled with the device maker and product from Build.
-            String str = "We will resolve this issue ASAP\n" +
+            String feedbackBody = "We will resolve this issue ASAP\n" +
                         "Manufacturer: " + Build.MANUFACTURER +
                         ", Device: " + Build.PRODUCT +
                         "\n\nTell us what issue you are facing?\n\n";
@@ -41,7 +41,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
             emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Downloader App");
-            emailIntent.putExtra(Intent.EXTRA_TEXT, str);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackBody);
             settingsFragment.startActivity(Intent.createChooser(emailIntent, "Send Feedback."));
         }
         // The dialog closes on either path.

@@ -7,13 +7,13 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     
     public final Button button;
     
-    public RatingChangeListener(Button b) {
-        this.button = b;
+    public RatingChangeListener(Button button) {
+        this.button = button;
     }
     
     @Override
-    public void onRatingChanged(RatingBar isChecked, float ratingBar1, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
       // A rating of 3 or below asks for feedback. Above 3, the button offers to rate.
-      button.setText(ratingBar1 <= 3.0 ? "Submit your opinion" : "Rate Us");
+      button.setText(rating <= 3.0 ? "Submit your opinion" : "Rate Us");
     }
 }

@@ -15,12 +15,12 @@ import retrofit2.Response;
  * count, not by the megabyte string used in other dialogs.
  */
 public final class SdQualityListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.AudioQualityCallback fragment;
+    public final VideoDownloaderFragment.AudioQualityCallback callback;
     public final Response<Resp> response;
     public final ImageView sdRadio, hdRadio, audioRadio;
 
-    public SdQualityListener(VideoDownloaderFragment.AudioQualityCallback fragment, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
-        this.fragment = fragment;
+    public SdQualityListener(VideoDownloaderFragment.AudioQualityCallback callback, Response<Resp> response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio) {
+        this.callback = callback;
         this.response = response;
         this.sdRadio = sdRadio;
         this.hdRadio = hdRadio;
@@ -36,10 +36,10 @@ public final class SdQualityListener implements View.OnClickListener {
             sdRadio.setBackgroundResource(R.drawable.ic_radio_on);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
-            fragment.fragment.selectedQuality = "sd";
+            callback.fragment.selectedQuality = "sd";
         } else {
 
-            Toast.makeText(fragment.fragment.requireContext(), fragment.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.fragment.requireContext(), callback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -13,16 +13,16 @@ public final class VibrateSwitchListener implements CompoundButton.OnCheckedChan
     public final SettingsFragment settingsFragment;
     public final SharedPreferences prefs;
 
-    public VibrateSwitchListener(SettingsFragment sf, SharedPreferences prefs) {
-        this.settingsFragment = sf;
+    public VibrateSwitchListener(SettingsFragment settingsFragment, SharedPreferences prefs) {
+        this.settingsFragment = settingsFragment;
         this.prefs = prefs;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton isChecked, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // apply() writes asynchronously. SettingsFragment reads the same key and defaults it to
         // true.
-        prefs.edit().putBoolean(settingsFragment.getString(R.string.vibrateON), b).apply();
-        Toast.makeText(settingsFragment.getContext(), b ? "Vibrate on Download Finished" : "Vibration is off", Toast.LENGTH_SHORT).show();
+        prefs.edit().putBoolean(settingsFragment.getString(R.string.vibrateON), isChecked).apply();
+        Toast.makeText(settingsFragment.getContext(), isChecked ? "Vibrate on Download Finished" : "Vibration is off", Toast.LENGTH_SHORT).show();
     }
 }
