@@ -3,12 +3,14 @@ package app.download.dialogs;
 import static util.UrlValidator.textContains;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -37,22 +39,22 @@ public final class FetchUrlListener implements View.OnClickListener {
      * Search-result form: mode is 1 and input is a String. text is the preferred link and input is
      * the fallback.
      */
-    public FetchUrlListener(VideoDownloaderFragment.PythonSearchTask pythonSearchTask, String str, String str2) {
+    public FetchUrlListener(VideoDownloaderFragment.PythonSearchTask pythonSearchTask, String hdLink, String sdLink) {
         this.mode = 1;
         this.owner = pythonSearchTask;
-        this.text = str;
-        this.input = str2;
+        this.text = hdLink;
+        this.input = sdLink;
     }
 
     /**
      * URL-entry form: mode is 0 and input is the EditText. text is the platform name and must
      * equal one of the names compared in onClick exactly, case included.
      */
-    public FetchUrlListener(VideoDownloaderFragment videoDownloaderFragment, EditText editText, String str) {
+    public FetchUrlListener(VideoDownloaderFragment videoDownloaderFragment, EditText editText, String platform) {
         this.mode = 0;
         this.owner = videoDownloaderFragment;
         this.input = editText;
-        this.text = str;
+        this.text = platform;
     }
 
     @Override
@@ -61,20 +63,19 @@ public final class FetchUrlListener implements View.OnClickListener {
             case 0:
                 VideoDownloaderFragment videoDownloaderFragment = (VideoDownloaderFragment) this.owner;
                 EditText editText = (EditText) this.input;
-                String str = this.text;
+                String platform = this.text;
 
                 editText.getText().toString();
                 // A new loading dialog is built on every click and replaces the one stored on the
                 // fragment. It is shown only after the text passes its platform check, so rejected
                 // input never leaves it on screen.
                 videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.getContext());
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
-                // or the window throws.
-                videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
+                // The feature must be requested before setContentView or the window throws.
+                videoDownloaderFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
                 // The transparent background lets only the layout draw. Because the dialog is not
                 // cancelable, the back key cannot close it while a request is pending.
-                videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 videoDownloaderFragment.loadingDialog.setCancelable(false);
 
                 // Text that is only whitespace counts as empty and gets the "enter some url"
@@ -84,7 +85,7 @@ public final class FetchUrlListener implements View.OnClickListener {
                         // Each branch accepts the text only when textContains finds that
                         // platform's marker. A failed marker, or a platform name with no branch,
                         // falls through to the "valid url" toast.
-                        if (str.equals("Facebook")) {
+                        if (platform.equals("Facebook")) {
                             if (textContains(editText, "facebook.com") || textContains(editText, "fb.com") || textContains(editText, "fb.watch")) {
 
                                 videoDownloaderFragment.loadingDialog.show();
@@ -102,7 +103,7 @@ public final class FetchUrlListener implements View.OnClickListener {
                                 new Handler(Looper.getMainLooper()).postDelayed(new ResponseRunnable(videoDownloaderFragment, editText, 4), 800L);
                                 return;
                             }
-                        } else if (str.equals("Instagram")) {
+                        } else if (platform.equals("Instagram")) {
 
                             if (textContains(editText, "instagram")) {
 
@@ -110,7 +111,7 @@ public final class FetchUrlListener implements View.OnClickListener {
                                 videoDownloaderFragment.fetchInstaLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Threads")) {
+                        } else if (platform.equals("Threads")) {
 
                             if (textContains(editText, "threads")) {
 
@@ -118,7 +119,7 @@ public final class FetchUrlListener implements View.OnClickListener {
                                 videoDownloaderFragment.fetchThreadsLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Pinterest")) {
+                        } else if (platform.equals("Pinterest")) {
                             if (textContains(editText, "pin")) {
 
                                 videoDownloaderFragment.loadingDialog.show();
@@ -140,104 +141,102 @@ public final class FetchUrlListener implements View.OnClickListener {
                                 ApiClient.getApi().getPinterestLinks(body).enqueue(new DownloadInfoCallback(videoDownloaderFragment));
                                 return;
                             }
-                        } else if (str.equals("Snap")) {
+                        } else if (platform.equals("Snap")) {
                             if (textContains(editText, "snapchat.com")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("X")) {
+                        } else if (platform.equals("X")) {
                             if (textContains(editText, "x.com") || textContains(editText, "twitter")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Tiktok")) {
+                        } else if (platform.equals("Tiktok")) {
                             if (textContains(editText, "tiktok.com")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Linkdln")) {
+                        } else if (platform.equals("Linkdln")) {
                             if (textContains(editText, "linkedin.com")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
 
-                        } else if (str.equals("Dailymotion")) {
+                        } else if (platform.equals("Dailymotion")) {
                             if (textContains(editText, "dai.ly")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Reddit")) {
+                        } else if (platform.equals("Reddit")) {
                             if (textContains(editText, "reddit")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Buzz")) {
+                        } else if (platform.equals("Buzz")) {
                             if (textContains(editText, "buzz")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Imdb")) {
+                        } else if (platform.equals("Imdb")) {
                             if (textContains(editText, "imdb.com")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Imgur")) {
+                        } else if (platform.equals("Imgur")) {
                             if (textContains(editText, "imgur.com")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Ifunny")) {
+                        } else if (platform.equals("Ifunny")) {
                             if (textContains(editText, "ifunny")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("ESPN")) {
+                        } else if (platform.equals("ESPN")) {
                             if (textContains(editText, "espn")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("Veoh")) {
+                        } else if (platform.equals("Veoh")) {
                             if (textContains(editText, "veoh.com")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
-                        } else if (str.equals("BitChute")) {
+                        } else if (platform.equals("BitChute")) {
                             if (textContains(editText, "bitchute.com")) {
                                 videoDownloaderFragment.loadingDialog.show();
                                 videoDownloaderFragment.fetchAllLinks(editText.getText().toString());
                                 return;
                             }
                         }
-                    // Toast duration 0 is Toast.LENGTH_SHORT. The same short duration is used for
-                    // the empty-input toast below.
-                    Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.valid_url), 0).show();
+                    Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.valid_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.enter_some_url), 0).show();
+                Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.enter_some_url), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 VideoDownloaderFragment.PythonSearchTask pythonSearchTask = (VideoDownloaderFragment.PythonSearchTask) this.owner;
-                String str2 = this.text;
-                String str3 = (String) this.input;
-                VideoDownloaderFragment videoDownloaderFragment2 = pythonSearchTask.fragment;
+                String hdLink = this.text;
+                String sdLink = (String) this.input;
+                VideoDownloaderFragment fragment = pythonSearchTask.fragment;
 
                 // The HD link wins unless it is missing (null, or "None" from the Python finder).
-                if (str2 != null && !str2.equals("None")) {
-                    videoDownloaderFragment2.openInstaPlayer(str2);
+                if (hdLink != null && !hdLink.equals("None")) {
+                    fragment.openInstaPlayer(hdLink);
                 } else {
-                    videoDownloaderFragment2.openInstaPlayer(str3);
+                    fragment.openInstaPlayer(sdLink);
                 }
 
                 return;
