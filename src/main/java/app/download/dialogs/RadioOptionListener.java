@@ -36,16 +36,16 @@ public final class RadioOptionListener implements View.OnClickListener {
      * Audio is selected only when the response reports an audio size in megabytes. A null size
      * leaves all three radios unchanged and only shows a toast.
      */
-    private void legacyOnClick0(VideoDownloaderFragment.SdQualityCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
+    private void selectAudio(VideoDownloaderFragment.SdQualityCallback callback, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
         if (response.body().getLinks().getAudioSizeMbs() != null) {
-            outer.fragment.selectedQuality = "audio";
+            callback.fragment.selectedQuality = "audio";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_on);
         } else {
             Toast.makeText(
-                    outer.fragment.requireContext(),
-                    outer.fragment.getString(R.string.quality_not_available),
+                    callback.fragment.requireContext(),
+                    callback.fragment.getString(R.string.quality_not_available),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -53,16 +53,16 @@ public final class RadioOptionListener implements View.OnClickListener {
     /**
      * HD counterpart of the audio path, gated on the HD megabyte size being non-null.
      */
-    private void legacyOnClick1(VideoDownloaderFragment.LinksCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
+    private void selectHd(VideoDownloaderFragment.LinksCallback callback, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
         if (response.body().getLinks().getHdSizeMbs() != null) {
-            outer.fragment.selectedQuality = "hd";
+            callback.fragment.selectedQuality = "hd";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_on);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
         } else {
             Toast.makeText(
-                    outer.fragment.requireContext(),
-                    outer.fragment.getString(R.string.quality_not_available),
+                    callback.fragment.requireContext(),
+                    callback.fragment.getString(R.string.quality_not_available),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -71,14 +71,14 @@ public final class RadioOptionListener implements View.OnClickListener {
      * On this path the response is a plain string. The literal "None" marks the option as
      * unavailable, and a null string throws.
      */
-    private void legacyOnClick2(VideoDownloaderFragment.PythonSearchTask outer, String serviceVideoAvailable, View sdRadio, View hdRadio, View audioRadio) {
-        if (!serviceVideoAvailable.equals("None")) {
-            outer.fragment.selectedQuality = "audio";
+    private void selectSearchAudio(VideoDownloaderFragment.PythonSearchTask task, String audioUrl, View sdRadio, View hdRadio, View audioRadio) {
+        if (!audioUrl.equals("None")) {
+            task.fragment.selectedQuality = "audio";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_on);
         } else {
-            Toast.makeText(outer.appContext, outer.appContext.getResources().getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.appContext, task.appContext.getResources().getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -87,9 +87,9 @@ public final class RadioOptionListener implements View.OnClickListener {
         // Any `kind` other than 0 or 1 takes the string path, so a wrong `kind` shows up as a cast
         // failure there.
         switch (kind) {
-            case 0: legacyOnClick0((VideoDownloaderFragment.SdQualityCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            case 1: legacyOnClick1((VideoDownloaderFragment.LinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            default: legacyOnClick2((VideoDownloaderFragment.PythonSearchTask) fragment, (String) response, sdRadio, hdRadio, audioRadio); break;
+            case 0: selectAudio((VideoDownloaderFragment.SdQualityCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            case 1: selectHd((VideoDownloaderFragment.LinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            default: selectSearchAudio((VideoDownloaderFragment.PythonSearchTask) fragment, (String) response, sdRadio, hdRadio, audioRadio); break;
         }
     }
 }
