@@ -1,8 +1,10 @@
 package app.download.dialogs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,9 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -50,8 +50,7 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
       this.rootView = inflater.inflate(R.layout.settings, container, false);
       rootView = this.rootView;
       this.getMainActivity().initAppInstance();
-      // Mode 0 opens the "settings" preferences as private to this app.
-      SharedPreferences sharedPreferences = getMainActivity().getSharedPreferences("settings", 0);
+      SharedPreferences sharedPreferences = getMainActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
       settingsNativeAd(this.rootView, sharedPreferences);
     }
     return rootView;
@@ -59,9 +58,9 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
   }
 
   private void settingsNativeAd(View view, SharedPreferences sharedPreferences) {
-    ((ImageView) view.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
-    FrameLayout native_con = view.findViewById(R.id.nativeadvance_setting);
-    new AdManager(getContext()).loadNativeAd(AppConfig.nativeSettingsAdId, native_con, false);
+    view.findViewById(R.id.btn_settings_back).setOnClickListener(this);
+    FrameLayout nativeContainer = view.findViewById(R.id.nativeadvance_setting);
+    new AdManager(getContext()).loadNativeAd(AppConfig.nativeSettingsAdId, nativeContainer, false);
     Switch vibrateSwitch = view.findViewById(R.id.vibrateSwitch);
     // Vibrate defaults to on when no value has been saved yet.
     vibrateSwitch.setChecked(sharedPreferences.getBoolean(getString(R.string.vibrateON), true));
@@ -70,11 +69,11 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
     // before.
     sharedPreferences.edit().putBoolean(getString(R.string.soundON), false).apply();
     sharedPreferences.edit().putBoolean(getString(R.string.adBlockON), false).apply();
-    ((TextView) view.findViewById(R.id.disclaimer)).setOnClickListener(this);
-    ((TextView) view.findViewById(R.id.rateApp)).setOnClickListener(this);
-    ((TextView) view.findViewById(R.id.shareApp)).setOnClickListener(this);
-    ((TextView) view.findViewById(R.id.moreApp)).setOnClickListener(this);
-    ((TextView) view.findViewById(R.id.privacyPolicy)).setOnClickListener(this);
+    view.findViewById(R.id.disclaimer).setOnClickListener(this);
+    view.findViewById(R.id.rateApp).setOnClickListener(this);
+    view.findViewById(R.id.shareApp).setOnClickListener(this);
+    view.findViewById(R.id.moreApp).setOnClickListener(this);
+    view.findViewById(R.id.privacyPolicy).setOnClickListener(this);
 
   }
 
@@ -85,7 +84,7 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         View agreementView = getLayoutInflater().inflate(R.layout.user_agreement, null, false);
         alertDialog.setView(agreementView);
-        ((RelativeLayout) agreementView.findViewById(R.id.rrsplash)).setVisibility(View.GONE);
+        agreementView.findViewById(R.id.rrsplash).setVisibility(View.GONE);
         final TextView policy = (TextView) agreementView.findViewById(R.id.privacy_policy);
         final TextView title = (TextView) agreementView.findViewById(R.id.tittleuseragreement);
         final Button btnAgree = (Button) agreementView.findViewById(R.id.agree);
@@ -126,8 +125,8 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
 
         btnNo.setOnClickListener(new ButtonClickListener(dialog, 2));
 
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the layout's own background show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.show();
 
