@@ -36,7 +36,7 @@ import app.core.VideosFoundRunnable;
 import app.download.dialogs.MainActivityFragment;
 import app.listeners.DialogActionListener;
 import app.prefs.DispatchRunnable;
-import app.ui.LayoutPostRunnable;
+import app.ui.HideVideosHudRunnable;
 import app.views.FoundVideosCloseRunnable;
 
 import java.util.Arrays;
@@ -51,7 +51,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class BrowserFragment extends MainActivityFragment implements View.OnClickListener, VideoFoundList.Listener {
 
-    public ToolbarHelper videoWindowPresenter;
+    public BrowserVideoList videoWindowPresenter;
     public List<String> blockedSites;
     public RecyclerView videoList;
     public Button downloadsButton;
@@ -128,7 +128,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
         } else {
 
-            getActivity().runOnUiThread(new LayoutPostRunnable(this, 6));
+            getActivity().runOnUiThread(new HideVideosHudRunnable(this, 6));
 
         }
 
@@ -443,7 +443,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
             } else {
 
                 // Only the first view creation builds the presenter.
-                videoWindowPresenter = new ToolbarHelper(this, getActivity(), videoList, foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow));
+                videoWindowPresenter = new BrowserVideoList(this, getActivity(), videoList, foundVideosWindow.findViewById(com.zalberel.videodownloader.storysaver.R.id.foundVideosWindow));
 
             }
 

@@ -51,7 +51,7 @@ import java.util.Objects;
 
 /**
  * Abstract list of detected videos shown in a RecyclerView. Some methods cast this object to
- * ToolbarHelper, so every concrete subclass must be one.
+ * BrowserVideoList, so every concrete subclass must be one.
  */
 public abstract class VideoFoundList
 {
@@ -313,11 +313,11 @@ public abstract class VideoFoundList
 					}
 
 				} else if (v == playButton) {
-					// Requires the concrete list to be a ToolbarHelper, otherwise this throws
+					// Requires the concrete list to be a BrowserVideoList, otherwise this throws
 					// ClassCastException.
 					VideoFoundList.VideoItem item = items.get(getAdapterPosition());
 					String url = item.url;
-					((ToolbarHelper) VideoFoundList.this).owner.videoFoundContainer.setVisibility(View.VISIBLE);
+					((BrowserVideoList) VideoFoundList.this).owner.videoFoundContainer.setVisibility(View.VISIBLE);
 					Uri uri = Uri.parse(url);
 					Log.d("debug", url);
 				}
@@ -420,7 +420,7 @@ public abstract class VideoFoundList
 					intent.putExtra("website", downloadData.website);
 					VideoDownloaderApp.instance.startService(intent);
 					VideoFoundList.VideoAdapter.this.notifyDataSetChanged();
-					BrowserFragment owner = ((ToolbarHelper) VideoFoundList.this).owner;
+					BrowserFragment owner = ((BrowserVideoList) VideoFoundList.this).owner;
 					owner.refreshVideosHud();
 					// A non-null listener must be a BrowserFragment.
 					if(listener!=null) {

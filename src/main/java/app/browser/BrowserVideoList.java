@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Keeps the owning BrowserFragment next to the VideoFoundList built from the activity, list and
  * layout.
  */
-public final class ToolbarHelper extends VideoFoundList {
+public final class BrowserVideoList extends VideoFoundList {
   public final BrowserFragment owner;
 
-  public ToolbarHelper(final BrowserFragment owner, final Activity activity, final RecyclerView recyclerView, final LinearLayout linearLayout) {
-    super(activity, recyclerView, linearLayout);
+  public BrowserVideoList(final BrowserFragment owner, final Activity activity, final RecyclerView recyclerView, final LinearLayout bottomBar) {
+    super(activity, recyclerView, bottomBar);
     this.owner = owner;
   }
 }

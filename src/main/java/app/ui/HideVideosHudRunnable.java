@@ -5,13 +5,13 @@ import app.browser.BrowserFragment;
 /**
  * Hides the browser's found-videos button.
  */
-public final class LayoutPostRunnable implements Runnable {
+public final class HideVideosHudRunnable implements Runnable {
     public final BrowserFragment owner;
 
     /**
      * kind is not read; the browser passes 6.
      */
-    public LayoutPostRunnable(BrowserFragment owner, int kind) {
+    public HideVideosHudRunnable(BrowserFragment owner, int kind) {
         this.owner = owner;
     }
 
