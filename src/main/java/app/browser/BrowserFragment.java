@@ -184,21 +184,21 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
         // put the url back in the search bar, with the cursor at the end.
         if (!pageLoaded) {
 
-            WebSettings s = webView.getSettings();
+            WebSettings settings = webView.getSettings();
 
-            s.setJavaScriptEnabled(true);
+            settings.setJavaScriptEnabled(true);
 
-            s.setDomStorageEnabled(true);
+            settings.setDomStorageEnabled(true);
 
             // JavaScript is enabled, so pages loaded from file URLs are kept from reaching other
             // origins.
-            s.setAllowUniversalAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
 
-            s.setJavaScriptCanOpenWindowsAutomatically(true);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-            s.setUseWideViewPort(true);
+            settings.setUseWideViewPort(true);
 
-            webView.setWebViewClient(new BrowserWebViewClient(this, view, s));
+            webView.setWebViewClient(new BrowserWebViewClient(this, view, settings));
 
             webView.setWebChromeClient(new BrowserChromeClient(this));
 
@@ -310,8 +310,6 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
         // A bundle without "url" sets both url and lastUrl to null.
         Bundle args = getArguments();
-
-        getContext();
 
         if (args != null) {
 

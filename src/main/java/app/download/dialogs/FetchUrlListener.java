@@ -65,7 +65,6 @@ public final class FetchUrlListener implements View.OnClickListener {
                 EditText editText = (EditText) this.input;
                 String platform = this.text;
 
-                editText.getText().toString();
                 // A new loading dialog is built on every click and replaces the one stored on the
                 // fragment. It is shown only after the text passes its platform check, so rejected
                 // input never leaves it on screen.

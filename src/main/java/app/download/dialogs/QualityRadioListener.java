@@ -58,7 +58,7 @@ public final class QualityRadioListener implements View.OnClickListener {
 
                 return;
             case 1:
-                VideoDownloaderFragment.LinksCallback qualityCallback = (VideoDownloaderFragment.LinksCallback) this.owner;
+                VideoDownloaderFragment.LinksCallback linksCallback = (VideoDownloaderFragment.LinksCallback) this.owner;
                 Response response = (Response) this.response;
                 // The same rule applies to SD: it can be chosen only when the response reports a
                 // non-null SD size.
@@ -66,10 +66,10 @@ public final class QualityRadioListener implements View.OnClickListener {
                     sdRadio.setBackgroundResource(R.drawable.ic_radio_on);
                     hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
                     audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
-                    qualityCallback.fragment.selectedQuality = "sd";
+                    linksCallback.fragment.selectedQuality = "sd";
                     return;
                 }
-                Toast.makeText(qualityCallback.fragment.requireContext(), qualityCallback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+                Toast.makeText(linksCallback.fragment.requireContext(), linksCallback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 VideoDownloaderFragment.PythonSearchTask pythonSearchTask = (VideoDownloaderFragment.PythonSearchTask) this.owner;

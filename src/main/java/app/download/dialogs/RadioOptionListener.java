@@ -11,7 +11,7 @@ import com.zalberel.videodownloader.storysaver.R;
 import retrofit2.Response;
 
 /**
- * Shared click listener for three quality dialogs. `kind` decides which type `fragment` and
+ * Shared click listener for three quality dialogs. `kind` decides which type `owner` and
  * `response` are cast to, so the two objects passed in must match `kind` or `onClick` throws
  * ClassCastException.
  */
@@ -19,13 +19,13 @@ public final class RadioOptionListener implements View.OnClickListener {
     // kind: 0 = SdQualityCallback path, 1 = LinksCallback path,
     // any other = PythonSearchTask path.
     public final int kind;
-    public final Object fragment;
+    public final Object owner;
     public final Object response;
     public final ImageView sdRadio, hdRadio, audioRadio;
 
-    public RadioOptionListener(Object fragment, Object response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio, int kind) {
+    public RadioOptionListener(Object owner, Object response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio, int kind) {
         this.kind = kind;
-        this.fragment = fragment;
+        this.owner = owner;
         this.response = response;
         this.sdRadio = sdRadio;
         this.hdRadio = hdRadio;
@@ -87,9 +87,9 @@ public final class RadioOptionListener implements View.OnClickListener {
         // Any `kind` other than 0 or 1 takes the string path, so a wrong `kind` shows up as a cast
         // failure there.
         switch (kind) {
-            case 0: selectAudio((VideoDownloaderFragment.SdQualityCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            case 1: selectHd((VideoDownloaderFragment.LinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            default: selectSearchAudio((VideoDownloaderFragment.PythonSearchTask) fragment, (String) response, sdRadio, hdRadio, audioRadio); break;
+            case 0: selectAudio((VideoDownloaderFragment.SdQualityCallback) owner, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            case 1: selectHd((VideoDownloaderFragment.LinksCallback) owner, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            default: selectSearchAudio((VideoDownloaderFragment.PythonSearchTask) owner, (String) response, sdRadio, hdRadio, audioRadio); break;
         }
     }
 }
