@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +34,7 @@ public final class BrowserWebViewClient extends WebViewClient {
       return this.shouldInterceptRequest(view, webResourceRequest.getUrl().toString());
     }
     // Answer ad requests with an empty response when ad blocking is enabled
-    if (VideoDownloaderApp.instance.getSharedPreferences("settings", 0).getBoolean(this.owner.getString(R.string.adBlockON), false) && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(webResourceRequest.getUrl().toString())) {
+    if (VideoDownloaderApp.instance.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(this.owner.getString(R.string.adBlockON), false) && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(webResourceRequest.getUrl().toString())) {
       Log.i("VDInfo", new StringBuilder("Ads detected: ").append(webResourceRequest.getUrl().toString()).toString());
       // adBlockON defaults to false, so blocking is off until set. isAdUrl is only consulted for
       // URLs containing "ad", "banner" or "pop". The null MIME type, encoding and data give the
@@ -66,7 +67,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     // When getActivity() is null no ad check runs and the request proceeds as usual.
     if (this.owner.getActivity() != null) {
       Log.d("VDDebug", "Url: " + url);
-      if (this.owner.getActivity().getSharedPreferences("settings", 0).getBoolean(this.owner.getString(R.string.adBlockON), false) && (url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(url)) {
+      if (this.owner.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(this.owner.getString(R.string.adBlockON), false) && (url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.owner.getMainActivity().browserManager.isAdUrl(url)) {
         Log.d("VDDebug", "Ads detected: " + url);
         return new WebResourceResponse(null, null, null);
       }
