@@ -11,7 +11,7 @@ import com.zalberel.videodownloader.storysaver.R;
 import retrofit2.Response;
 
 /**
- * Shared click listener for three quality dialogs. `kind` decides which type `fragment` and
+ * Shared click listener for three quality dialogs. `kind` decides which type `owner` and
  * `response` are cast to, so the two objects passed in must match `kind` or `onClick` throws
  * ClassCastException.
  */
@@ -19,13 +19,13 @@ public final class RadioOptionListener implements View.OnClickListener {
     // kind: 0 = InstaLinksCallback path, 1 = AllLinksCallback path,
     // any other = PythonSearchTask path.
     public final int kind;
-    public final Object fragment;
+    public final Object owner;
     public final Object response;
     public final ImageView sdRadio, hdRadio, audioRadio;
 
-    public RadioOptionListener(Object fragment, Object response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio, int kind) {
+    public RadioOptionListener(Object owner, Object response, ImageView sdRadio, ImageView hdRadio, ImageView audioRadio, int kind) {
         this.kind = kind;
-        this.fragment = fragment;
+        this.owner = owner;
         this.response = response;
         this.sdRadio = sdRadio;
         this.hdRadio = hdRadio;
@@ -36,16 +36,16 @@ public final class RadioOptionListener implements View.OnClickListener {
      * Audio is selected only when the response reports an audio size in megabytes. A null size
      * leaves all three radios unchanged and only shows a toast.
      */
-    private void legacyOnClick0(VideoDownloaderFragment.InstaLinksCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
+    private void selectAudio(VideoDownloaderFragment.InstaLinksCallback callback, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
         if (response.body().getLinks().getAudioSizeMbs() != null) {
-            outer.fragment.selectedQuality = "audio";
+            callback.fragment.selectedQuality = "audio";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_on);
         } else {
             Toast.makeText(
-                    outer.fragment.requireContext(),
-                    outer.fragment.getString(R.string.quality_not_available),
+                    callback.fragment.requireContext(),
+                    callback.fragment.getString(R.string.quality_not_available),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -53,16 +53,16 @@ public final class RadioOptionListener implements View.OnClickListener {
     /**
      * HD counterpart of the audio path, gated on the HD megabyte size being non-null.
      */
-    private void legacyOnClick1(VideoDownloaderFragment.AllLinksCallback outer, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
+    private void selectHd(VideoDownloaderFragment.AllLinksCallback callback, Response<Resp> response, View sdRadio, View hdRadio, View audioRadio) {
         if (response.body().getLinks().getHdSizeMbs() != null) {
-            outer.fragment.selectedQuality = "hd";
+            callback.fragment.selectedQuality = "hd";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_on);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
         } else {
             Toast.makeText(
-                    outer.fragment.requireContext(),
-                    outer.fragment.getString(R.string.quality_not_available),
+                    callback.fragment.requireContext(),
+                    callback.fragment.getString(R.string.quality_not_available),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -71,14 +71,14 @@ public final class RadioOptionListener implements View.OnClickListener {
      * On this path the response is a plain string. The literal "None" marks the option as
      * unavailable, and a null string throws.
      */
-    private void legacyOnClick2(VideoDownloaderFragment.PythonSearchTask outer, String serviceVideoAvailable, View sdRadio, View hdRadio, View audioRadio) {
-        if (!serviceVideoAvailable.equals("None")) {
-            outer.fragment.selectedQuality = "audio";
+    private void selectSearchAudio(VideoDownloaderFragment.PythonSearchTask task, String audioUrl, View sdRadio, View hdRadio, View audioRadio) {
+        if (!audioUrl.equals("None")) {
+            task.fragment.selectedQuality = "audio";
             sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
             audioRadio.setBackgroundResource(R.drawable.ic_radio_on);
         } else {
-            Toast.makeText(outer.appContext, outer.appContext.getResources().getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.appContext, task.appContext.getResources().getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -87,9 +87,9 @@ public final class RadioOptionListener implements View.OnClickListener {
         // Any `kind` other than 0 or 1 takes the string path, so a wrong `kind` shows up as a cast
         // failure there.
         switch (kind) {
-            case 0: legacyOnClick0((VideoDownloaderFragment.InstaLinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            case 1: legacyOnClick1((VideoDownloaderFragment.AllLinksCallback) fragment, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
-            default: legacyOnClick2((VideoDownloaderFragment.PythonSearchTask) fragment, (String) response, sdRadio, hdRadio, audioRadio); break;
+            case 0: selectAudio((VideoDownloaderFragment.InstaLinksCallback) owner, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            case 1: selectHd((VideoDownloaderFragment.AllLinksCallback) owner, (Response<Resp>) response, sdRadio, hdRadio, audioRadio); break;
+            default: selectSearchAudio((VideoDownloaderFragment.PythonSearchTask) owner, (String) response, sdRadio, hdRadio, audioRadio); break;
         }
     }
 }
