@@ -34,8 +34,6 @@ import java.io.File;
  * Settings screen. It handles its own clicks and builds the privacy and rating dialogs.
  */
 public class SettingsFragment extends MainActivityFragment implements View.OnClickListener {
-  public static final int DEFAULT_CODE = 0;
-
   public View rootView;
 
   @Override

@@ -40,7 +40,6 @@ import language.LocaleHelper;
  * on the left half and music volume on the right half.
  */
 public class InstaPlayer extends AppCompatActivity implements GestureDetector.OnGestureListener, AudioManager.OnAudioFocusChangeListener {
-    public static final int DEFAULT_CODE = 0;
     public SimpleExoPlayer player;
     public ImageView backButton;
     public FrameLayout videoContainer;

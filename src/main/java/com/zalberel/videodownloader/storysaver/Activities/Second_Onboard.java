@@ -11,8 +11,6 @@ import base.BaseActivity;
  * A closing onboarding page: its start button opens the main screen.
  */
 public class Second_Onboard extends BaseActivity {
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -35,7 +35,6 @@ import language.LanguageDialog;
  * once onboarding is done straight to the main screen.
  */
 public class SplashScreen extends BaseActivity {
-    public static final int DEFAULT_CODE = 0;
     public ConsentManager consentManager;
     public AppUpdateManager updateManager;
     public ActivityResultLauncher<IntentSenderRequest> updateLauncher;

@@ -66,7 +66,6 @@ import java.util.Objects;
 
 public class DownloadListFragment extends MainActivityFragment implements DownloadingFragment.DownloadListener {
     public static final int INITIAL_POSITION = 0;
-    public static final int DEFAULT_CODE = 0;
     public static final String AUTHORITY = "com.zalberel.videodownloader.storysaver.provider";
     public LinearLayout emptyLayout;
     public DownloadsHost downloadsHost;

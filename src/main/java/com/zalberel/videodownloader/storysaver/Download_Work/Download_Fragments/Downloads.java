@@ -21,8 +21,6 @@ import sc.DownloadStore;
  * The downloads screen: two tabs over a pager, completed downloads (0) and downloads in progress (1).
  */
 public class Downloads extends Fragment implements DownloadListFragment.DownloadsHost {
-    public static final int DEFAULT_CODE = 0;
-    public static final int instanceCount = 0;
     /** The tab to open with, set before the screen opens (1 after a download starts); used once. */
     public static int selectedTab;
 

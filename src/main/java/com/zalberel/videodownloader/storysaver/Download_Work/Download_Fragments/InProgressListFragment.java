@@ -167,9 +167,6 @@ public class InProgressListFragment extends Fragment {
     }
 
     public static class DownloadItemHolder extends RecyclerView.ViewHolder {
-        public static final int DEFAULT_POSITION = 0;
-        public static final int DEFAULT_CODE = 0;
-        public static final int position = 0;
         public final InProgressListFragment fragment;
         public final TextView nameText;
         public final ProgressBar progressBar;

@@ -129,8 +129,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * fields stay public for them.
  */
 public class VideoDownloaderFragment extends MainActivityFragment {
-    public static final int NO_FLAGS = 0, DEFAULT_CODE = 0;
-
     public FragmentVideoDownloaderBinding binding;
     public Dialog sitesDialog;
 
@@ -1216,7 +1214,6 @@ public class VideoDownloaderFragment extends MainActivityFragment {
    // Runs the bundled Python module's main() on the query and hands the result back on the UI thread.
    public final class PythonSearchTask extends AsyncTask<String, String, String> {
 
-        public static final int NO_FLAGS = 0;
         public final VideoDownloaderFragment fragment = VideoDownloaderFragment.this;
         public Context appContext;
 
