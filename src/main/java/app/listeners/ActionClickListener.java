@@ -199,7 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "likee")) {
                         // Likee links only get a notice; no dialog opens.
-                        Toast.makeText(videoDownloaderFragment.hostContext, R.string.coming_soon, 0).show();
+                        Toast.makeText(videoDownloaderFragment.hostContext, R.string.coming_soon, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -229,11 +229,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     // Non-empty text that matches none of the hosts gets valid_url.
-                    Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.valid_url), 0).show();
+                    Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.valid_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.enter_some_url), 0).show();
+                Toast.makeText(videoDownloaderFragment.requireContext(), videoDownloaderFragment.getString(R.string.enter_some_url), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -70,7 +70,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         dialog.dismiss();
       }
       // Plain toast; nothing else happens for this kind.
-      default -> Toast.makeText(((VideoDownloaderFragment) target).hostContext, R.string.coming_soon, 0).show();
+      default -> Toast.makeText(((VideoDownloaderFragment) target).hostContext, R.string.coming_soon, Toast.LENGTH_SHORT).show();
     }
   }
 }

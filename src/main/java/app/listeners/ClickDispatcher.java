@@ -91,12 +91,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } else {
                         downloadingFragment.pauseDownloads();
                         // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(downloadingFragment.context, downloadingFragment.getString(R.string.download_pause), 0)
+                        Toast.makeText(downloadingFragment.context, downloadingFragment.getString(R.string.download_pause), Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     }
                 }
-                Toast.makeText(downloadingFragment.context, downloadingFragment.getString(R.string.no_download_progress), 0).show();
+                Toast.makeText(downloadingFragment.context, downloadingFragment.getString(R.string.no_download_progress), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // Every action other than 0 to 2 lands here, so host must be a

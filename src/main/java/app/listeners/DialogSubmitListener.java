@@ -69,7 +69,7 @@ public final class DialogSubmitListener implements View.OnClickListener {
                             return;
                         }
                         // An invalid Facebook URL returns here and leaves the dialog open.
-                        Toast.makeText(mainActivity, mainActivity.getString(R.string.valid_url), 0).show();
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.valid_url), Toast.LENGTH_SHORT).show();
                         Log.d("fbvalid", "dialog_search: else ");
                         return;
                     } else if (platform.contains("Instagram") ? url.contains("instagram")
@@ -84,14 +84,14 @@ public final class DialogSubmitListener implements View.OnClickListener {
                 Toast.makeText(mainActivity, text, duration).show();
                 return;
             default:
-                ThreadsLinksCallback audioQualityCallback = (ThreadsLinksCallback) this.owner;
+                ThreadsLinksCallback threadsCallback = (ThreadsLinksCallback) this.owner;
                 Response response = (Response) this.input;
                 TextView textView = (TextView) this.source;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.dialog;
-                Objects.requireNonNull(audioQualityCallback);
+                Objects.requireNonNull(threadsCallback);
                 // The download mode is set before any download starts.
                 Downloads.selectedTab = 1;
-                VideoDownloaderFragment videoDownloaderFragment = audioQualityCallback.fragment;
+                VideoDownloaderFragment videoDownloaderFragment = threadsCallback.fragment;
                 String quality = videoDownloaderFragment.selectedQuality;
                 // The == comparison matches by reference, so selectedQuality must hold these exact
                 // literals. Any other value starts no download, but the dialogs still close and

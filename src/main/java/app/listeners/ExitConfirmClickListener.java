@@ -41,14 +41,14 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
                 return;
 
             default:
-                VideoDownloaderFragment.InstaLinksCallback sdQualityCallback = (VideoDownloaderFragment.InstaLinksCallback) this.target;
+                VideoDownloaderFragment.InstaLinksCallback instaCallback = (VideoDownloaderFragment.InstaLinksCallback) this.target;
                 Response response = (Response) this.argument;
 
-                Objects.requireNonNull(sdQualityCallback);
+                Objects.requireNonNull(instaCallback);
                 // The body must be non-null. Retrofit returns null for unsuccessful responses, and
                 // getLinks() would then throw.
                 String str = ((Resp) response.body()).getLinks().getHdUrl();
-                VideoDownloaderFragment videoDownloaderFragment = sdQualityCallback.fragment;
+                VideoDownloaderFragment videoDownloaderFragment = instaCallback.fragment;
                 Links links = ((Resp) response.body()).getLinks();
                 // Prefer the HD link when one is available
                 if (str != null) {

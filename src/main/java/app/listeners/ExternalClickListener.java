@@ -43,7 +43,7 @@ public final class ExternalClickListener implements View.OnClickListener {
               Uri.parse("https://play.google.com/store/account/subscriptions?package="
                   + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-          Toast.makeText(activity, "Can't open the browser", 0).show();
+          Toast.makeText(activity, "Can't open the browser", Toast.LENGTH_SHORT).show();
         }
       }
       case 1 -> {

@@ -77,7 +77,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Deleting is refused while the DownloadManager service runs, and the user is
                 // asked to pause first. A duration of 0 is Toast.LENGTH_SHORT.
                 if (isRunning) {
-                    Toast.makeText(downloadItemHolder.fragment.requireContext(), R.string.pause_downloading_req, 0).show();
+                    Toast.makeText(downloadItemHolder.fragment.requireContext(), R.string.pause_downloading_req, Toast.LENGTH_SHORT).show();
                 } else {
                     Dialog dialog = new Dialog(downloadItemHolder.fragment.ownerActivity);
                     dialog.setContentView(R.layout.deletedilouge);

@@ -74,7 +74,7 @@ public final class OpenAppClickListener implements View.OnClickListener {
                     context.startActivity(new Intent().setClassName("com.instagram.barcelona", "com.instagram.barcelona.mainactivity.BarcelonaActivity"));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    Toast.makeText(context, context.getString(R.string.no_app_found), 0).show();
+                    Toast.makeText(context, context.getString(R.string.no_app_found), Toast.LENGTH_SHORT).show();
                 }
             }
             dialog.dismiss();

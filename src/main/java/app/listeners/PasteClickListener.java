@@ -31,7 +31,7 @@ public final class PasteClickListener implements View.OnClickListener {
         if (clipboardText != null) {
             textView.setText(clipboardText);
         } else {
-            Toast.makeText(mainActivity, "Text Not Copied..", 0).show();
+            Toast.makeText(mainActivity, "Text Not Copied..", Toast.LENGTH_SHORT).show();
         }
     }
 }

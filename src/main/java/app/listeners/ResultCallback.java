@@ -33,7 +33,7 @@ public final class ResultCallback implements ConsentForm.OnConsentFormDismissedL
         MainActivity activity = (MainActivity) target;
         Objects.requireNonNull(activity);
         if (result != null) {
-          Toast.makeText(activity, result.getMessage(), 0).show();
+          Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
         }
       }
       default -> ((ConsentManager.Callback) target).consentGatheringComplete(result);

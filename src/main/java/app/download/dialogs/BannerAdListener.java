@@ -13,8 +13,8 @@ import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.
 public final class BannerAdListener extends AdListener {
     public final InProgressListFragment owner;
     
-    public BannerAdListener(InProgressListFragment adapter) {
-        this.owner = adapter;
+    public BannerAdListener(InProgressListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

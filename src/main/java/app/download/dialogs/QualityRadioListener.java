@@ -41,24 +41,24 @@ public final class QualityRadioListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                VideoDownloaderFragment.InstaLinksCallback sdQualityCallback = ((VideoDownloaderFragment.InstaLinksCallback) this.owner);
+                VideoDownloaderFragment.InstaLinksCallback instaCallback = ((VideoDownloaderFragment.InstaLinksCallback) this.owner);
                 Response response2 = ((Response) this.response);
                 // This assumes a successful Retrofit response, because body() is null for an
                 // unsuccessful one. A null HD size leaves the radios and selectedQuality unchanged
                 // and shows the "not available" toast.
                 if (((Resp) response2.body()).getLinks().getHdSizeMbs() != null) {
-                    sdQualityCallback.fragment.selectedQuality = "hd";
+                    instaCallback.fragment.selectedQuality = "hd";
                     sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
                     hdRadio.setBackgroundResource(R.drawable.ic_radio_on);
                     audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
                     return;
                 }
 
-                Toast.makeText(sdQualityCallback.fragment.requireContext(), sdQualityCallback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+                Toast.makeText(instaCallback.fragment.requireContext(), instaCallback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
 
                 return;
             case 1:
-                VideoDownloaderFragment.AllLinksCallback linksCallback = (VideoDownloaderFragment.AllLinksCallback) this.owner;
+                VideoDownloaderFragment.AllLinksCallback allLinksCallback = (VideoDownloaderFragment.AllLinksCallback) this.owner;
                 Response response = (Response) this.response;
                 // The same rule applies to SD: it can be chosen only when the response reports a
                 // non-null SD size.
@@ -66,10 +66,10 @@ public final class QualityRadioListener implements View.OnClickListener {
                     sdRadio.setBackgroundResource(R.drawable.ic_radio_on);
                     hdRadio.setBackgroundResource(R.drawable.ic_radio_off);
                     audioRadio.setBackgroundResource(R.drawable.ic_radio_off);
-                    linksCallback.fragment.selectedQuality = "sd";
+                    allLinksCallback.fragment.selectedQuality = "sd";
                     return;
                 }
-                Toast.makeText(linksCallback.fragment.requireContext(), linksCallback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
+                Toast.makeText(allLinksCallback.fragment.requireContext(), allLinksCallback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 VideoDownloaderFragment.PythonSearchTask pythonSearchTask = (VideoDownloaderFragment.PythonSearchTask) this.owner;
