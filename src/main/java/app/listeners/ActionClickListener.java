@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -9,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -93,10 +96,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (AdManager.mainInterstitial != null) {
                         Dialog adDialog = new Dialog(itemMenuHandler.fragment.requireActivity());
                         adDialog.setCancelable(false);
-                        adDialog.getWindow().setLayout(-2, -2);
+                        adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         adDialog.setContentView(R.layout.loading_ad);
                         adDialog.show();
-                        adDialog.getWindow().setLayout(-2, -2);
+                        adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Posted on the main looper one second later.
                         new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionTask(itemMenuHandler, adDialog, 4), 1000L);
                         return;
@@ -156,12 +159,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // patterns goes to the earlier branch.
                     if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "facebook.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "fb.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "fb.watch")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
-                        // Feature 1 drops the title, and ColorDrawable(0) makes the window
-                        // background transparent. The dialog cannot be cancelled, so it stays up
-                        // until code holding loadingDialog dismisses it.
-                        videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
+                        // No title and a transparent window background. The dialog cannot be
+                        // cancelled, so it stays up until code holding loadingDialog dismisses it.
+                        videoDownloaderFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
-                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         videoDownloaderFragment.loadingDialog.setCancelable(false);
                         videoDownloaderFragment.loadingDialog.show();
                         // The dialog is already showing while the link is extracted. The text is
@@ -177,9 +179,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "instagram")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
-                        videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
+                        videoDownloaderFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
-                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         videoDownloaderFragment.loadingDialog.setCancelable(false);
                         videoDownloaderFragment.loadingDialog.show();
                         videoDownloaderFragment.fetchInstaLinks(videoDownloaderFragment.searchEditText.getText().toString());
@@ -188,9 +190,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "threads")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
-                        videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
+                        videoDownloaderFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
-                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         videoDownloaderFragment.loadingDialog.setCancelable(false);
                         videoDownloaderFragment.loadingDialog.show();
                         videoDownloaderFragment.fetchThreadsLinks(videoDownloaderFragment.searchEditText.getText().toString());
@@ -208,9 +210,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "tiktok.com")) {
                         Log.d("urlCheckerTiktok", "urlChecker: cheking...");
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
-                        videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
+                        videoDownloaderFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
-                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         videoDownloaderFragment.loadingDialog.setCancelable(false);
                         videoDownloaderFragment.loadingDialog.show();
                         videoDownloaderFragment.fetchAllLinks(videoDownloaderFragment.searchEditText.getText().toString());
@@ -219,9 +221,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     if (UrlValidator.textContains(videoDownloaderFragment.searchEditText, "x.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "twitter") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "dai.ly") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "imdb.com") || UrlValidator.textContains(videoDownloaderFragment.searchEditText, "bitchute.com")) {
                         videoDownloaderFragment.loadingDialog = new Dialog(videoDownloaderFragment.hostContext);
-                        videoDownloaderFragment.loadingDialog.requestWindowFeature(1);
+                        videoDownloaderFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         videoDownloaderFragment.loadingDialog.setContentView(R.layout.fetching);
-                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        videoDownloaderFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         videoDownloaderFragment.loadingDialog.setCancelable(false);
                         videoDownloaderFragment.loadingDialog.show();
                         videoDownloaderFragment.fetchAllLinks(videoDownloaderFragment.searchEditText.getText().toString());

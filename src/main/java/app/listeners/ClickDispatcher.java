@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
@@ -46,12 +47,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (AdManager.splashInterstitial != null) {
                         Dialog loader = new Dialog(owner);
                         loader.setCancelable(false);
-                        // -2 is WRAP_CONTENT. The size is set again after show() so that it
-                        // applies to the window once it is shown.
-                        loader.getWindow().setLayout(-2, -2);
+                        // The size is set again after show() so that it applies to the window
+                        // once it is shown.
+                        loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         loader.setContentView(R.layout.loading_ad);
                         loader.show();
-                        loader.getWindow().setLayout(-2, -2);
+                        loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The non-cancelable loader stays up for one second before
                         // AdLaunchRunnable (id 3) runs. The return skips finish() here.
                         new Handler(Looper.getMainLooper())

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -54,10 +55,10 @@ public final class DeleteDialogListener implements View.OnClickListener {
                     if (AdManager.mainInterstitial != null) {
                         Dialog loader = new Dialog(activity);
                         loader.setCancelable(false);
-                        loader.getWindow().setLayout(-2, -2);
+                        loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         loader.setContentView(R.layout.loading_ad);
                         loader.show();
-                        loader.getWindow().setLayout(-2, -2);
+                        loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The return skips navigation here. AdDelayedRunnable (id 2) receives both
                         // the loader and loadingDialog.
                         activity.handler.postDelayed(new AdDelayedRunnable(activity, loader, loadingDialog, 2), 1000L);

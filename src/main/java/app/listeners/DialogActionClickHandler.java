@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Activities.SplashScreen;
@@ -52,9 +53,9 @@ public final class DialogActionClickHandler implements View.OnClickListener {
         dialog.findViewById(R.id.btnno).setOnClickListener(new DismissClickListener(dialog, 1));
         dialog.findViewById(R.id.btnYes).setOnClickListener(new OpenPlatformAppListener(fragment, url, dialog));
         dialog.show();
-        // -1 is MATCH_PARENT: full width, wrap-content height. The transparent background lets the
-        // layout draw its own shape.
-        dialog.getWindow().setLayout(-1, -2);
+        // Full width, wrap-content height. The transparent background lets the layout draw its own
+        // shape.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         return;
       }

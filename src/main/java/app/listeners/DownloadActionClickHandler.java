@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -63,7 +64,7 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
         List pages = (List) this.second;
         // On the last page onboarding is marked done; otherwise move to the next page.
         if (screen.binding.slidesPager.getCurrentItem() == pages.size() - 1) {
-          SharedPreferences.Editor editor = screen.getSharedPreferences("onboard", 0).edit();
+          SharedPreferences.Editor editor = screen.getSharedPreferences("onboard", Context.MODE_PRIVATE).edit();
           editor.putBoolean("chkonboard", true);
           editor.apply();
           // Only a launch from the splash goes on to an ad or the purchase screen; other launches
@@ -100,10 +101,10 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
           if (AdManager.mainInterstitial != null) {
             Dialog dialog = new Dialog(holder.getOuterAdapter().getOuterList().activity);
             dialog.setCancelable(false);
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(R.layout.loading_ad);
             dialog.show();
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             new Handler(Looper.getMainLooper()).postDelayed(new AdDelayedRunnable(holder, dialog, item, 3), 1000L);
           } else {
             // Player start errors are logged, not rethrown, so the click never crashes.

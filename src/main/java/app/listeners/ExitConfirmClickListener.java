@@ -47,17 +47,17 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
                 Objects.requireNonNull(instaCallback);
                 // The body must be non-null. Retrofit returns null for unsuccessful responses, and
                 // getLinks() would then throw.
-                String str = ((Resp) response.body()).getLinks().getHdUrl();
+                String url = ((Resp) response.body()).getLinks().getHdUrl();
                 VideoDownloaderFragment videoDownloaderFragment = instaCallback.fragment;
                 Links links = ((Resp) response.body()).getLinks();
                 // Prefer the HD link when one is available
-                if (str != null) {
-                    str = links.getHdUrl();
+                if (url != null) {
+                    url = links.getHdUrl();
                 } else {
                     // If the SD link is null as well, null is passed to openInstaPlayer.
-                    str = links.getSdUrl();
+                    url = links.getSdUrl();
                 }
-                videoDownloaderFragment.openInstaPlayer(str);
+                videoDownloaderFragment.openInstaPlayer(url);
         }
     }
 

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.InProgressListFragment;
@@ -54,10 +55,10 @@ public final class ExitDialogClickHandler implements View.OnClickListener {
           if (AdManager.mainInterstitial != null) {
             Dialog loadingDialog = new Dialog(activity);
             loadingDialog.setCancelable(false);
-            loadingDialog.getWindow().setLayout(-2, -2);
+            loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingDialog.setContentView(R.layout.loading_ad);
             loadingDialog.show();
-            loadingDialog.getWindow().setLayout(-2, -2);
+            loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             activity.handler.postDelayed(new AdShownRunnable(activity, loadingDialog, dialog), 1000L);
             return;
           }

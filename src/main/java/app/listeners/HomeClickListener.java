@@ -1,8 +1,12 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,16 +68,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
 
                 Objects.requireNonNull(premiumActivity);
-                // Full-screen light theme with no title. 32 is SOFT_INPUT_ADJUST_RESIZE, so the
-                // window resizes for the keyboard.
+                // Full-screen light theme with no title; the window pans for the keyboard.
                 Dialog premiumDialog = new Dialog(premiumActivity, android.R.style.Theme_Light);
-                premiumDialog.requestWindowFeature(1);
+                premiumDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View dialogView = premiumActivity.getLayoutInflater().inflate(R.layout.premimum_dialog, null, true);
-                premiumDialog.getWindow().setSoftInputMode(32);
+                premiumDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 premiumDialog.setContentView(dialogView);
-                premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // -1 is MATCH_PARENT in both directions.
-                premiumDialog.getWindow().setLayout(-1, -1);
+                premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                premiumDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 TextView continueText = (TextView) dialogView.findViewById(R.id.tv_continue);
                 TextView monthPriceText = (TextView) dialogView.findViewById(R.id.one_month_price);
                 ConstraintLayout monthlyPricing = (ConstraintLayout) dialogView.findViewById(R.id.pricing);

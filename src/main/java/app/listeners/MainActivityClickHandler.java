@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.R;
@@ -41,12 +42,12 @@ public final class MainActivityClickHandler implements View.OnClickListener {
           if (AdManager.mainInterstitial != null) {
             Dialog dialog = new Dialog(activity);
             dialog.setCancelable(false);
-            // -2 is WRAP_CONTENT for width and height. It is applied again after show() so the
-            // shown window keeps that size.
-            dialog.getWindow().setLayout(-2, -2);
+            // Wrap content in width and height, applied again after show() so the shown window
+            // keeps that size.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(R.layout.loading_ad);
             dialog.show();
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The loading dialog stays up for 1000 ms before the runnable takes over. The early
             // return leaves the click's own work to that runnable.
             activity.handler.postDelayed(new DialogRunnable(activity, dialog, 1), 1000L);
@@ -86,10 +87,10 @@ public final class MainActivityClickHandler implements View.OnClickListener {
           if (AdManager.mainInterstitial != null) {
             Dialog dialog = new Dialog(activity);
             dialog.setCancelable(false);
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(R.layout.loading_ad);
             dialog.show();
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             activity.handler.postDelayed(new DialogRunnable(activity, dialog, 0), 1000L);
             return;
           }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
@@ -31,10 +32,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     if (AdManager.mainInterstitial != null) {
                         Dialog dialog = new Dialog(this.target);
                         dialog.setCancelable(false);
-                        dialog.getWindow().setLayout(-2, -2);
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.setContentView(R.layout.loading_ad);
                         dialog.show();
-                        dialog.getWindow().setLayout(-2, -2);
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Returns before the search screen opens, and the counter is not advanced
                         // on this path.
                         this.target.handler.postDelayed(new DialogDelayTask(this.target, dialog, 3), 1000L);

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.ump.UserMessagingPlatform;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
@@ -40,10 +41,10 @@ public final class MainNavListener implements View.OnClickListener {
                     if (AdManager.mainInterstitial != null) {
                         Dialog loader = new Dialog(owner);
                         loader.setCancelable(false);
-                        loader.getWindow().setLayout(-2, -2);
+                        loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         loader.setContentView(R.layout.loading_ad);
                         loader.show();
-                        loader.getWindow().setLayout(-2, -2);
+                        loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The return skips starting TeutorialScreen here. AdShowRunnable (id 1,
                         // the tutorial callback) takes over after one second.
                         owner.handler.postDelayed(new AdShowRunnable(owner, loader, 1), 1000L);

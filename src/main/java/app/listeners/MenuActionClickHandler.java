@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
@@ -36,10 +37,10 @@ public final class MenuActionClickHandler implements View.OnClickListener {
           if (AdManager.mainInterstitial != null) {
             Dialog loadingDialog = new Dialog(activity);
             loadingDialog.setCancelable(false);
-            loadingDialog.getWindow().setLayout(-2, -2);
+            loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingDialog.setContentView(R.layout.loading_ad);
             loadingDialog.show();
-            loadingDialog.getWindow().setLayout(-2, -2);
+            loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             activity.handler.postDelayed(new AdDisplayRunnable(activity, loadingDialog, dialog, 1), 1000L);
             return;
           }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,12 +43,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                     if (AdManager.mainInterstitial != null) {
                         Dialog dialog = new Dialog(mainActivity);
                         dialog.setCancelable(false);
-                        // -2 is WRAP_CONTENT. The size is set again after show() so the shown
-                        // window keeps it.
-                        dialog.getWindow().setLayout(-2, -2);
+                        // The size is set again after show() so the shown window keeps it.
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.setContentView(R.layout.loading_ad);
                         dialog.show();
-                        dialog.getWindow().setLayout(-2, -2);
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Returns before showSiteDialog, and the counter is not advanced on this
                         // path.
                         mainActivity.handler.postDelayed(new AdDismissRunnable(mainActivity, dialog, 1), 1000L);
@@ -83,7 +83,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     dialog.setContentView(R.layout.deletedilouge);
                     TextView deleteText = dialog.findViewById(R.id.deletetext);
                     Button deleteButton = dialog.findViewById(R.id.btndelete);
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     deleteButton.setText(downloadItemHolder.fragment.getString(R.string.delete));
                     deleteText.setText(downloadItemHolder.fragment.getString(R.string.delete_subtext));
                     // Back and outside taps are ignored, which leaves the two buttons as the only

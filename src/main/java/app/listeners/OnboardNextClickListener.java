@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -54,10 +55,10 @@ public final class OnboardNextClickListener implements View.OnClickListener {
           // Show a loading dialog, then hand over to the delayed task
           Dialog progressDialog = new Dialog(screen);
           progressDialog.setCancelable(false);
-          progressDialog.getWindow().setLayout(-2, -2);
+          progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           progressDialog.setContentView(R.layout.loading_ad);
           progressDialog.show();
-          progressDialog.getWindow().setLayout(-2, -2);
+          progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           // Returns before finish(); the screen stays open while the task runs after 1000 ms.
           screen.handler.postDelayed(new DelayedTask(screen, progressDialog, 4), 1000L);
           return;

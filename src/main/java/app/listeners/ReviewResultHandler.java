@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
@@ -29,7 +30,7 @@ public final class ReviewResultHandler implements OnCompleteListener {
                 // Mode 0 is MODE_PRIVATE. result is ignored, so "ok" is stored whatever the
                 // outcome was.
                 SharedPreferences.Editor editor = mainActivity
-                        .getSharedPreferences("app_review", 0).edit();
+                        .getSharedPreferences("app_review", Context.MODE_PRIVATE).edit();
                 editor.putString("chk_review", "ok");
                 // apply() writes in the background and does not report failure.
                 editor.apply();

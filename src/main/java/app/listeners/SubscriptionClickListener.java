@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalberel.videodownloader.storysaver.Activities.IAP_Activity;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
@@ -49,10 +50,10 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     if (AdManager.mainInterstitial != null) {
                         Dialog dialog = new Dialog(adActivity);
                         dialog.setCancelable(false);
-                        dialog.getWindow().setLayout(-2, -2);
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.setContentView(R.layout.loading_ad);
                         dialog.show();
-                        dialog.getWindow().setLayout(-2, -2);
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Returns before the site dialog opens, and the counter is not advanced on
                         // this path.
                         adActivity.handler.postDelayed(new AdLoadingTask(adActivity, dialog, 1), 1000L);

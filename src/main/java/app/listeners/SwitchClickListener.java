@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
@@ -56,7 +57,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 dialog.show();
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitted
                 // to the content.
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 return;
             case 1:
                 DownloadItemHolder downloadItemHolder = (DownloadItemHolder) this.target;

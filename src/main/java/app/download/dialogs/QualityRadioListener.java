@@ -73,11 +73,11 @@ public final class QualityRadioListener implements View.OnClickListener {
                 return;
             default:
                 VideoDownloaderFragment.PythonSearchTask pythonSearchTask = (VideoDownloaderFragment.PythonSearchTask) this.owner;
-                String str = (String) this.response;
+                String hdSize = (String) this.response;
 
-                // Here a missing HD size is the literal string "None", not null. str must be
+                // Here a missing HD size is the literal string "None", not null. hdSize must be
                 // non-null, because equals is called on it.
-                if (!str.equals("None")) {
+                if (!hdSize.equals("None")) {
                     pythonSearchTask.fragment.selectedQuality = "hd";
                     sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
                     hdRadio.setBackgroundResource(R.drawable.ic_radio_on);
