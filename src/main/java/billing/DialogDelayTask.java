@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
-import app.listeners.AdDismissRunnable;
+import app.listeners.SearchOrThreadsAdRunnable;
 
 /**
  * Posted a second after the loading dialog of the search tap: swaps the dialog for the main
- * interstitial, whose callback opens the search screen over the home screen (AdDismissRunnable's
+ * interstitial, whose callback opens the search screen over the home screen (SearchOrThreadsAdRunnable's
  * kind 0).
  */
 public final class DialogDelayTask implements Runnable {
@@ -24,6 +24,6 @@ public final class DialogDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        new AdDismissRunnable(activity, dialog, 0).run();
+        new SearchOrThreadsAdRunnable(activity, dialog, 0).run();
     }
 }

@@ -59,7 +59,7 @@ public final class ExitDialogClickHandler implements View.OnClickListener {
             loadingDialog.setContentView(R.layout.loading_ad);
             loadingDialog.show();
             loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            activity.handler.postDelayed(new AdShownRunnable(activity, loadingDialog, dialog), 1000L);
+            activity.handler.postDelayed(new LanguageDialogAdRunnable(activity, loadingDialog, dialog), 1000L);
             return;
           }
           dialog.dismiss();

@@ -45,9 +45,9 @@ public final class MainNavListener implements View.OnClickListener {
                         loader.setContentView(R.layout.loading_ad);
                         loader.show();
                         loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        // The return skips starting TeutorialScreen here. AdShowRunnable (id 1,
+                        // The return skips starting TeutorialScreen here. DownloadsOrTutorialAdRunnable (id 1,
                         // the tutorial callback) takes over after one second.
-                        owner.handler.postDelayed(new AdShowRunnable(owner, loader, 1), 1000L);
+                        owner.handler.postDelayed(new DownloadsOrTutorialAdRunnable(owner, loader, 1), 1000L);
                         return;
                     }
                     // At an ad slot with no interstitial loaded, the screen opens without

@@ -31,7 +31,7 @@ public final class MenuActionClickHandler implements View.OnClickListener {
         MainActivity activity = (MainActivity) this.first;
         Dialog dialog = (Dialog) this.second;
         int count = AppConfig.adClickCount;
-        // Same every-third-click pacing. With an ad loaded, AdDisplayRunnable closes the dialog
+        // Same every-third-click pacing. With an ad loaded, DialogOrDownloadsAdRunnable closes the dialog
         // and navigates after 1000 ms.
         if (count % 3 == 0) {
           if (AdManager.mainInterstitial != null) {
@@ -41,7 +41,7 @@ public final class MenuActionClickHandler implements View.OnClickListener {
             loadingDialog.setContentView(R.layout.loading_ad);
             loadingDialog.show();
             loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            activity.handler.postDelayed(new AdDisplayRunnable(activity, loadingDialog, dialog, 1), 1000L);
+            activity.handler.postDelayed(new DialogOrDownloadsAdRunnable(activity, loadingDialog, dialog, 1), 1000L);
             return;
           }
         } else {

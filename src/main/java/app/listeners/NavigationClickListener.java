@@ -50,7 +50,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Returns before showSiteDialog, and the counter is not advanced on this
                         // path.
-                        mainActivity.handler.postDelayed(new AdDismissRunnable(mainActivity, dialog, 1), 1000L);
+                        mainActivity.handler.postDelayed(new SearchOrThreadsAdRunnable(mainActivity, dialog, 1), 1000L);
                         return;
                     }
                 } else {

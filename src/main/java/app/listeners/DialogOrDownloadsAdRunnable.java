@@ -11,13 +11,13 @@ import nativeads.AdManager;
  * Posted to run after the loading delay. Action 0 uses the splash interstitial and every other
  * value uses the main one.
  */
-public final class AdDisplayRunnable implements Runnable {
+public final class DialogOrDownloadsAdRunnable implements Runnable {
     public final int action;
     public final Dialog loadingDialog;
     public final Dialog targetDialog;
     public final MainActivity activity;
 
-    public AdDisplayRunnable(MainActivity activity, Dialog loadingDialog, Dialog targetDialog, int action) {
+    public DialogOrDownloadsAdRunnable(MainActivity activity, Dialog loadingDialog, Dialog targetDialog, int action) {
         this.action = action;
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -28,13 +28,12 @@ public final class AdDisplayRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                final MainActivity mainActivity = activity;
                 // The loader is dismissed first, so it never stays up behind the ad.
                 loadingDialog.dismiss();
                 AppConfig.isAdShowing = true;
                 // splashInterstitial must still be non-null when this runs, a second after it was
                 // checked; otherwise this throws.
-                AdManager.splashInterstitial.show(mainActivity);
+                AdManager.splashInterstitial.show(activity);
                 AdManager.splashInterstitial.setFullScreenContentCallback(new DialogAdCallback(targetDialog));
                 return;
             default:

@@ -15,11 +15,11 @@ import nativeads.AdManager;
  * Runs when the main interstitial closes. It dismisses the waiting dialog and then opens the
  * language dialog.
  */
-public final class AdDismissCallback extends FullScreenContentCallback {
+public final class LanguageDialogAdCallback extends FullScreenContentCallback {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public AdDismissCallback(MainActivity mainActivity, Dialog dialog) {
+    public LanguageDialogAdCallback(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
         this.dialog = dialog;
     }

@@ -8,26 +8,25 @@ import nativeads.AdManager;
 
 /**
  * Posted to run after the loading delay. It swaps the loader for the main interstitial, and
- * AdDismissCallback receives adDialog.
+ * LanguageDialogAdCallback receives exitDialog.
  */
-public final class AdShownRunnable implements Runnable {
+public final class LanguageDialogAdRunnable implements Runnable {
     public final Dialog loadingDialog;
-    public final Dialog adDialog;
+    public final Dialog exitDialog;
     public final MainActivity activity;
 
-    public AdShownRunnable(MainActivity activity, Dialog loadingDialog, Dialog adDialog) {
+    public LanguageDialogAdRunnable(MainActivity activity, Dialog loadingDialog, Dialog exitDialog) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
-        this.adDialog = adDialog;
+        this.exitDialog = exitDialog;
     }
 
     @Override
     public final void run() {
-        final MainActivity owner = activity;
         loadingDialog.dismiss();
         AppConfig.isAdShowing = true;
         // mainInterstitial must still be non-null when this runs, or this throws.
-        AdManager.mainInterstitial.show(owner);
-        AdManager.mainInterstitial.setFullScreenContentCallback(new AdDismissCallback(owner, adDialog));
+        AdManager.mainInterstitial.show(activity);
+        AdManager.mainInterstitial.setFullScreenContentCallback(new LanguageDialogAdCallback(activity, exitDialog));
     }
 }

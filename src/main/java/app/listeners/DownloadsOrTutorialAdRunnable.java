@@ -10,16 +10,16 @@ import config.AppConfig;
 import nativeads.AdManager;
 
 /**
- * Closes the dialog and shows the interstitial; kind only picks the callback: video downloader for
- * 0, threads otherwise.
+ * Closes the dialog and shows the interstitial; kind selects the callback only: downloads
+ * navigation for 0, tutorial otherwise.
  */
-public final class AdDismissRunnable implements Runnable {
+public final class DownloadsOrTutorialAdRunnable implements Runnable {
 
   public final int kind;
   public final MainActivity activity;
   public final Dialog dialog;
 
-  public AdDismissRunnable(MainActivity mainActivity, Dialog dialog, int kind) {
+  public DownloadsOrTutorialAdRunnable(MainActivity mainActivity, Dialog dialog, int kind) {
     this.kind = kind;
     this.activity = mainActivity;
     this.dialog = dialog;
@@ -30,20 +30,19 @@ public final class AdDismissRunnable implements Runnable {
     switch (kind) {
       case 0 -> {
         Objects.requireNonNull(activity);
-        // AdManager.mainInterstitial must be non-null, and isAdShowing is set before show() is
-        // called.
+        // AdManager.mainInterstitial must be non-null here; isAdShowing is raised before show().
         dialog.dismiss();
         AppConfig.isAdShowing = true;
         AdManager.mainInterstitial.show(activity);
-        // The full-screen callback is set after show(), keep this order.
-        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.VideoDownloaderAdCallback(activity));
+        // The callback is attached only after show() has been called.
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.DownloadsNavAdCallback(activity));
       }
       default -> {
         Objects.requireNonNull(activity);
         dialog.dismiss();
         AppConfig.isAdShowing = true;
         AdManager.mainInterstitial.show(activity);
-        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.ThreadsAdCallback(activity));
+        AdManager.mainInterstitial.setFullScreenContentCallback(new MainActivity.TutorialAdCallback(activity));
       }
     }
   }
