@@ -7,8 +7,8 @@ import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 /**
  * A stateless singleton. It touches a view, so it must run on the main thread.
  */
-public final class HideBannerRunnable implements Runnable {
-    public static final HideBannerRunnable INSTANCE = new HideBannerRunnable();
+public final class HideLoadingOverlayRunnable implements Runnable {
+    public static final HideLoadingOverlayRunnable INSTANCE = new HideLoadingOverlayRunnable();
 
     @Override
     public final void run() {

@@ -7,8 +7,8 @@ import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 /**
  * A stateless singleton. It touches a view, so it must run on the main thread.
  */
-public final class HideBannerOnceRunnable implements Runnable {
-    public static final HideBannerOnceRunnable INSTANCE = new HideBannerOnceRunnable();
+public final class HideOverlayRunnable implements Runnable {
+    public static final HideOverlayRunnable INSTANCE = new HideOverlayRunnable();
 
     @Override
     public final void run() {
