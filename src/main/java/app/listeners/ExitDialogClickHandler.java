@@ -31,8 +31,6 @@ public final class ExitDialogClickHandler implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.action) {
       case 0: {
-        MainActivity activity = this.activity;
-        Dialog dialog = this.dialog;
         // The download list cleanup runs before the dialog and tasks are closed.
         new InProgressListFragment().cleanUp();
         dialog.dismiss();
@@ -45,8 +43,6 @@ public final class ExitDialogClickHandler implements View.OnClickListener {
       }
 
       default: {
-        MainActivity activity = this.activity;
-        Dialog dialog = this.dialog;
         int count = AppConfig.adClickCount;
         LanguageDialog languageDialog;
         // Same every-third-click pacing. With an ad loaded, the runnable gets both dialogs after

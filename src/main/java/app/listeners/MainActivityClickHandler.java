@@ -33,7 +33,6 @@ public final class MainActivityClickHandler implements View.OnClickListener {
     // interstitial shows the ad; other counts advance the counter.
     switch (this.action) {
       case 0: {
-        MainActivity activity = this.activity;
         int count = AppConfig.adClickCount;
         Handler handler;
         Runnable hideLoading;
@@ -81,7 +80,6 @@ public final class MainActivityClickHandler implements View.OnClickListener {
       }
 
       case 1: {
-        MainActivity activity = this.activity;
         int count = AppConfig.adClickCount;
         if (count % 3 == 0) {
           if (AdManager.mainInterstitial != null) {

@@ -28,9 +28,6 @@ public final class OpenAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity context = this.context;
-        String platform = this.platform;
-        Dialog dialog = this.dialog;
         Objects.requireNonNull(context);
         if (platform.contains("Facebook")) {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.facebook.katana");

@@ -21,7 +21,6 @@ public final class NavItemSelectListener implements BottomNavigationView.OnNavig
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        NavController navController = this.navController;
         int startDestinationId = -1;
         // With no CATEGORY_SECONDARY bit set in the order, startDestinationId becomes the id of
         // the node reached by unwrapping nested graphs; otherwise it stays -1.
