@@ -20,7 +20,7 @@ import java.util.Objects;
 import retrofit2.Response;
 
 /**
- * Kind 0 expects a MainActivity, an EditText and a platform name. Any other kind expects an
+ * Kind 0 expects a MainActivity, an EditText and a platform name. Any other kind expects a
  * ThreadsLinksCallback, a retrofit Response and a title TextView, and dialog must then be a
  * BottomSheetDialog.
  */
@@ -41,16 +41,14 @@ public final class DialogSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String sdSizeBytes;
+        String sizeBytes;
         String text;
-        // 0 is Toast.LENGTH_SHORT.
-        int duration = 0;
+        int duration = Toast.LENGTH_SHORT;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 EditText editText = (EditText) this.input;
                 String platform = (String) this.source;
-                Dialog dialog = this.dialog;
                 Objects.requireNonNull(mainActivity);
                 String url = editText.getText().toString();
                 // Empty input only shows a toast; the dialog stays open.
@@ -97,18 +95,18 @@ public final class DialogSubmitListener implements View.OnClickListener {
                 // literals. Any other value starts no download, but the dialogs still close and
                 // navigation still happens.
                 if (quality == "sd") {
-                    sdSizeBytes = ((Resp) response.body()).getLinks().getSdSizeBytes().toString();
+                    sizeBytes = ((Resp) response.body()).getLinks().getSdSizeBytes().toString();
                     text = ((Resp) response.body()).getLinks().getSdUrl();
                     // Arguments are size, extension, media URL and the title from the text view.
-                    videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp4", text, textView.getText().toString());
+                    videoDownloaderFragment.startFacebookDownload(sizeBytes, "mp4", text, textView.getText().toString());
                 } else if (quality == "hd") {
-                    sdSizeBytes = ((Resp) response.body()).getLinks().getHdSizeBytes().toString();
+                    sizeBytes = ((Resp) response.body()).getLinks().getHdSizeBytes().toString();
                     text = ((Resp) response.body()).getLinks().getHdUrl();
-                    videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp4", text, textView.getText().toString());
+                    videoDownloaderFragment.startFacebookDownload(sizeBytes, "mp4", text, textView.getText().toString());
                 } else if (quality == "audio") {
-                    sdSizeBytes = ((Resp) response.body()).getLinks().getAudioSizeBytes().toString();
+                    sizeBytes = ((Resp) response.body()).getLinks().getAudioSizeBytes().toString();
                     text = ((Resp) response.body()).getLinks().getAudioUrl();
-                    videoDownloaderFragment.startFacebookDownload(sdSizeBytes, "mp3", text, textView.getText().toString());
+                    videoDownloaderFragment.startFacebookDownload(sizeBytes, "mp3", text, textView.getText().toString());
                 }
                 Dialog sitesDialog = videoDownloaderFragment.sitesDialog;
                 if (sitesDialog != null && sitesDialog.isShowing()) {
