@@ -436,7 +436,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
                 list.recyclerView.setHasFixedSize(true);
 
-                list.bottomBar = window;
+                list.videosWindow = window;
 
             } else {
 

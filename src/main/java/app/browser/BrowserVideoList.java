@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class BrowserVideoList extends VideoFoundList {
   public final BrowserFragment owner;
 
-  public BrowserVideoList(final BrowserFragment owner, final Activity activity, final RecyclerView recyclerView, final LinearLayout bottomBar) {
-    super(activity, recyclerView, bottomBar);
+  public BrowserVideoList(final BrowserFragment owner, final Activity activity, final RecyclerView recyclerView, final LinearLayout videosWindow) {
+    super(activity, recyclerView, videosWindow);
     this.owner = owner;
   }
 }

@@ -29,7 +29,7 @@ public final class RetryAdCallback extends FullScreenContentCallback {
         AppConfig.adClickCount = 1;
         try{
             holder.startDownload();
-            holder.getOuterAdapter().getOuterList().bottomBar.setVisibility(View.GONE);
+            holder.getOuterAdapter().getOuterList().videosWindow.setVisibility(View.GONE);
         }catch (Exception e){
             Context activity = holder.getOuterAdapter().getOuterList().activity;
             Toast.makeText(activity,activity.getApplicationContext().getString(R.string.cant_download),Toast.LENGTH_SHORT).show();

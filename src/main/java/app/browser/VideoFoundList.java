@@ -59,7 +59,7 @@ public abstract class VideoFoundList
 	public Listener listener;
     public List<VideoItem> items;
 	public RecyclerView recyclerView;
-	public LinearLayout bottomBar;
+	public LinearLayout videosWindow;
 	public Activity activity;
     public ArrayList <String>qualities = new ArrayList<>();
 	public Boolean   hdOnly = false;
@@ -67,11 +67,11 @@ public abstract class VideoFoundList
 	
 	public boolean active = true;
 	
-	public VideoFoundList(Activity activity, RecyclerView recyclerView, LinearLayout bottomBar)
+	public VideoFoundList(Activity activity, RecyclerView recyclerView, LinearLayout videosWindow)
 	{
 		this.activity = activity;
 		this.recyclerView = recyclerView;
-		this.bottomBar = bottomBar;
+		this.videosWindow = videosWindow;
 		VideoAdapter adapter = new VideoAdapter();
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
@@ -280,7 +280,7 @@ public abstract class VideoFoundList
 									} else {
 										try {
 											startDownload();
-											bottomBar.setVisibility(View.GONE);
+											videosWindow.setVisibility(View.GONE);
 										} catch (Exception e) {
 											Toast.makeText(activity, activity.getApplicationContext().getString(R.string.cant_download), Toast.LENGTH_SHORT).show();
 										}
@@ -291,7 +291,7 @@ public abstract class VideoFoundList
 						} else {
 							try {
 								startDownload();
-								bottomBar.setVisibility(View.GONE);
+								videosWindow.setVisibility(View.GONE);
 							} catch (Exception e) {
 								Toast.makeText(activity, activity.getApplicationContext().getString(R.string.cant_download), Toast.LENGTH_SHORT).show();
 							}
@@ -306,7 +306,7 @@ public abstract class VideoFoundList
 						AppConfig.adClickCount++;
 						try {
 							startDownload();
-							bottomBar.setVisibility(View.GONE);
+							videosWindow.setVisibility(View.GONE);
 						} catch (Exception e) {
 							Toast.makeText(activity, activity.getApplicationContext().getString(R.string.cant_download), Toast.LENGTH_SHORT).show();
 						}

@@ -12,7 +12,7 @@ import config.AppConfig;
 import nativeads.AdManager;
 
 /**
- * Runs when the main interstitial closes. It dismisses the waiting dialog, navigates to the
+ * Runs when the main interstitial closes. It dismisses the menu dialog, navigates to the
  * downloads screen and then asks for a review.
  */
 public final class DownloadsMenuAdCallback extends FullScreenContentCallback {

@@ -12,7 +12,7 @@ import language.LanguageDialog;
 import nativeads.AdManager;
 
 /**
- * Runs when the main interstitial closes. It dismisses the waiting dialog and then opens the
+ * Runs when the main interstitial closes. It dismisses the exit dialog and then opens the
  * language dialog.
  */
 public final class LanguageDialogAdCallback extends FullScreenContentCallback {
