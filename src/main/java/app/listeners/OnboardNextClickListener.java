@@ -63,9 +63,9 @@ public final class OnboardNextClickListener implements View.OnClickListener {
           screen.handler.postDelayed(new DelayedTask(screen, progressDialog, 4), 1000L);
           return;
         }
-        Intent i = new Intent(screen, IAP_Activity.class);
-        i.putExtra("isHome", "splash");
-        screen.startActivity(i);
+        Intent intent = new Intent(screen, IAP_Activity.class);
+        intent.putExtra("isHome", "splash");
+        screen.startActivity(intent);
       }
       screen.finish();
     } else {

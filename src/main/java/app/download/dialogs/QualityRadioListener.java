@@ -42,11 +42,11 @@ public final class QualityRadioListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 VideoDownloaderFragment.InstaLinksCallback instaCallback = ((VideoDownloaderFragment.InstaLinksCallback) this.owner);
-                Response response2 = ((Response) this.response);
+                Response linksResponse = ((Response) this.response);
                 // This assumes a successful Retrofit response, because body() is null for an
                 // unsuccessful one. A null HD size leaves the radios and selectedQuality unchanged
                 // and shows the "not available" toast.
-                if (((Resp) response2.body()).getLinks().getHdSizeMbs() != null) {
+                if (((Resp) linksResponse.body()).getLinks().getHdSizeMbs() != null) {
                     instaCallback.fragment.selectedQuality = "hd";
                     sdRadio.setBackgroundResource(R.drawable.ic_radio_off);
                     hdRadio.setBackgroundResource(R.drawable.ic_radio_on);
