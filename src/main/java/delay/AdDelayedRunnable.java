@@ -4,12 +4,12 @@ import android.app.Dialog;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 
-import app.listeners.MainAdCallback;
+import app.listeners.HomeMenuAdCallback;
 import nativeads.AdManager;
 
 /**
  * Posted a second after the loading dialog of the menu's home entry: swaps the loader for the
- * main interstitial; MainAdCallback then closes the menu and goes home.
+ * main interstitial; HomeMenuAdCallback then closes the menu and goes home.
  */
 public final class AdDelayedRunnable implements Runnable {
     public final MainActivity activity;
@@ -27,6 +27,6 @@ public final class AdDelayedRunnable implements Runnable {
     @Override
     public final void run() {
         loadingDialog.dismiss();
-        AdManager.show(AdManager.mainInterstitial, activity, new MainAdCallback(activity, dialog));
+        AdManager.show(AdManager.mainInterstitial, activity, new HomeMenuAdCallback(activity, dialog));
     }
 }

@@ -48,7 +48,7 @@ public final class DeleteDialogListener implements View.OnClickListener {
                 popup.findViewById(R.id.btndelete).setOnClickListener(new SelectionToggleListener(owner, subText, popup, 0));
                 return;
             case 1:
-                Dialog loadingDialog = dialog;
+                Dialog menuDialog = dialog;
                 Objects.requireNonNull(activity);
                 // Every third navigation shows the interstitial when one is loaded
                 if (AppConfig.adClickCount % 3 == 0) {
@@ -60,8 +60,8 @@ public final class DeleteDialogListener implements View.OnClickListener {
                         loader.show();
                         loader.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The return skips navigation here. AdDelayedRunnable (id 2) receives both
-                        // the loader and loadingDialog.
-                        activity.handler.postDelayed(new AdDelayedRunnable(activity, loader, loadingDialog, 2), 1000L);
+                        // the loader and menuDialog.
+                        activity.handler.postDelayed(new AdDelayedRunnable(activity, loader, menuDialog, 2), 1000L);
                         return;
                     }
                 } else {
@@ -74,7 +74,7 @@ public final class DeleteDialogListener implements View.OnClickListener {
                     // stays a multiple of 3 and every click tries again.
                     AppConfig.adClickCount++;
                 }
-                loadingDialog.dismiss();
+                menuDialog.dismiss();
                 activity.navController.popBackStack();
                 activity.navController.navigate(R.id.videoDownloaderFragment, null);
                 activity.requestReviewFlow();

@@ -49,7 +49,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The loading dialog stays up for 1000 ms before the runnable takes over. The early
             // return leaves the click's own work to that runnable.
-            activity.handler.postDelayed(new DialogRunnable(activity, dialog, 1), 1000L);
+            activity.handler.postDelayed(new InstagramOrRefreshAdRunnable(activity, dialog, 1), 1000L);
             return;
           }
           // On a multiple of 3 with no ad loaded, the counter is not advanced, so the next click
@@ -89,7 +89,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
             dialog.setContentView(R.layout.loading_ad);
             dialog.show();
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            activity.handler.postDelayed(new DialogRunnable(activity, dialog, 0), 1000L);
+            activity.handler.postDelayed(new InstagramOrRefreshAdRunnable(activity, dialog, 0), 1000L);
             return;
           }
         } else {

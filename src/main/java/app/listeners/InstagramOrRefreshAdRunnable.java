@@ -11,15 +11,15 @@ import nativeads.AdManager;
 
 /**
  * Closes the dialog and shows the interstitial; kind only chooses the callback: Instagram for 0,
- * downloads otherwise.
+ * home refresh otherwise.
  */
-public final class DialogRunnable implements Runnable {
+public final class InstagramOrRefreshAdRunnable implements Runnable {
 
   public final int kind;
   public final MainActivity activity;
   public final Dialog dialog;
 
-  public DialogRunnable(MainActivity mainActivity, Dialog dialog, int kind) {
+  public InstagramOrRefreshAdRunnable(MainActivity mainActivity, Dialog dialog, int kind) {
     this.kind = kind;
     this.activity = mainActivity;
     this.dialog = dialog;

@@ -12,13 +12,13 @@ import config.AppConfig;
 import nativeads.AdManager;
 
 /**
- * Full-screen callback for the main interstitial, closing the loading dialog when the ad ends.
+ * Full-screen callback for the main interstitial, closing the menu dialog when the ad ends.
  */
-public final class MainAdCallback extends FullScreenContentCallback {
+public final class HomeMenuAdCallback extends FullScreenContentCallback {
   public final MainActivity activity;
   public final Dialog dialog;
 
-  public MainAdCallback(MainActivity activity, Dialog dialog) {
+  public HomeMenuAdCallback(MainActivity activity, Dialog dialog) {
     super();
     this.activity = activity;
     this.dialog = dialog;
