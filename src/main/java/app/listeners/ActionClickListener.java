@@ -169,9 +169,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The dialog is already showing while the link is extracted. The text is
                         // rewritten only when extraction returns non-null, and ViewPostTask type 4
                         // runs one second later.
-                        String extractFacebookUrl = videoDownloaderFragment.extractFacebookUrl(videoDownloaderFragment.searchEditText.getText().toString());
-                        if (extractFacebookUrl != null) {
-                            videoDownloaderFragment.searchEditText.setText(extractFacebookUrl);
+                        String facebookUrl = videoDownloaderFragment.extractFacebookUrl(videoDownloaderFragment.searchEditText.getText().toString());
+                        if (facebookUrl != null) {
+                            videoDownloaderFragment.searchEditText.setText(facebookUrl);
                         }
                         new Handler(Looper.getMainLooper()).postDelayed(new tasks.ViewPostTask(videoDownloaderFragment, 4), 1000L);
                         return;

@@ -91,7 +91,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     } else {
                         downloadingFragment.pauseDownloads();
-                        // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(downloadingFragment.context, downloadingFragment.getString(R.string.download_pause), Toast.LENGTH_SHORT)
                                 .show();
                         return;

@@ -75,7 +75,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 boolean isRunning = ServiceUtil.isServiceRunning(DownloadManager.class, applicationContext);
 
                 // Deleting is refused while the DownloadManager service runs, and the user is
-                // asked to pause first. A duration of 0 is Toast.LENGTH_SHORT.
+                // asked to pause first.
                 if (isRunning) {
                     Toast.makeText(downloadItemHolder.fragment.requireContext(), R.string.pause_downloading_req, Toast.LENGTH_SHORT).show();
                 } else {

@@ -23,18 +23,18 @@ public final class QualityOptionListener implements View.OnClickListener {
     public final int action;
     public final Object host;
     public final Object holder;
-    public final View firstView;
-    public final View secondView;
-    public final View thirdView;
+    public final View view1;
+    public final View view2;
+    public final View view3;
 
-    public QualityOptionListener(Object host, Object holder, View firstView,
-                                 View secondView, View thirdView, int action) {
+    public QualityOptionListener(Object host, Object holder, View view1,
+                                 View view2, View view3, int action) {
         this.action = action;
         this.host = host;
         this.holder = holder;
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
+        this.view1 = view1;
+        this.view2 = view2;
+        this.view3 = view3;
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class QualityOptionListener implements View.OnClickListener {
             case 0:
                 IAP_Activity owner = (IAP_Activity) host;
                 ConstraintLayout hdContainer = (ConstraintLayout) holder;
-                ConstraintLayout fourKContainer = (ConstraintLayout) firstView;
-                TextView hdText = (TextView) secondView;
-                TextView fourKText = (TextView) thirdView;
+                ConstraintLayout fourKContainer = (ConstraintLayout) view1;
+                TextView hdText = (TextView) view2;
+                TextView fourKText = (TextView) view3;
                 final int defaultIndex = IAP_Activity.DEFAULT_INDEX;
                 // The selected option gets ic_red_rect and rounded_corners, and the other gets
                 // gray and unselect. QualitySelectListener action 0 is the exact mirror.
@@ -59,9 +59,9 @@ public final class QualityOptionListener implements View.OnClickListener {
             default:
                 ThreadsLinksCallback callback = (ThreadsLinksCallback) host;
                 Response response = (Response) holder;
-                View mp4Radio = firstView;
-                View m4aRadio = secondView;
-                View audioRadio = thirdView;
+                View mp4Radio = view1;
+                View m4aRadio = view2;
+                View audioRadio = view3;
                 Objects.requireNonNull(callback);
                 // body() must be a non-null Resp that has links. A null audio size throws here.
                 // Audio can be chosen only when the size converts to a non-zero int.
@@ -74,7 +74,7 @@ public final class QualityOptionListener implements View.OnClickListener {
                     // When audio is unavailable, selectedQuality and the radio backgrounds are
                     // left as they were.
                     Toast.makeText(callback.fragment.requireContext(),
-                            callback.fragment.getString(R.string.quality_not_available), 0).show();
+                            callback.fragment.getString(R.string.quality_not_available), Toast.LENGTH_SHORT).show();
                 }
         }
     }

@@ -26,18 +26,18 @@ public final class QualitySelectListener implements View.OnClickListener {
     public final int action;
     public final Object host;
     public final Object holder;
-    public final View firstView;
-    public final View secondView;
-    public final View thirdView;
+    public final View view1;
+    public final View view2;
+    public final View view3;
 
-    public QualitySelectListener(Object host, Object holder, View firstView,
-                                 View secondView, View thirdView, int action) {
+    public QualitySelectListener(Object host, Object holder, View view1,
+                                 View view2, View view3, int action) {
         this.action = action;
         this.host = host;
         this.holder = holder;
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
+        this.view1 = view1;
+        this.view2 = view2;
+        this.view3 = view3;
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class QualitySelectListener implements View.OnClickListener {
             case 0:
                 IAP_Activity owner = (IAP_Activity) host;
                 ConstraintLayout hdContainer = (ConstraintLayout) holder;
-                ConstraintLayout fourKContainer = (ConstraintLayout) firstView;
-                TextView hdText = (TextView) secondView;
-                TextView fourKText = (TextView) thirdView;
+                ConstraintLayout fourKContainer = (ConstraintLayout) view1;
+                TextView hdText = (TextView) view2;
+                TextView fourKText = (TextView) view3;
                 final int defaultIndex = IAP_Activity.DEFAULT_INDEX;
                 // This is the mirror of QualityOptionListener action 0: the second container is
                 // selected and premium becomes FALSE.
@@ -61,9 +61,9 @@ public final class QualitySelectListener implements View.OnClickListener {
             case 1:
                 InstaLinksCallback callback = (InstaLinksCallback) host;
                 Response response = (Response) holder;
-                View mp4Radio = firstView;
-                View m4aRadio = secondView;
-                View audioRadio = thirdView;
+                View mp4Radio = view1;
+                View m4aRadio = view2;
+                View audioRadio = view3;
                 Objects.requireNonNull(callback);
                 // SD needs only a non-null size, while audio needs a non-zero one. body() must be
                 // a non-null Resp with links.
@@ -81,9 +81,9 @@ public final class QualitySelectListener implements View.OnClickListener {
                 PythonSearchTask task = (PythonSearchTask) host;
                 // holder must be a String. A null value throws at equals.
                 String streamType = (String) holder;
-                ImageView mp4RadioTask = (ImageView) firstView;
-                ImageView m4aRadioTask = (ImageView) secondView;
-                ImageView audioRadioTask = (ImageView) thirdView;
+                ImageView mp4RadioTask = (ImageView) view1;
+                ImageView m4aRadioTask = (ImageView) view2;
+                ImageView audioRadioTask = (ImageView) view3;
                 Objects.requireNonNull(task);
                 // The comparison is case-sensitive: only the exact "None" counts as no stream, and
                 // "none" selects SD.

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment.ItemMenuHandler.MenuDeleteListener;
@@ -43,6 +44,7 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 ConstraintLayout selectedLayout = (ConstraintLayout) this.first;
                 ConstraintLayout unselectedLayout = (ConstraintLayout) this.second;
+                BottomNavigationView bottomNavigationView = MainActivity.mainNavView;
                 // The first layout is marked selected and the second unselected, and pendingFlag
                 // records the choice.
                 selectedLayout.setBackground(mainActivity.getDrawable(R.drawable.ic_red_rect));

@@ -6,24 +6,25 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.R;
 
 /**
- * For action 0, second is the confirm Dialog. For every other value, second is the row that gets
+ * For action 0, holder is the confirm Dialog. For every other value, holder is the row that gets
  * highlighted.
  */
 public final class SelectionToggleListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
-    public final View first;
-    public final Object second;
+    public final View view1;
+    public final Object holder;
 
-    public SelectionToggleListener(MainActivity activity, View first, Object second, int action) {
+    public SelectionToggleListener(MainActivity activity, View view1, Object holder, int action) {
         this.action = action;
         this.activity = activity;
-        this.first = first;
-        this.second = second;
+        this.view1 = view1;
+        this.holder = holder;
     }
 
     @Override
@@ -31,8 +32,8 @@ public final class SelectionToggleListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 MainActivity owner = activity;
-                TextView deleteText = (TextView) first;
-                Dialog confirmDialog = (Dialog) second;
+                TextView deleteText = (TextView) view1;
+                Dialog confirmDialog = (Dialog) holder;
                 // The recent links are cleared before the hint texts are shown and the dialog is closed.
                 owner.clearRecentSearches();
                 owner.recentList.getAdapter().notifyDataSetChanged();
@@ -41,12 +42,13 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 owner.historyHintText.setVisibility(View.VISIBLE);
                 return;
             default:
-                ConstraintLayout unselectedRow = (ConstraintLayout) first;
-                ConstraintLayout selectedRow = (ConstraintLayout) second;
-                // The row passed as first is shown unselected, second is shown selected, and
+                ConstraintLayout revealedRow = (ConstraintLayout) view1;
+                ConstraintLayout hiddenRow = (ConstraintLayout) holder;
+                final BottomNavigationView mainNavView = activity.mainNavView;
+                // The row passed as view1 is shown unselected, holder is shown selected, and
                 // pendingFlag becomes FALSE.
-                unselectedRow.setBackground(activity.getDrawable(R.drawable.ic_gray_rect));
-                selectedRow.setBackground(activity.getDrawable(R.drawable.ic_red_rect));
+                revealedRow.setBackground(activity.getDrawable(R.drawable.ic_gray_rect));
+                hiddenRow.setBackground(activity.getDrawable(R.drawable.ic_red_rect));
                 activity.pendingFlag = Boolean.FALSE;
         }
     }

@@ -39,49 +39,48 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id;
+        int position;
         // kind selects which of the shared click actions runs
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
-                String message = (String) this.payload;
+                String platform = (String) this.payload;
                 Objects.requireNonNull(activity);
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_confirm);
-                TextView no = (TextView) dialog.findViewById(R.id.btnno);
-                TextView yes = (TextView) dialog.findViewById(R.id.btnYes);
+                TextView noButton = (TextView) dialog.findViewById(R.id.btnno);
+                TextView yesButton = (TextView) dialog.findViewById(R.id.btnYes);
                 // Not cancelable, so the dialog closes only through its two buttons.
                 dialog.setCancelable(false);
-                no.setOnClickListener(new DismissClickListener(dialog, 0));
-                yes.setOnClickListener(new OpenAppClickListener(activity, message, dialog));
+                noButton.setOnClickListener(new DismissClickListener(dialog, 0));
+                yesButton.setOnClickListener(new OpenAppClickListener(activity, platform, dialog));
                 dialog.show();
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitted
-                // to the content.
+                // Full width, with the height fitted to the content.
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 return;
             case 1:
                 DownloadItemHolder downloadItemHolder = (DownloadItemHolder) this.target;
                 Dialog deleteDialog = (Dialog) this.payload;
-                id = downloadItemHolder.getAdapterPosition();
+                position = downloadItemHolder.getAdapterPosition();
                 try {
-                    // Both branches remove entry id and refresh; only the second also updates the
+                    // Both branches remove entry position and refresh; only the second also updates the
                     // empty state.
-                    if (id != 0 && id < downloadItemHolder.fragment.downloadingList.size() + 0) {
+                    if (position != 0 && position < downloadItemHolder.fragment.downloadingList.size()) {
                         InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
-                        inProgressFragment.downloadingList.remove(id);
+                        inProgressFragment.downloadingList.remove(position);
                         inProgressFragment.refreshList();
                         try {
                             // An ArrayIndexOutOfBoundsException here is ignored so that
                             // reloadItems still runs.
-                            downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(id);
+                            downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(position);
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
                     } else {
                         InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
-                        inProgressFragment.downloadingList.remove(id);
+                        inProgressFragment.downloadingList.remove(position);
                         inProgressFragment.refreshList();
                         try {
-                            downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(id);
+                            downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(position);
                             downloadItemHolder.fragment.updateEmptyState();
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
