@@ -44,14 +44,14 @@ public final class DialogActionClickHandler implements View.OnClickListener {
 
       case 1: {
         VideoDownloaderFragment fragment = (VideoDownloaderFragment) this.first;
-        String url = (String) this.second;
+        String platform = (String) this.second;
         Dialog dialog = new Dialog(fragment.getContext());
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_confirm);
-        // btnno closes the confirm dialog; btnYes passes the url and the dialog to
+        // btnno closes the confirm dialog; btnYes passes the platform and the dialog to
         // OpenPlatformAppListener.
         dialog.findViewById(R.id.btnno).setOnClickListener(new DismissClickListener(dialog, 1));
-        dialog.findViewById(R.id.btnYes).setOnClickListener(new OpenPlatformAppListener(fragment, url, dialog));
+        dialog.findViewById(R.id.btnYes).setOnClickListener(new OpenPlatformAppListener(fragment, platform, dialog));
         dialog.show();
         // Full width, wrap-content height. The transparent background lets the layout draw its own
         // shape.

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
@@ -21,15 +20,14 @@ public final class PasteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        TextView textView = this.field;
         Objects.requireNonNull(mainActivity);
         // The field is cleared first, so a failed read leaves it empty rather than holding old
         // text.
-        textView.setText("");
+        field.setText("");
         String clipboardText = mainActivity.getClipboardText(mainActivity);
         // A null result means there is no clipboard text; the user gets a toast instead.
         if (clipboardText != null) {
-            textView.setText(clipboardText);
+            field.setText(clipboardText);
         } else {
             Toast.makeText(mainActivity, "Text Not Copied..", Toast.LENGTH_SHORT).show();
         }

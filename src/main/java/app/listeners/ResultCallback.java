@@ -25,18 +25,18 @@ public final class ResultCallback implements ConsentForm.OnConsentFormDismissedL
   }
 
   @Override
-  public final void onConsentFormDismissed(FormError result) {
+  public final void onConsentFormDismissed(FormError formError) {
     // Kind 0 needs a MainActivity target and shows the error text only when one is given; any
-    // other kind hands the result on to the consent-gathering callback.
+    // other kind hands the error on to the consent-gathering callback.
     switch (kind) {
       case 0 -> {
         MainActivity activity = (MainActivity) target;
         Objects.requireNonNull(activity);
-        if (result != null) {
-          Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+        if (formError != null) {
+          Toast.makeText(activity, formError.getMessage(), Toast.LENGTH_SHORT).show();
         }
       }
-      default -> ((ConsentManager.Callback) target).consentGatheringComplete(result);
+      default -> ((ConsentManager.Callback) target).consentGatheringComplete(formError);
     }
   }
 }

@@ -27,8 +27,7 @@ public final class ReviewResultHandler implements OnCompleteListener {
         switch (action) {
             case 0:
                 MainActivity mainActivity = (MainActivity) host;
-                // Mode 0 is MODE_PRIVATE. result is ignored, so "ok" is stored whatever the
-                // outcome was.
+                // result is ignored, so "ok" is stored whatever the outcome was.
                 SharedPreferences.Editor editor = mainActivity
                         .getSharedPreferences("app_review", Context.MODE_PRIVATE).edit();
                 editor.putString("chk_review", "ok");

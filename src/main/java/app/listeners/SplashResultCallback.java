@@ -18,9 +18,9 @@ public final class SplashResultCallback implements ConsentForm.OnConsentFormDism
   }
 
   @Override
-  public final void onConsentFormDismissed(FormError result) {
+  public final void onConsentFormDismissed(FormError formError) {
     // proceed once ads may be requested, or when an error was reported
-    if (splash.consentManager.canRequestAds() || result != null) {
+    if (splash.consentManager.canRequestAds() || formError != null) {
       splash.loadRemoteConfig();
     }
   }

@@ -93,7 +93,7 @@ public final class SuccessListener implements OnSuccessListener<AppUpdateInfo> {
             }
           }
         }
-        // Also reached when the availability-2 branch throws, even if the listener was already
+        // Also reached when the UPDATE_AVAILABLE branch throws, even if the listener was already
         // registered.
         screen.openNextScreen();
       }

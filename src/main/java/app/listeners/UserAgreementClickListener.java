@@ -13,7 +13,7 @@ import com.zalberel.videodownloader.storysaver.R;
 import java.util.Objects;
 
 /**
- * Shows the privacy policy in the user_agreement layout. The title, image and button text are
+ * Shows the privacy policy in the user_agreement layout. The title, image and agreeButton text are
  * replaced, so one layout serves both screens.
  */
 public final class UserAgreementClickListener implements View.OnClickListener {
@@ -27,20 +27,20 @@ public final class UserAgreementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
-        AlertDialog create = new AlertDialog.Builder(mainActivity).create();
+        AlertDialog dialog = new AlertDialog.Builder(mainActivity).create();
         // Inflated with no parent; setView attaches it to the dialog.
-        View inflate = mainActivity.getLayoutInflater().inflate(R.layout.user_agreement, null, false);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rrsplash);
-        TextView textView = (TextView) inflate.findViewById(R.id.privacy_policy);
-        ((TextView) inflate.findViewById(R.id.tittleuseragreement)).setText(mainActivity.getString(R.string.privacy_policy));
-        ((ImageView) inflate.findViewById(R.id.imgprivacy)).setImageResource(R.drawable.privacy_policy);
-        Button button = (Button) inflate.findViewById(R.id.agree);
-        button.setText(mainActivity.getString(R.string.done));
-        create.setView(inflate);
+        View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.user_agreement, null, false);
+        RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(R.id.rrsplash);
+        TextView privacyPolicyText = (TextView) dialogView.findViewById(R.id.privacy_policy);
+        ((TextView) dialogView.findViewById(R.id.tittleuseragreement)).setText(mainActivity.getString(R.string.privacy_policy));
+        ((ImageView) dialogView.findViewById(R.id.imgprivacy)).setImageResource(R.drawable.privacy_policy);
+        Button agreeButton = (Button) dialogView.findViewById(R.id.agree);
+        agreeButton.setText(mainActivity.getString(R.string.done));
+        dialog.setView(dialogView);
         // Not cancelable, so the button handler given the dialog is the only way to close it.
-        create.setCancelable(false);
-        textView.setOnClickListener(new SubscriptionClickListener(mainActivity, 2));
-        button.setOnClickListener(new ExternalClickListener(create, 2));
-        create.show();
+        dialog.setCancelable(false);
+        privacyPolicyText.setOnClickListener(new SubscriptionClickListener(mainActivity, 2));
+        agreeButton.setOnClickListener(new ExternalClickListener(dialog, 2));
+        dialog.show();
     }
 }
