@@ -11,22 +11,22 @@ import retrofit2.Response;
  * Opens the player with the HD link, or with the SD link when there is no HD link.
  */
 public final class DownloadLinkClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.AllLinksCallback fragmentHolder;
+    public final VideoDownloaderFragment.AllLinksCallback callback;
     public final Response response;
     
-    public DownloadLinkClickListener(VideoDownloaderFragment.AllLinksCallback holder, Response resp) {
-        this.fragmentHolder = holder;
-        this.response = resp;
+    public DownloadLinkClickListener(VideoDownloaderFragment.AllLinksCallback callback, Response response) {
+        this.callback = callback;
+        this.response = response;
     }
     
     @Override
     public void onClick(View v) {
-        VideoDownloaderFragment frag = fragmentHolder.fragment;
+        VideoDownloaderFragment fragment = callback.fragment;
         String hdUrl = ((Resp) response.body()).getLinks().getHdUrl();
         // Only null counts as missing, so an empty HD URL is still used.
         String link = hdUrl != null ? 
             ((Resp) response.body()).getLinks().getHdUrl() :
             ((Resp) response.body()).getLinks().getSdUrl();
-        frag.openInstaPlayer(link);
+        fragment.openInstaPlayer(link);
     }
 }

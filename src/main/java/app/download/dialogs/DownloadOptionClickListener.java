@@ -11,16 +11,16 @@ import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.
  * from a response.
  */
 public final class DownloadOptionClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.PythonSearchTask fragmentHolder;
+    public final VideoDownloaderFragment.PythonSearchTask searchTask;
     public final String sdSize, sdUrl, fileName, hdSize, hdUrl, audioSize, audioUrl;
     public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     
-    public DownloadOptionClickListener(VideoDownloaderFragment.PythonSearchTask holder,
+    public DownloadOptionClickListener(VideoDownloaderFragment.PythonSearchTask searchTask,
                                     String sdSize, String sdUrl, String fileName,
                                     String hdSize, String hdUrl,
                                     String audioSize, String audioUrl,
-                                    com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
-        this.fragmentHolder = holder;
+                                    com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
+        this.searchTask = searchTask;
         this.sdSize = sdSize;
         this.sdUrl = sdUrl;
         this.fileName = fileName;
@@ -28,38 +28,38 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
         this.hdUrl = hdUrl;
         this.audioSize = audioSize;
         this.audioUrl = audioUrl;
-        this.bottomSheet = sheet;
+        this.bottomSheet = bottomSheet;
     }
     
     @Override
     public void onClick(View v) {
         // Set before the quality check, so it is set even when nothing starts.
         Downloads.selectedTab = 1;
-         VideoDownloaderFragment frag = fragmentHolder.fragment;
-        String quality = frag.selectedQuality;
+         VideoDownloaderFragment fragment = searchTask.fragment;
+        String quality = fragment.selectedQuality;
         
         // An unknown quality starts nothing. The dialogs still close and navigation still happens.
         if (quality == "sd") {
-            frag.startFacebookDownload(sdSize, "mp4", sdUrl, fileName);
+            fragment.startFacebookDownload(sdSize, "mp4", sdUrl, fileName);
         } else if (quality == "hd") {
-            frag.startFacebookDownload(hdSize, "mp4", hdUrl, fileName);
+            fragment.startFacebookDownload(hdSize, "mp4", hdUrl, fileName);
         } else if (quality == "audio") {
-            frag.startFacebookDownload(audioSize, "mp3", audioUrl, fileName);
+            fragment.startFacebookDownload(audioSize, "mp3", audioUrl, fileName);
         }
         
         // Close dialogs
-        Dialog dialog = fragmentHolder.fragment.sitesDialog;
+        Dialog dialog = searchTask.fragment.sitesDialog;
         if (dialog != null && dialog.isShowing()) {
             // Pause only a preview that is playing, and only while the sites dialog is showing.
-            if (fragmentHolder.fragment.videoView.isPlaying()) {
-                fragmentHolder.fragment.videoView.pause();
+            if (searchTask.fragment.videoView.isPlaying()) {
+                searchTask.fragment.videoView.pause();
             }
-            fragmentHolder.fragment.sitesDialog.dismiss();
+            searchTask.fragment.sitesDialog.dismiss();
         }
         // A sheet that is null or already hidden is skipped.
         if (bottomSheet != null && bottomSheet.isShowing()) {
             bottomSheet.dismiss();
         }
-    fragmentHolder.fragment.navigateToDownloads();
+    searchTask.fragment.navigateToDownloads();
     }
 }

@@ -15,18 +15,18 @@ import retrofit2.Response;
  * and goes to downloads.
  */
 public final class DownloadStartClickListener implements View.OnClickListener {
-    public final VideoDownloaderFragment.AllLinksCallback fragmentHolder;
+    public final VideoDownloaderFragment.AllLinksCallback callback;
     public final Response response;
     public final TextView fileNameView;
     public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     
-    public DownloadStartClickListener(VideoDownloaderFragment.AllLinksCallback holder, Response resp, 
-                                 TextView fileName, 
-                                 com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
-        this.fragmentHolder = holder;
-        this.response = resp;
-        this.fileNameView = fileName;
-        this.bottomSheet = sheet;
+    public DownloadStartClickListener(VideoDownloaderFragment.AllLinksCallback callback, Response response, 
+                                 TextView fileNameView, 
+                                 com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
+        this.callback = callback;
+        this.response = response;
+        this.fileNameView = fileNameView;
+        this.bottomSheet = bottomSheet;
     }
     
     @Override
@@ -34,8 +34,8 @@ public final class DownloadStartClickListener implements View.OnClickListener {
         // This is set first, even when no quality matches and nothing is downloaded.
         Downloads.selectedTab = 1;
         
-        VideoDownloaderFragment frag = fragmentHolder.fragment;
-        String quality = frag.selectedQuality;
+        VideoDownloaderFragment fragment = callback.fragment;
+        String quality = fragment.selectedQuality;
         String fileSize, downloadUrl, fileName = fileNameView.getText().toString();
         String extension;
         
@@ -47,33 +47,33 @@ public final class DownloadStartClickListener implements View.OnClickListener {
             // starts.
             fileSize = ((Resp) response.body()).getLinks().getSdSizeBytes().toString();
             downloadUrl = ((Resp) response.body()).getLinks().getSdUrl();
-            frag.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
+            fragment.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
         } else if (quality == "hd") {
             extension = "mp4";
             fileSize = ((Resp) response.body()).getLinks().getHdSizeBytes().toString();
             downloadUrl = ((Resp) response.body()).getLinks().getHdUrl();
-            frag.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
+            fragment.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
         } else if (quality == "audio") {
             extension = "mp3";
             fileSize = ((Resp) response.body()).getLinks().getAudioSizeBytes().toString();
             downloadUrl = ((Resp) response.body()).getLinks().getAudioUrl();
-            frag.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
+            fragment.startFacebookDownload(fileSize, extension, downloadUrl, fileName);
         }
         
         // Close dialogs
-        Dialog dialog = fragmentHolder.fragment.sitesDialog;
+        Dialog dialog = callback.fragment.sitesDialog;
         if (dialog != null && dialog.isShowing()) {
             // The preview is paused only when it is playing and the sites dialog is showing.
-            if (fragmentHolder.fragment.videoView.isPlaying()) {
-                fragmentHolder.fragment.videoView.pause();
+            if (callback.fragment.videoView.isPlaying()) {
+                callback.fragment.videoView.pause();
             }
-            fragmentHolder.fragment.sitesDialog.dismiss();
+            callback.fragment.sitesDialog.dismiss();
         }
         // A sheet that is null or already hidden is skipped.
         if (bottomSheet != null && bottomSheet.isShowing()) {
             bottomSheet.dismiss();
         }
         // Runs in every case, after the dialogs close.
-        fragmentHolder.fragment.navigateToDownloads();
+        callback.fragment.navigateToDownloads();
     }
 }
