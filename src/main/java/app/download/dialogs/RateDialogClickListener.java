@@ -16,10 +16,10 @@ public final class RateDialogClickListener implements View.OnClickListener {
     public final Button button;
     public final AlertDialog dialog;
     
-    public RateDialogClickListener(SettingsFragment fragment, Button btn, AlertDialog dlg) {
-        this.settingsFragment = fragment;
-        this.button = btn;
-        this.dialog = dlg;
+    public RateDialogClickListener(SettingsFragment settingsFragment, Button button, AlertDialog dialog) {
+        this.settingsFragment = settingsFragment;
+        this.button = button;
+        this.dialog = dialog;
     }
     
     @Override
@@ -27,9 +27,9 @@ public final class RateDialogClickListener implements View.OnClickListener {
         // Matches on the label text, so it must stay identical to the text RatingChangeListener
         // sets.
         if (button.getText().toString().trim().equals("Rate Us")) {
-            Intent iPlayStore = new Intent(Intent.ACTION_VIEW);
-            iPlayStore.setData(Uri.parse(""));
-            settingsFragment.startActivity(iPlayStore);
+            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
+            playStoreIntent.setData(Uri.parse(""));
+            settingsFragment.startActivity(playStoreIntent);
         } else {
             // The feedback body is prefilled with the device maker and product from Build.
             String feedbackBody = "We will resolve this issue ASAP\n" +
