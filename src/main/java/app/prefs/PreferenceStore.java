@@ -34,11 +34,11 @@ public class PreferenceStore {
     public final boolean putString(String key, String value) {
         SharedPreferences sharedPreferences = getPreferences();
         if (sharedPreferences != null) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString(key, value);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString(key, value);
             // commit writes synchronously; its result is ignored, so true only means preferences
             // were available.
-            edit.commit();
+            editor.commit();
             return true;
         }
         return false;

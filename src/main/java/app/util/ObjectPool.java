@@ -147,7 +147,7 @@ public class ObjectPool implements Pool, ValueConsumer {
             return "";
         }
 
-        Base64Collector byteArrayOutputStream = new Base64Collector(2);
+        Base64Collector collector = new Base64Collector(2);
         // PriorityQueue rejects a capacity below 1, so size must be positive here.
         PriorityQueue<Shingle> priorityQueue = new PriorityQueue<>(this.size, new ShingleOrder(this));
 
@@ -190,7 +190,7 @@ public class ObjectPool implements Pool, ValueConsumer {
         for (Shingle hashEntry : priorityQueue) {
             try {
                 byte[] bytes = ((TextHasher) this.items).hash(hashEntry.text);
-                byteArrayOutputStream.stream.write(bytes);
+                collector.stream.write(bytes);
             } catch (IOException e) {
                 Log.e("Ads", "Error while writing hash to byteStream", e);
                 // The first write error ends the loop; the result holds only what was written
@@ -198,7 +198,7 @@ public class ObjectPool implements Pool, ValueConsumer {
                 break;
             }
         }
-        return byteArrayOutputStream.toString();
+        return collector.toString();
 
     }
 
@@ -207,9 +207,9 @@ public class ObjectPool implements Pool, ValueConsumer {
      * Valid only for objects built with the (TargetValue, int) constructor; otherwise the cast throws.
      */
     @Override
-    public void accept(Object o) {
-        ValueTarget target = (ValueTarget) o;
-        int i = TargetCode.value;
+    public void accept(Object value) {
+        ValueTarget target = (ValueTarget) value;
+        int code = TargetCode.value;
         target.receive((TargetValue) this.items, this.size);
     }
 }
