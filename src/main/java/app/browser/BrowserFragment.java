@@ -92,7 +92,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
             Downloads.selectedTab = 1;
             if (mainActivity != null) {
                 MainActivity.mainNavView.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     getMainActivity().browserManager.checkStoragePermission();
                     getMainActivity().browserManager.requestStoragePermission();
                 }

@@ -37,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
         // Below API 29 storage permission is checked and requested before leaving the browser;
         // from 29 on this step is skipped.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
           fragment.getMainActivity().browserManager.checkStoragePermission();
           fragment.getMainActivity().browserManager.requestStoragePermission();
         }

@@ -274,7 +274,7 @@ public abstract class VideoFoundList
 									if (AdManager.mainInterstitial != null) {
 										// The download starts from the callback only after the ad
 										// is closed.
-										RetryAdCallback fullScreenContentCallback = new RetryAdCallback(VideoFoundList.VideoAdapter.VideoViewHolder.this);
+										DownloadAdCallback fullScreenContentCallback = new DownloadAdCallback(VideoFoundList.VideoAdapter.VideoViewHolder.this);
 										AdManager.mainInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
 										AdManager.mainInterstitial.show(activity);
 									} else {

@@ -14,10 +14,10 @@ import config.AppConfig;
 /**
  * Delays the download until the interstitial is closed.
  */
-public final class RetryAdCallback extends FullScreenContentCallback {
+public final class DownloadAdCallback extends FullScreenContentCallback {
     public final VideoFoundList.VideoAdapter.VideoViewHolder holder;
 
-    public RetryAdCallback(VideoFoundList.VideoAdapter.VideoViewHolder holder) {
+    public DownloadAdCallback(VideoFoundList.VideoAdapter.VideoViewHolder holder) {
         this.holder = holder;
     }
 
