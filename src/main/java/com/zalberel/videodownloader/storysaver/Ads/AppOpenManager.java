@@ -23,7 +23,7 @@ import com.zalberel.videodownloader.storysaver.Activities.TeutorialScreen;
 import com.zalberel.videodownloader.storysaver.App.VideoDownloaderApp;
 import com.zalberel.videodownloader.storysaver.R;
 
-import app.listeners.ResetAdShownRunnable;
+import app.listeners.ClearAdShowingRunnable;
 import config.AppConfig;
 
 import java.util.Date;
@@ -100,7 +100,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 Log.d("AppOpenManager", "Can not show ad.");
                 // Clears the showing flag after this start, so a flag left set by an ad that never
                 // closed does not block every later start.
-                new Handler(Looper.getMainLooper()).post(ResetAdShownRunnable.INSTANCE);
+                new Handler(Looper.getMainLooper()).post(ClearAdShowingRunnable.INSTANCE);
                 loadAd();
             } else {
                 Log.d("AppOpenManager", "Will show ad.");

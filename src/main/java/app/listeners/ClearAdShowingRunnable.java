@@ -3,8 +3,8 @@ package app.listeners;
 import config.AppConfig;
 
 // Clears the shared ad flag.
-public final class ResetAdShownRunnable implements Runnable {
-  public static final ResetAdShownRunnable INSTANCE = new ResetAdShownRunnable();
+public final class ClearAdShowingRunnable implements Runnable {
+  public static final ClearAdShowingRunnable INSTANCE = new ClearAdShowingRunnable();
 
   @Override
   public final void run() {
