@@ -116,8 +116,8 @@ public abstract class VideoFoundList
 				items.add(item);
 				Log.d("Videolink", "Video Link: " + url);
 
-				Handler refresh = new Handler(Looper.getMainLooper());
-				refresh.post(new AdapterRefreshTask(VideoFoundList.this));
+				Handler handler = new Handler(Looper.getMainLooper());
+				handler.post(new AdapterRefreshTask(VideoFoundList.this));
 			}
 
 		}
@@ -227,8 +227,8 @@ public abstract class VideoFoundList
 
 				downloadButton.setOnClickListener(this);
 				playButton.setOnClickListener(this);
-				ImageView rename = view.findViewById(R.id.videoFoundRename);
-				rename.setOnClickListener(this);
+				ImageView renameButton = view.findViewById(R.id.videoFoundRename);
+				renameButton.setOnClickListener(this);
 			}
 
 			@Override

@@ -133,11 +133,11 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         dialog.setCancelable(false);
         break;
       case R.id.shareApp:
-        Intent shareApp = new Intent("android.intent.action.SEND");
-        shareApp.setType("text/plain");
-        shareApp.putExtra(Intent.EXTRA_SUBJECT, "Video Downloader App");
-        shareApp.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n Let me recommend you simple, fast and secure video downloader to download videos from all video websites. Try it now! \n\n ");
-        startActivity(Intent.createChooser(shareApp, "choose one"));
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Downloader App");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n Let me recommend you simple, fast and secure video downloader to download videos from all video websites. Try it now! \n\n ");
+        startActivity(Intent.createChooser(shareIntent, "choose one"));
         break;
       case R.id.tvlocation:
         // Points at the "Insta" folder under the app's external Movies directory.
@@ -151,9 +151,9 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         startActivity(intent);
         break;
       case R.id.moreApp:
-        Intent iPlayStore = new Intent(Intent.ACTION_VIEW);
-        iPlayStore.setData(Uri.parse(""));
-        startActivity(iPlayStore);
+        Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
+        playStoreIntent.setData(Uri.parse(""));
+        startActivity(playStoreIntent);
         break;
       case R.id.btn_settings_back:
         getActivity().onBackPressed();
