@@ -55,7 +55,7 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                 MenuDeleteListener menuDeleteListener = (MenuDeleteListener) this.owner;
                 File file = (File) this.first;
                 File fallbackFile = (File) this.second;
-                // The holder position is read before deletion and indexes the fileList entry that
+                // The holder position is read before deletion and indexes the fileNames entry that
                 // is removed.
                 position = menuDeleteListener.holder.getAdapterPosition();
                 String tag;

@@ -63,7 +63,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Dialog deleteDialog = (Dialog) this.payload;
                 position = downloadItemHolder.getAdapterPosition();
                 try {
-                    // Both branches remove entry position and refresh; only the second also updates the
+                    // Both branches remove that entry and refresh; only the second also updates the
                     // empty state.
                     if (position != 0 && position < downloadItemHolder.fragment.downloadingList.size()) {
                         InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
@@ -71,7 +71,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         inProgressFragment.refreshList();
                         try {
                             // An ArrayIndexOutOfBoundsException here is ignored so that
-                            // reloadItems still runs.
+                            // updateDownloadCounts still runs.
                             downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(position);
                         } catch (ArrayIndexOutOfBoundsException unused) {
                         }
