@@ -62,7 +62,7 @@ public abstract class VideoFoundList
 	public LinearLayout videosWindow;
 	public Activity activity;
     public ArrayList <String>qualities = new ArrayList<>();
-	public Boolean   hdOnly = false;
+	public Boolean   showQualityLabels = false;
     public AdManager interstitialManager;
 	
 	public boolean active = true;
@@ -152,9 +152,9 @@ public abstract class VideoFoundList
 			} catch (RuntimeException e) {
 				Log.d("TAG", "onBindViewHolder: "+e);
 			}
-			// hdOnly was just set by bind() for this item. qualities must have an entry at this
+			// showQualityLabels was just set by bind() for this item. qualities must have an entry at this
 			// position or get() throws.
-			if(hdOnly)
+			if(showQualityLabels)
 			{
 				holder.dailySizeText.setText(qualities.get(position));
 			}
@@ -353,13 +353,13 @@ public abstract class VideoFoundList
 					}
 					hdSizeText.setText(fileSize);
 					dailySizeText.setVisibility(View.GONE);
-					hdOnly = false;
+					showQualityLabels = false;
 				}
 				else {
 					dailySizeText.setVisibility(View.VISIBLE);
 					// With no size, the row switches to quality labels: qualities gets "SD" and
 					// "HD", and the size fields are blanked.
-					hdOnly = true;
+					showQualityLabels = true;
 					qualities.add("SD");
 					qualities.add("HD");
 					hdSizeText.setText("");
