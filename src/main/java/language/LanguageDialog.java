@@ -64,31 +64,31 @@ public final class LanguageDialog {
         String savedLanguage = this.preferences.getString("Language", "English");
 
         AlertDialog alertDialog = new AlertDialog.Builder(this.context).create();
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_languages, null);
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_languages, null);
 
-        this.okButton = (ImageView) inflate.findViewById(R.id.ok);
-        TextView skipButton = (TextView) inflate.findViewById(R.id.skip_btn);
-        RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.english);
-        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
-        this.progressView = (LottieAnimationView) inflate.findViewById(R.id.progressBar);
+        this.okButton = (ImageView) dialogView.findViewById(R.id.ok);
+        TextView skipButton = (TextView) dialogView.findViewById(R.id.skip_btn);
+        RadioButton radioButton = (RadioButton) dialogView.findViewById(R.id.english);
+        RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup);
+        this.progressView = (LottieAnimationView) dialogView.findViewById(R.id.progressBar);
 
         // Removed ads and non-splash hosts get the same setup: the native ad area is hidden and OK
         // is usable at once.
         if (AppConfig.isPremium) {
-            ((RelativeLayout) inflate.findViewById(R.id.rr_native)).setVisibility(View.GONE);
+            ((RelativeLayout) dialogView.findViewById(R.id.rr_native)).setVisibility(View.GONE);
             this.okButton.setVisibility(View.VISIBLE);
             this.progressView.setVisibility(View.GONE);
             this.okButton.setClickable(true);
         } else if (this.activity instanceof SplashScreen) {
             this.okButton.setVisibility(View.GONE);
             this.progressView.setVisibility(View.VISIBLE);
-            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.adaptive_banner_lang_inline);
+            FrameLayout frameLayout = (FrameLayout) dialogView.findViewById(R.id.adaptive_banner_lang_inline);
             // Assigned before the post, so the field is already set when the queued task runs
             // later on the UI thread.
             this.adBannerContainer = frameLayout;
             frameLayout.post(new ViewPostTask(this, 7));
         } else {
-            ((RelativeLayout) inflate.findViewById(R.id.rr_native)).setVisibility(View.GONE);
+            ((RelativeLayout) dialogView.findViewById(R.id.rr_native)).setVisibility(View.GONE);
             this.okButton.setVisibility(View.VISIBLE);
             this.progressView.setVisibility(View.GONE);
             this.okButton.setClickable(true);
@@ -97,43 +97,43 @@ public final class LanguageDialog {
         // Pre-select the saved language; unknown values leave everything unchecked
         switch (savedLanguage) {
             case "Afrikaans – Afrikaans":
-                radioButton = (RadioButton) inflate.findViewById(R.id.afrikan);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.afrikan);
                 radioButton.setChecked(true);
                 break;
             case "Arabic – عربي":
-                radioButton = (RadioButton) inflate.findViewById(R.id.arabic);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.arabic);
                 radioButton.setChecked(true);
                 break;
             case "Bengali - বাংলা":
-                radioButton = (RadioButton) inflate.findViewById(R.id.bengali);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.bengali);
                 radioButton.setChecked(true);
                 break;
             case "Bulgarian – български":
-                radioButton = (RadioButton) inflate.findViewById(R.id.bulgarian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.bulgarian);
                 radioButton.setChecked(true);
                 break;
             case "Catalan –català":
-                radioButton = (RadioButton) inflate.findViewById(R.id.catalan);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.catalan);
                 radioButton.setChecked(true);
                 break;
             case "Chinese (Simplified) – 中国人":
-                radioButton = (RadioButton) inflate.findViewById(R.id.chinese);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.chinese);
                 radioButton.setChecked(true);
                 break;
             case "Croatian – Cruatu":
-                radioButton = (RadioButton) inflate.findViewById(R.id.croatian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.croatian);
                 radioButton.setChecked(true);
                 break;
             case "Czech – čeština":
-                radioButton = (RadioButton) inflate.findViewById(R.id.czech);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.czech);
                 radioButton.setChecked(true);
                 break;
             case "Danish –dansk":
-                radioButton = (RadioButton) inflate.findViewById(R.id.danish);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.danish);
                 radioButton.setChecked(true);
                 break;
             case "Dutch –Nederlands":
-                radioButton = (RadioButton) inflate.findViewById(R.id.dutch);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.dutch);
                 radioButton.setChecked(true);
                 break;
             case "English (US)":
@@ -141,139 +141,139 @@ public final class LanguageDialog {
                 radioButton.setChecked(true);
                 break;
             case "Estonian – eesti keel":
-                radioButton = (RadioButton) inflate.findViewById(R.id.estonian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.estonian);
                 radioButton.setChecked(true);
                 break;
             case "Filipino – Filipino":
-                radioButton = (RadioButton) inflate.findViewById(R.id.filipino);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.filipino);
                 radioButton.setChecked(true);
                 break;
             case "Finnish – Suomalainen":
-                radioButton = (RadioButton) inflate.findViewById(R.id.finnish);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.finnish);
                 radioButton.setChecked(true);
                 break;
             case "French – Français":
-                radioButton = (RadioButton) inflate.findViewById(R.id.french);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.french);
                 radioButton.setChecked(true);
                 break;
             case "German – Deutsch":
-                radioButton = (RadioButton) inflate.findViewById(R.id.german);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.german);
                 radioButton.setChecked(true);
                 break;
             case "Greek – Ελληνικά":
-                radioButton = (RadioButton) inflate.findViewById(R.id.greek);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.greek);
                 radioButton.setChecked(true);
                 break;
             case "Hebrew – עִברִית":
-                radioButton = (RadioButton) inflate.findViewById(R.id.hebrew);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.hebrew);
                 radioButton.setChecked(true);
                 break;
             case "Hindi – हिन्दी":
-                radioButton = (RadioButton) inflate.findViewById(R.id.hindi);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.hindi);
                 radioButton.setChecked(true);
                 break;
             case "Hungarian – Magyar":
-                radioButton = (RadioButton) inflate.findViewById(R.id.hungarian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.hungarian);
                 radioButton.setChecked(true);
                 break;
             case "Icelandic – íslenskur":
-                radioButton = (RadioButton) inflate.findViewById(R.id.icelandic);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.icelandic);
                 radioButton.setChecked(true);
                 break;
             case "Indonesian – bahasa Indonesia":
-                radioButton = (RadioButton) inflate.findViewById(R.id.indonesian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.indonesian);
                 radioButton.setChecked(true);
                 break;
             case "Italian –Italiano":
-                radioButton = (RadioButton) inflate.findViewById(R.id.italian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.italian);
                 radioButton.setChecked(true);
                 break;
             case "Japanese –日本":
-                radioButton = (RadioButton) inflate.findViewById(R.id.japanese);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.japanese);
                 radioButton.setChecked(true);
                 break;
             case "Korean – 한국인":
-                radioButton = (RadioButton) inflate.findViewById(R.id.korean);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.korean);
                 radioButton.setChecked(true);
                 break;
             case "Latvian – latviski":
-                radioButton = (RadioButton) inflate.findViewById(R.id.latvian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.latvian);
                 radioButton.setChecked(true);
                 break;
             case "Lithuanian – lietuvių":
-                radioButton = (RadioButton) inflate.findViewById(R.id.lithuanian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.lithuanian);
                 radioButton.setChecked(true);
                 break;
             case "Malay -Melayu":
-                radioButton = (RadioButton) inflate.findViewById(R.id.malay);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.malay);
                 radioButton.setChecked(true);
                 break;
             case "Norwegian – norsk":
-                radioButton = (RadioButton) inflate.findViewById(R.id.norwegian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.norwegian);
                 radioButton.setChecked(true);
                 break;
             case "Persian – فارسی":
-                radioButton = (RadioButton) inflate.findViewById(R.id.persian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.persian);
                 radioButton.setChecked(true);
                 break;
             case "Polish – Polski":
-                radioButton = (RadioButton) inflate.findViewById(R.id.polish);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.polish);
                 radioButton.setChecked(true);
                 break;
             case "Portuguese – Português":
-                radioButton = (RadioButton) inflate.findViewById(R.id.portuguese);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.portuguese);
                 radioButton.setChecked(true);
                 break;
             case "Romanian – Romena":
-                radioButton = (RadioButton) inflate.findViewById(R.id.roman);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.roman);
                 radioButton.setChecked(true);
                 break;
             case "Russian – Русский":
-                radioButton = (RadioButton) inflate.findViewById(R.id.russian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.russian);
                 radioButton.setChecked(true);
                 break;
             case "Slovenian – Slovenščina":
-                radioButton = (RadioButton) inflate.findViewById(R.id.slovenian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.slovenian);
                 radioButton.setChecked(true);
                 break;
             case "Spanish -Español":
-                radioButton = (RadioButton) inflate.findViewById(R.id.spanish);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.spanish);
                 radioButton.setChecked(true);
                 break;
             case "Swedish – svenska":
-                radioButton = (RadioButton) inflate.findViewById(R.id.swedish);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.swedish);
                 radioButton.setChecked(true);
                 break;
             case "Thai – ไทย":
-                radioButton = (RadioButton) inflate.findViewById(R.id.thai);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.thai);
                 radioButton.setChecked(true);
                 break;
             case "Turkish-Türk":
-                radioButton = (RadioButton) inflate.findViewById(R.id.turkish);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.turkish);
                 radioButton.setChecked(true);
                 break;
             case "Ukrainian – українська":
-                radioButton = (RadioButton) inflate.findViewById(R.id.ukrainian);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.ukrainian);
                 radioButton.setChecked(true);
                 break;
             case "Urdu-اردو":
-                radioButton = (RadioButton) inflate.findViewById(R.id.urdu);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.urdu);
                 radioButton.setChecked(true);
                 break;
             case "Vietnamese – Tiếng Việt":
-                radioButton = (RadioButton) inflate.findViewById(R.id.vietnamese);
+                radioButton = (RadioButton) dialogView.findViewById(R.id.vietnamese);
                 radioButton.setChecked(true);
                 break;
         }
 
         // Attach the custom view to the dialog without extra spacing
-        alertDialog.setView(inflate);
+        alertDialog.setView(dialogView);
         // Back presses and outside touches will not dismiss this dialog.
         alertDialog.setCancelable(false);
         // Showing a dialog for a finishing activity can fail with a window token error, so showing
         // is skipped then. The listeners below are attached either way.
         if (!this.activity.isFinishing()) {
-            alertDialog.setContentView(inflate);
+            alertDialog.setContentView(dialogView);
             // A fully transparent window, so the inflated layout draws its own
             // background.
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -26,9 +26,9 @@ public class DownloadQueue {
             try {
                 JSONArray array = new JSONArray(saved);
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    instance.downloads.add(new QueuedDownload(o.optString("size"), o.optString("type"), o.optString("link"),
-                            o.optString("name"), o.optString("page"), o.optBoolean("chunked"), o.optString("website")));
+                    JSONObject entry = array.getJSONObject(i);
+                    instance.downloads.add(new QueuedDownload(entry.optString("size"), entry.optString("type"), entry.optString("link"),
+                            entry.optString("name"), entry.optString("page"), entry.optBoolean("chunked"), entry.optString("website")));
                 }
             } catch (JSONException e) {
                 instance.downloads.clear();
@@ -49,9 +49,9 @@ public class DownloadQueue {
     public void save(Context context) {
         JSONArray array = new JSONArray();
         try {
-            for (QueuedDownload d : downloads) {
-                array.put(new JSONObject().put("size", d.size).put("type", d.type).put("link", d.link).put("name", d.name)
-                        .put("page", d.page).put("chunked", d.chunked).put("website", d.website));
+            for (QueuedDownload download : downloads) {
+                array.put(new JSONObject().put("size", download.size).put("type", download.type).put("link", download.link).put("name", download.name)
+                        .put("page", download.page).put("chunked", download.chunked).put("website", download.website));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
