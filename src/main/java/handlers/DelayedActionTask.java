@@ -11,11 +11,11 @@ import nativeads.AdManager;
  * dialog and shows the held interstitial; its AdCallback opens the player when it is dismissed.
  */
 public final class DelayedActionTask implements Runnable {
-    public final DownloadListFragment.ItemMenuHandler holder;
+    public final DownloadListFragment.CompletedItemHolder holder;
     public final Dialog dialog;
     public final int kind;
 
-    public DelayedActionTask(DownloadListFragment.ItemMenuHandler holder, Dialog dialog, int kind) {
+    public DelayedActionTask(DownloadListFragment.CompletedItemHolder holder, Dialog dialog, int kind) {
         this.holder = holder;
         this.dialog = dialog;
         this.kind = kind;
@@ -24,7 +24,7 @@ public final class DelayedActionTask implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        DownloadListFragment.ItemMenuHandler.AdCallback callback = holder.new AdCallback(holder);
+        DownloadListFragment.CompletedItemHolder.AdCallback callback = holder.new AdCallback(holder);
         // The ad may be gone since the tap; the player then opens at once.
         if (AdManager.mainInterstitial == null) {
             callback.onAdDismissedFullScreenContent();

@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
         transaction.commit();
         break;
       case 1:
-        ((DownloadListFragment.ItemMenuHandler.MenuDeleteListener) this.target)
+        ((DownloadListFragment.CompletedItemHolder.ItemMenuListener) this.target)
             .holder.fragment.dialog.dismiss();
         break;
       case 2:

@@ -36,7 +36,7 @@ import util.UrlValidator;
 
 /**
  * The type picks the branch and what target must be: 0 a MainActivity, 1 a Dialog, 2 a
- * TeutorialScreen, 3 a VideoViewHolder, 4 an ItemMenuHandler, 5 a Downloads, any other value a
+ * TeutorialScreen, 3 a VideoViewHolder, 4 a CompletedItemHolder, 5 a Downloads, any other value a
  * VideoDownloaderFragment. A mismatch throws ClassCastException on click.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -86,22 +86,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                DownloadListFragment.ItemMenuHandler itemMenuHandler = (DownloadListFragment.ItemMenuHandler) this.target;
-                Objects.requireNonNull(itemMenuHandler);
+                DownloadListFragment.CompletedItemHolder itemHolder = (DownloadListFragment.CompletedItemHolder) this.target;
+                Objects.requireNonNull(itemHolder);
 
                 // Every third click waits for the interstitial ad when one is loaded
                 if (AppConfig.adClickCount % 3 == 0) {
                     // Returns before the player opens, and the counter is not advanced on this
                     // path.
                     if (AdManager.mainInterstitial != null) {
-                        Dialog adDialog = new Dialog(itemMenuHandler.fragment.requireActivity());
+                        Dialog adDialog = new Dialog(itemHolder.fragment.requireActivity());
                         adDialog.setCancelable(false);
                         adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         adDialog.setContentView(R.layout.loading_ad);
                         adDialog.show();
                         adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Posted on the main looper one second later.
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionTask(itemMenuHandler, adDialog, 4), 1000L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionTask(itemHolder, adDialog, 4), 1000L);
                         return;
                     }
 
@@ -110,12 +110,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         // Example: fileName "clip" with fileExtension "mp4" gives <external
                         // files>/Movies/Insta/clip.mp4.
-                        File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), itemMenuHandler.fileName + "." + itemMenuHandler.fileExtension);
-                        intent = new Intent(itemMenuHandler.fragment.requireContext(), InstaPlayer.class);
+                        File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), itemHolder.fileName + "." + itemHolder.fileExtension);
+                        intent = new Intent(itemHolder.fragment.requireContext(), InstaPlayer.class);
                         // The URI goes into the extra as a String, so InstaPlayer has to parse
                         // "uri" back.
-                        intent.putExtra("uri", String.valueOf(FileProvider.getUriForFile(itemMenuHandler.fragment.requireContext(), DownloadListFragment.AUTHORITY, videoFile)));
-                        itemMenuHandler.fragment.startActivity(intent);
+                        intent.putExtra("uri", String.valueOf(FileProvider.getUriForFile(itemHolder.fragment.requireContext(), DownloadListFragment.AUTHORITY, videoFile)));
+                        itemHolder.fragment.startActivity(intent);
                     } catch (Exception e) {
                         return;
                     }
@@ -124,16 +124,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The rule is the same: at 2 with no ad loaded, the interstitial is preloaded
                     // before the counter reaches 3.
                     if (AppConfig.adClickCount == 2 && AdManager.mainInterstitial == null) {
-                        itemMenuHandler.fragment.adManager.loadMainInterstitial();
+                        itemHolder.fragment.adManager.loadMainInterstitial();
                     }
                     AppConfig.adClickCount++;
 
                     // Same steps as the branch above; keep both copies in step.
                     try {
-                        File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), itemMenuHandler.fileName + "." + itemMenuHandler.fileExtension);
-                        intent = new Intent(itemMenuHandler.fragment.requireContext(), InstaPlayer.class);
-                        intent.putExtra("uri", String.valueOf(FileProvider.getUriForFile(itemMenuHandler.fragment.requireContext(), DownloadListFragment.AUTHORITY, videoFile)));
-                        itemMenuHandler.fragment.startActivity(intent);
+                        File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), itemHolder.fileName + "." + itemHolder.fileExtension);
+                        intent = new Intent(itemHolder.fragment.requireContext(), InstaPlayer.class);
+                        intent.putExtra("uri", String.valueOf(FileProvider.getUriForFile(itemHolder.fragment.requireContext(), DownloadListFragment.AUTHORITY, videoFile)));
+                        itemHolder.fragment.startActivity(intent);
                     } catch (Exception e) {
                         return;
                     }

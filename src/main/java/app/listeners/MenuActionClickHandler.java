@@ -68,10 +68,10 @@ public final class MenuActionClickHandler implements View.OnClickListener {
         return;
       }
       default: {
-        DownloadListFragment.ItemMenuHandler menuHandler = (DownloadListFragment.ItemMenuHandler) this.first;
+        DownloadListFragment.CompletedItemHolder itemHolder = (DownloadListFragment.CompletedItemHolder) this.first;
         PopupMenu popupMenu = (PopupMenu) this.second;
         // The listener is attached before show(), so the first selection is already handled.
-        popupMenu.setOnMenuItemClickListener(menuHandler.new MenuDeleteListener(menuHandler));
+        popupMenu.setOnMenuItemClickListener(itemHolder.new ItemMenuListener(itemHolder));
         popupMenu.show();
         return;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalberel.videodownloader.storysaver.Activities.MainActivity;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment;
-import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment.ItemMenuHandler.MenuDeleteListener;
+import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.DownloadListFragment.CompletedItemHolder.ItemMenuListener;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.Downloads;
 import com.zalberel.videodownloader.storysaver.R;
 
@@ -20,7 +20,7 @@ import app.download.dialogs.FileScanListener;
 
 /**
  * Kind 0 expects a MainActivity and two ConstraintLayouts. Any other kind expects a
- * MenuDeleteListener and two candidate files, with first tried before second.
+ * ItemMenuListener and two candidate files, with first tried before second.
  */
 public final class SelectOrDeleteClickListener implements View.OnClickListener {
     public final int kind;
@@ -52,12 +52,12 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                 mainActivity.pendingFlag = Boolean.TRUE;
                 return;
             default:
-                MenuDeleteListener menuDeleteListener = (MenuDeleteListener) this.owner;
+                ItemMenuListener itemMenuListener = (ItemMenuListener) this.owner;
                 File file = (File) this.first;
                 File fallbackFile = (File) this.second;
                 // The holder position is read before deletion and indexes the fileList entry that
                 // is removed.
-                position = menuDeleteListener.holder.getAdapterPosition();
+                position = itemMenuListener.holder.getAdapterPosition();
                 String tag;
                 String message;
                 // The second file is tried only when the first is not a writable, existing regular
@@ -66,8 +66,8 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                     // The list entry is removed only when the delete succeeds. The rescan lets the
                     // media store reflect the deleted path.
                     if (file.delete()) {
-                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{file.toString()}, null, FileScanListener.INSTANCE);
-                        menuDeleteListener.holder.fragment.fileNames.remove(position);
+                        MediaScannerConnection.scanFile(itemMenuListener.holder.fragment.context, new String[]{file.toString()}, null, FileScanListener.INSTANCE);
+                        itemMenuListener.holder.fragment.fileNames.remove(position);
                         removed = true;
                     }
                     message = "" + file.getName();
@@ -84,8 +84,8 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                 } else {
                     // fall back to the second candidate file
                     if (fallbackFile.delete()) {
-                        MediaScannerConnection.scanFile(menuDeleteListener.holder.fragment.context, new String[]{fallbackFile.toString()}, null, DeleteScanListener.INSTANCE);
-                        menuDeleteListener.holder.fragment.fileNames.remove(position);
+                        MediaScannerConnection.scanFile(itemMenuListener.holder.fragment.context, new String[]{fallbackFile.toString()}, null, DeleteScanListener.INSTANCE);
+                        itemMenuListener.holder.fragment.fileNames.remove(position);
                         removed = true;
                     }
                     // Logs the first file's name even though the second one was deleted.
@@ -94,15 +94,15 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                 }
                 Log.d(tag, message);
                 // On an empty list, the empty layout is shown and the ad row hidden.
-                if (menuDeleteListener.holder.fragment.fileNames.size() < 1) {
-                    menuDeleteListener.holder.fragment.emptyLayout.setVisibility(View.VISIBLE);
-                    menuDeleteListener.holder.fragment.adLayout.setVisibility(View.GONE);
+                if (itemMenuListener.holder.fragment.fileNames.size() < 1) {
+                    itemMenuListener.holder.fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    itemMenuListener.holder.fragment.adLayout.setVisibility(View.GONE);
                 }
                 // The list, the store and the counts change only when a file was deleted.
                 if (removed) {
-                    DownloadListFragment downloadListFragment = menuDeleteListener.holder.fragment;
+                    DownloadListFragment downloadListFragment = itemMenuListener.holder.fragment;
                     downloadListFragment.dataStore.save(downloadListFragment.getActivity());
-                    menuDeleteListener.holder.fragment.recyclerView.getAdapter().notifyItemRemoved(position);
+                    itemMenuListener.holder.fragment.recyclerView.getAdapter().notifyItemRemoved(position);
                     if (downloadListFragment.downloadsHost != null) {
                         ((Downloads) downloadListFragment.downloadsHost).updateDownloadCounts();
                     } else if (downloadListFragment.getActivity() instanceof MainActivity) {
@@ -110,7 +110,7 @@ public final class SelectOrDeleteClickListener implements View.OnClickListener {
                     }
                 }
                 // The menu dialog closes on every path, including when nothing was deleted.
-                menuDeleteListener.holder.fragment.dialog.dismiss();
+                itemMenuListener.holder.fragment.dialog.dismiss();
                 return;
         }
     }

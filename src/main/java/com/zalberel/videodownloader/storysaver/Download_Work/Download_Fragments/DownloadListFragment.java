@@ -65,7 +65,6 @@ import java.util.Iterator;
 import java.util.Objects;
 
 public class DownloadListFragment extends MainActivityFragment implements DownloadingFragment.DownloadListener {
-    public static final int INITIAL_POSITION = 0;
     public static final String AUTHORITY = "com.zalberel.videodownloader.storysaver.provider";
     public LinearLayout emptyLayout;
     public DownloadsHost downloadsHost;
@@ -229,7 +228,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
      * The adapter reads fileNames directly, so any change to that list needs a notify call before
      * the rows match it.
      */
-    public final class CompletedListAdapter extends RecyclerView.Adapter<ItemMenuHandler> {
+    public final class CompletedListAdapter extends RecyclerView.Adapter<CompletedItemHolder> {
 
         @Override
         public int getItemCount() {
@@ -239,7 +238,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
 
 
         @Override
-        public void onBindViewHolder(ItemMenuHandler holder, int position) {
+        public void onBindViewHolder(CompletedItemHolder holder, int position) {
             int index = holder.getAdapterPosition();
             String fileName = (String) fileNames.get(index);
             // Every stored name must contain a dot. The split is at the last dot, so "clip.v2.mp4"
@@ -290,15 +289,14 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
         }
 
         @Override
-        public ItemMenuHandler onCreateViewHolder(ViewGroup parent, int viewType) {
+        public CompletedItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.downloads_completed_item, parent, false);
-            return new ItemMenuHandler(view);
+            return new CompletedItemHolder(view);
         }
     }
 
 
-    public final class ItemMenuHandler extends RecyclerView.ViewHolder implements ViewTreeObserver.OnGlobalLayoutListener {
-        public static final int INITIAL_VALUE = 0;
+    public final class CompletedItemHolder extends RecyclerView.ViewHolder implements ViewTreeObserver.OnGlobalLayoutListener {
         public final DownloadListFragment fragment = DownloadListFragment.this;
 
         public final TextView nameText;
@@ -317,11 +315,11 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
         /**
          * Handles delete, rename and share for the holder's file.
          */
-        public class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
+        public class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-            public final ItemMenuHandler holder;
+            public final CompletedItemHolder holder;
 
-            public MenuDeleteListener(ItemMenuHandler holder) {
+            public ItemMenuListener(CompletedItemHolder holder) {
                 this.holder = holder;
             }
 
@@ -332,7 +330,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
 
                     // The delete dialog gets the row's own file, then the .ts variant of the base name.
                     final File videoFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), this.holder.fileName + "." + this.holder.fileExtension);
-                    final File imageFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), this.holder.fileName + ".ts");
+                    final File tsFile = new File(new File(VideoDownloaderApp.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Insta"), this.holder.fileName + ".ts");
 
                     dialog = new Dialog(context);
                     // The dialog can only be closed through its buttons.
@@ -343,7 +341,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
                     dialog.findViewById(R.id.btnno).setOnClickListener(new ClickHandler(this, 1));
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     try {
-                        dialog.findViewById(R.id.btndelete).setOnClickListener(new SelectOrDeleteClickListener(this, videoFile, imageFile, 1));
+                        dialog.findViewById(R.id.btndelete).setOnClickListener(new SelectOrDeleteClickListener(this, videoFile, tsFile, 1));
                     } catch (IndexOutOfBoundsException ex) {
                     }
 
@@ -410,7 +408,7 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
             }
         }
 
-        public ItemMenuHandler(View view) {
+        public CompletedItemHolder(View view) {
             super(view);
             this.nameText = view.findViewById(R.id.downloadCompletedName);
             this.sizeText = view.findViewById(R.id.downloadCompletedSize);
@@ -432,9 +430,9 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
          * After the interstitial is dismissed, this opens InstaPlayer for the holder's file.
          */
         public class AdCallback extends FullScreenContentCallback {
-            final ItemMenuHandler holder;
+            final CompletedItemHolder holder;
 
-            public AdCallback(ItemMenuHandler holder) {
+            public AdCallback(CompletedItemHolder holder) {
                 this.holder = holder;
             }
 
