@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Objects;
 
-public class DownloadListFragment extends MainActivityFragment implements DownloadingFragment.DownloadListener {
+public class DownloadListFragment extends MainActivityFragment implements DownloadingFragment.CompletedListPage {
     public static final String AUTHORITY = "com.zalberel.videodownloader.storysaver.provider";
     public LinearLayout emptyLayout;
     public DownloadsHost downloadsHost;
@@ -159,11 +159,11 @@ public class DownloadListFragment extends MainActivityFragment implements Downlo
         }
         // The list is saved on every resume, even when nothing was pruned.
         this.dataStore.save(VideoDownloaderApp.instance.getApplicationContext());
-        // Counts go to the Downloads host when a listener is set, otherwise to MainActivity. The
-        // listener must be a Downloads instance or the cast fails.
-        DownloadsHost listener = this.downloadsHost;
-        if (listener != null) {
-            ((Downloads) listener).updateDownloadCounts();
+        // Counts go to the Downloads host when a host is set, otherwise to MainActivity. The
+        // host must be a Downloads instance or the cast fails.
+        DownloadsHost host = this.downloadsHost;
+        if (host != null) {
+            ((Downloads) host).updateDownloadCounts();
         } else {
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {

@@ -19,7 +19,7 @@ import model.QueuedDownload;
 public class DownloadingFragment extends InProgressListFragment {
 
     /** A list that the downloads screen shows beside this one. */
-    public interface DownloadListener {
+    public interface CompletedListPage {
     }
 
     @Override
