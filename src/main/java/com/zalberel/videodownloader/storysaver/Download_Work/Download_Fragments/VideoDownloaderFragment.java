@@ -430,31 +430,31 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         sitesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sitesDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        LinearLayout llmainDailog = dialogLayout.findViewById(R.id.llmain_dialog);;
+        LinearLayout adRow = dialogLayout.findViewById(R.id.llmain_dialog);;
             if (!AppConfig.isPremium){
-                llmainDailog.setVisibility(View.VISIBLE);
+                adRow.setVisibility(View.VISIBLE);
                 adContainerNativeDialog = dialogLayout.findViewById(R.id.native_advance_dialog);;
                  adContainerNativeDialog.post(new AdLoadRunnable(this,5));
             }else {
-                llmainDailog.setVisibility(View.GONE);
+                adRow.setVisibility(View.GONE);
             }
 
-       ImageView search_dialog_backbtn = dialogLayout.findViewById(R.id.search_dialog_backbtn);
+       ImageView backButton = dialogLayout.findViewById(R.id.search_dialog_backbtn);
         SharedPreferences preferences= requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String value = preferences.getString("Language", "English");
         if (value.contains("Hebrew")){
-            search_dialog_backbtn.setImageResource(R.drawable.ic_back_oposite);
+            backButton.setImageResource(R.drawable.ic_back_oposite);
         }else if (value.contains("Persian")){
-            search_dialog_backbtn.setImageResource(R.drawable.ic_back_oposite);
+            backButton.setImageResource(R.drawable.ic_back_oposite);
         }else if (value.contains("Arabic")) {
-            search_dialog_backbtn.setImageResource(R.drawable.ic_back_oposite);
+            backButton.setImageResource(R.drawable.ic_back_oposite);
         }
-       TextView tv_tittle_site = dialogLayout.findViewById(R.id.tv_tittle_site);
-       tv_tittle_site.setText(name);
+       TextView siteTitle = dialogLayout.findViewById(R.id.tv_tittle_site);
+       siteTitle.setText(name);
        // Replaces the field every time, so onResume only restarts the most recently opened dialog's
        // video.
        videoView = dialogLayout.findViewById(R.id.video_view_dialog);
-         ImageView dialog_goto_platform = dialogLayout.findViewById(R.id.dialog_goto_platform);
+         ImageView platformButton = dialogLayout.findViewById(R.id.dialog_goto_platform);
         // Zero means "no match". The block below runs only when both resources were chosen.
         int selectedImageResource = 0;
         int selectedRawResource = 0;
@@ -495,7 +495,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
         // Shows the platform's icon and loops its video
         if (selectedImageResource != 0 && selectedRawResource != 0) {
-           dialog_goto_platform.setImageDrawable(ContextCompat.getDrawable(requireContext(),selectedImageResource));
+           platformButton.setImageDrawable(ContextCompat.getDrawable(requireContext(),selectedImageResource));
             Uri previewVideo = Uri.parse("android.resource://" + requireContext().getPackageName() + "/" + selectedRawResource);
             videoView.setVideoURI(previewVideo);
 
@@ -513,11 +513,11 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                 }
             });
         }
-        search_dialog_backbtn.setOnClickListener(new DialogActionListener(this,1));
-        ImageView btnpaste = dialogLayout.findViewById(R.id.btn_paste_dialog);
+        backButton.setOnClickListener(new DialogActionListener(this,1));
+        ImageView pasteButton = dialogLayout.findViewById(R.id.btn_paste_dialog);
         ImageView btnSearch = dialogLayout.findViewById(R.id.btn_search_dialog);
         LinearLayout linearLayout = dialogLayout.findViewById(R.id.ll_in_app);
-        dialog_goto_platform.setOnClickListener(new DialogActionClickHandler(this, name,1));
+        platformButton.setOnClickListener(new DialogActionClickHandler(this, name,1));
         final EditText editText = dialogLayout.findViewById(R.id.et_search_bar_dialog);
         ImageView btnSearchCancel = dialogLayout.findViewById(R.id.btn_search_cancel);
         // Shows the clear button only while the field holds non-blank text.
@@ -525,7 +525,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
         btnSearchCancel.setOnClickListener(new ClearSearchClickListener(editText));
         // ClearAndPasteListener receives this field, not the home search bar.
-        btnpaste.setOnClickListener(new ClearAndPasteListener(this, editText));
+        pasteButton.setOnClickListener(new ClearAndPasteListener(this, editText));
 
 
        btnSearch.setOnClickListener(new FetchUrlListener(this, editText, name));
@@ -567,13 +567,13 @@ public class VideoDownloaderFragment extends MainActivityFragment {
     }
 
     /**
-     * Posts {"url": vurl} as JSON and opens a sheet when the response has an SD or an HD URL.
+     * Posts {"url": videoUrl} as JSON and opens a sheet when the response has an SD or an HD URL.
      * Sizes show as NA when their byte count is zero.
      */
-    public void fetchThreadsLinks(String vurl) {
+    public void fetchThreadsLinks(String videoUrl) {
         Log.d("chk_resp", "resultThreads: ");
         ArrayMap<String, String> map = new ArrayMap<>();
-        map.put("url", vurl);
+        map.put("url", videoUrl);
         Log.d("chk_resp", "url : " + new JSONObject(map).toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
 
@@ -595,10 +595,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             dialog.setContentView(R.layout.bottom_download);
                             View dialogLayout = getLayoutInflater().inflate(R.layout.bottom_download, null, false);
                             View sdSelect = dialogLayout.findViewById(R.id.sd_select);
-                            View topimage = dialogLayout.findViewById(R.id.top_with_image);
-                            View topvideo = dialogLayout.findViewById(R.id.top_orange);
-                            topimage.setVisibility(View.VISIBLE);
-                            topvideo.setVisibility(View.GONE);
+                            View topImage = dialogLayout.findViewById(R.id.top_with_image);
+                            View topVideo = dialogLayout.findViewById(R.id.top_orange);
+                            topImage.setVisibility(View.VISIBLE);
+                            topVideo.setVisibility(View.GONE);
                             ImageView sdSelected = dialogLayout.findViewById(R.id.img_sd);
                             ImageView hdSelected = dialogLayout.findViewById(R.id.img_hd);
                             TextView name = dialogLayout.findViewById(R.id.tv_name);
@@ -612,9 +612,9 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                                 duration.setText(response.body().duration());
                             }
 
-                            ImageView btn_audio = dialogLayout.findViewById(R.id.img_mp3);
+                            ImageView audioSelected = dialogLayout.findViewById(R.id.img_mp3);
 
-                            ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
+                            ImageView thumbnailView = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
                                 RequestOptions options = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
@@ -622,8 +622,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                                 Glide.with(hostContext)
                                         .load(response.body().getThumbnailUrl())
                                         .apply(options)
-                                        .into(btn_thumbnail);
-                                btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                        .into(thumbnailView);
+                                thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
                                 Log.d("chk_thumb", "onResponse: null" + response.body().getThumbnailUrl());
                             }
@@ -631,10 +631,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             View hdSelect = dialogLayout.findViewById(R.id.hd_select);
                             View audioSelect = dialogLayout.findViewById(R.id.audio_select);
 
-                            TextView btn_download = dialogLayout.findViewById(R.id.btn_fast_download);
-                            TextView btn_watch = dialogLayout.findViewById(R.id.btn_watch_video);
-                            TextView tvsdSize = dialogLayout.findViewById(R.id.tvSDFileSize);
-                            TextView tvhdSize = dialogLayout.findViewById(R.id.tvHDFileSize);
+                            TextView downloadButton = dialogLayout.findViewById(R.id.btn_fast_download);
+                            TextView watchButton = dialogLayout.findViewById(R.id.btn_watch_video);
+                            TextView sdSize = dialogLayout.findViewById(R.id.tvSDFileSize);
+                            TextView hdSize = dialogLayout.findViewById(R.id.tvHDFileSize);
                             TextView audioSize = dialogLayout.findViewById(R.id.tvAudioFileSize);
                             cancelButton = dialogLayout.findViewById(R.id.bottom_image_cancel);
                             FrameLayout bannerContainer = dialogLayout.findViewById(R.id.adaptive_banner_download);
@@ -651,18 +651,18 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
 
                             // Overwritten by the byte-count check below, which falls back to NA.
-                            tvsdSize.setText(response.body().getLinks().getSdSizeMbs());
+                            sdSize.setText(response.body().getLinks().getSdSizeMbs());
 
                             // The byte count is narrowed to int before the zero test.
                             if (response.body().getLinks().getHdSizeBytes().intValue() != 0) {
-                                tvhdSize.setText(response.body().getLinks().getHdSizeMbs());
+                                hdSize.setText(response.body().getLinks().getHdSizeMbs());
                             } else {
-                                tvhdSize.setText(R.string.na);
+                                hdSize.setText(R.string.na);
                             }
                             if (response.body().getLinks().getSdSizeBytes().intValue() != 0) {
-                                tvsdSize.setText(response.body().getLinks().getSdSizeMbs());
+                                sdSize.setText(response.body().getLinks().getSdSizeMbs());
                             } else {
-                                tvsdSize.setText(R.string.na);
+                                sdSize.setText(R.string.na);
                             }
                             if (response.body().getLinks().getAudioSizeBytes().intValue() != 0) {
                                 audioSize.setText(response.body().getLinks().getAudioSizeMbs());
@@ -673,11 +673,11 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             // receive the same radios so they can keep the two in step.
                             selectedQuality = "hd";
                             hdSelected.setBackgroundResource(R.drawable.ic_radio_on);
-                            sdSelect.setOnClickListener(new SdQualityListener(this, response, sdSelected, hdSelected, btn_audio));
-                            hdSelect.setOnClickListener(new HdQualityListener(this, response, sdSelected, hdSelected, btn_audio));
-                            audioSelect.setOnClickListener(new app.listeners.QualityOptionListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            btn_download.setOnClickListener(new DialogSubmitListener(this, response,name,dialog,1));
-                            btn_watch.setOnClickListener(new app.listeners.MultiActionClickHandler(this, response,1));
+                            sdSelect.setOnClickListener(new SdQualityListener(this, response, sdSelected, hdSelected, audioSelected));
+                            hdSelect.setOnClickListener(new HdQualityListener(this, response, sdSelected, hdSelected, audioSelected));
+                            audioSelect.setOnClickListener(new app.listeners.QualityOptionListener(this, response, sdSelected, hdSelected, audioSelected,1));
+                            downloadButton.setOnClickListener(new DialogSubmitListener(this, response,name,dialog,1));
+                            watchButton.setOnClickListener(new app.listeners.MultiActionClickHandler(this, response,1));
                             cancelButton.setOnClickListener(new app.listeners.ClickHandler(dialog,2));
                             dialog.setContentView(dialogLayout);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -726,10 +726,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * keep the layout's defaults. Each size falls back to NA when its MB string is null, not when
      * its byte count is zero.
      */
-    public void fetchInstaLinks(String vurl) {
+    public void fetchInstaLinks(String videoUrl) {
         Log.d("chk_resp", "resultInsta: ");
         ArrayMap<String, String> map = new ArrayMap<>();
-        map.put("url", vurl);
+        map.put("url", videoUrl);
         Log.d("chk_resp", "url : " + new JSONObject(map).toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
 
@@ -771,10 +771,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             dialog.setContentView(R.layout.bottom_download);
                             View dialogLayout = getLayoutInflater().inflate(R.layout.bottom_download, null, false);
                             View sdSelect = dialogLayout.findViewById(R.id.sd_select);
-                            View topimage = dialogLayout.findViewById(R.id.top_with_image);
-                            View topvideo = dialogLayout.findViewById(R.id.top_orange);
-                            topimage.setVisibility(View.VISIBLE);
-                            topvideo.setVisibility(View.GONE);
+                            View topImage = dialogLayout.findViewById(R.id.top_with_image);
+                            View topVideo = dialogLayout.findViewById(R.id.top_orange);
+                            topImage.setVisibility(View.VISIBLE);
+                            topVideo.setVisibility(View.GONE);
                             ImageView sdSelected = dialogLayout.findViewById(R.id.img_sd);
                             ImageView hdSelected = dialogLayout.findViewById(R.id.img_hd);
                             TextView name = dialogLayout.findViewById(R.id.tv_name);
@@ -782,9 +782,9 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             // A null HD byte size throws here and ends in the catch, so no sheet
                             // opens.
                             Log.d("chksize", "onResponse: " + response.body().getLinks().getHdSizeBytes().toString());
-                            ImageView btn_audio = dialogLayout.findViewById(R.id.img_mp3);
+                            ImageView audioSelected = dialogLayout.findViewById(R.id.img_mp3);
 
-                            ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
+                            ImageView thumbnailView = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
                                 RequestOptions options = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
@@ -792,8 +792,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                                 Glide.with(hostContext)
                                         .load(response.body().getThumbnailUrl())
                                         .apply(options)
-                                        .into(btn_thumbnail);
-                                btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                        .into(thumbnailView);
+                                thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
                                 Log.d("chk_thumb", "onResponse: null" + response.body().getThumbnailUrl());
                             }
@@ -801,10 +801,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             View hdSelect = dialogLayout.findViewById(R.id.hd_select);
                             View audioSelect = dialogLayout.findViewById(R.id.audio_select);
 
-                            TextView btn_download = dialogLayout.findViewById(R.id.btn_fast_download);
-                            TextView btn_watch = dialogLayout.findViewById(R.id.btn_watch_video);
-                            TextView tvsdSize = dialogLayout.findViewById(R.id.tvSDFileSize);
-                            TextView tvhdSize = dialogLayout.findViewById(R.id.tvHDFileSize);
+                            TextView downloadButton = dialogLayout.findViewById(R.id.btn_fast_download);
+                            TextView watchButton = dialogLayout.findViewById(R.id.btn_watch_video);
+                            TextView sdSize = dialogLayout.findViewById(R.id.tvSDFileSize);
+                            TextView hdSize = dialogLayout.findViewById(R.id.tvHDFileSize);
                             TextView audioSize = dialogLayout.findViewById(R.id.tvAudioFileSize);
                             cancelButton = dialogLayout.findViewById(R.id.bottom_image_cancel);
                             FrameLayout bannerContainer = dialogLayout.findViewById(R.id.adaptive_banner_download);
@@ -818,17 +818,17 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             }
 
 
-                            tvsdSize.setText(response.body().getLinks().getSdSizeMbs());
+                            sdSize.setText(response.body().getLinks().getSdSizeMbs());
 
                             if (response.body().getLinks().getHdSizeMbs() != null) {
-                                tvhdSize.setText(response.body().getLinks().getHdSizeMbs());
+                                hdSize.setText(response.body().getLinks().getHdSizeMbs());
                             } else {
-                                tvhdSize.setText(R.string.na);
+                                hdSize.setText(R.string.na);
                             }
                             if (response.body().getLinks().getSdSizeMbs() != null) {
-                                tvsdSize.setText(response.body().getLinks().getSdSizeMbs());
+                                sdSize.setText(response.body().getLinks().getSdSizeMbs());
                             } else {
-                                tvsdSize.setText(R.string.na);
+                                sdSize.setText(R.string.na);
                             }
                             if (response.body().getLinks().getAudioSizeMbs() != null) {
                                 audioSize.setText(response.body().getLinks().getAudioSizeMbs());
@@ -837,11 +837,11 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             }
                             selectedQuality = "hd";
                             hdSelected.setBackgroundResource(R.drawable.ic_radio_on);
-                            sdSelect.setOnClickListener(new QualitySelectListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            hdSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, btn_audio,0));
-                            audioSelect.setOnClickListener(new RadioOptionListener(this, response, sdSelected, hdSelected, btn_audio,0));
-                            btn_download.setOnClickListener(new DownloadClickListener(this, response,name,dialog));
-                            btn_watch.setOnClickListener(new ExitConfirmClickListener(this, response,1));
+                            sdSelect.setOnClickListener(new QualitySelectListener(this, response, sdSelected, hdSelected, audioSelected,1));
+                            hdSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, audioSelected,0));
+                            audioSelect.setOnClickListener(new RadioOptionListener(this, response, sdSelected, hdSelected, audioSelected,0));
+                            downloadButton.setOnClickListener(new DownloadClickListener(this, response,name,dialog));
+                            watchButton.setOnClickListener(new ExitConfirmClickListener(this, response,1));
                             cancelButton.setOnClickListener(new BottomSheetDismissListener(dialog,0));
                             dialog.setContentView(dialogLayout);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -885,10 +885,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
      * Same flow as fetchInstaLinks, but a sheet opens when either the HD or the SD URL is present.
      * Title falls back to the app name, and duration is set only when present.
      */
-    public void fetchAllLinks(String vurl) {
+    public void fetchAllLinks(String videoUrl) {
         Log.d("chk_resp", "resultAll: ");
         ArrayMap<String, String> map = new ArrayMap<>();
-        map.put("url", vurl);
+        map.put("url", videoUrl);
         Log.d("chk_resp", "url : " + new JSONObject(map).toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
 
@@ -925,10 +925,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             dialog.setContentView(R.layout.bottom_download);
                             View dialogLayout = getLayoutInflater().inflate(R.layout.bottom_download, null, false);
                             View sdSelect = dialogLayout.findViewById(R.id.sd_select);
-                            View topimage = dialogLayout.findViewById(R.id.top_with_image);
-                            View topvideo = dialogLayout.findViewById(R.id.top_orange);
-                            topimage.setVisibility(View.VISIBLE);
-                            topvideo.setVisibility(View.GONE);
+                            View topImage = dialogLayout.findViewById(R.id.top_with_image);
+                            View topVideo = dialogLayout.findViewById(R.id.top_orange);
+                            topImage.setVisibility(View.VISIBLE);
+                            topVideo.setVisibility(View.GONE);
                             ImageView sdSelected = dialogLayout.findViewById(R.id.img_sd);
                             ImageView hdSelected = dialogLayout.findViewById(R.id.img_hd);
                             TextView name = dialogLayout.findViewById(R.id.tv_name);
@@ -942,9 +942,9 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                                 duration.setText(response.body().duration());
                             }
 
-                            ImageView btn_audio = dialogLayout.findViewById(R.id.img_mp3);
+                            ImageView audioSelected = dialogLayout.findViewById(R.id.img_mp3);
 
-                            ImageView btn_thumbnail = dialogLayout.findViewById(R.id.img_thumbnail);
+                            ImageView thumbnailView = dialogLayout.findViewById(R.id.img_thumbnail);
                             if (response.body().getThumbnailUrl() != null) {
                                 RequestOptions options = new RequestOptions()
                                         .placeholder(R.drawable.ic_thumbnail_dialog);
@@ -952,8 +952,8 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                                 Glide.with(hostContext)
                                         .load(response.body().getThumbnailUrl())
                                         .apply(options)
-                                        .into(btn_thumbnail);
-                                btn_thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                        .into(thumbnailView);
+                                thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {
                                 Log.d("chk_thumb", "onResponse: null" + response.body().getThumbnailUrl());
                             }
@@ -961,10 +961,10 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             View hdSelect = dialogLayout.findViewById(R.id.hd_select);
                             View audioSelect = dialogLayout.findViewById(R.id.audio_select);
 
-                            TextView btn_download = dialogLayout.findViewById(R.id.btn_fast_download);
-                            TextView btn_watch = dialogLayout.findViewById(R.id.btn_watch_video);
-                            TextView tvsdSize = dialogLayout.findViewById(R.id.tvSDFileSize);
-                            TextView tvhdSize = dialogLayout.findViewById(R.id.tvHDFileSize);
+                            TextView downloadButton = dialogLayout.findViewById(R.id.btn_fast_download);
+                            TextView watchButton = dialogLayout.findViewById(R.id.btn_watch_video);
+                            TextView sdSize = dialogLayout.findViewById(R.id.tvSDFileSize);
+                            TextView hdSize = dialogLayout.findViewById(R.id.tvHDFileSize);
                             TextView audioSize = dialogLayout.findViewById(R.id.tvAudioFileSize);
                             cancelButton = dialogLayout.findViewById(R.id.bottom_image_cancel);
 
@@ -982,17 +982,17 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             }
 
 
-                            tvsdSize.setText(response.body().getLinks().getSdSizeMbs());
+                            sdSize.setText(response.body().getLinks().getSdSizeMbs());
 
                             if (response.body().getLinks().getHdSizeMbs() != null) {
-                                tvhdSize.setText(response.body().getLinks().getHdSizeMbs());
+                                hdSize.setText(response.body().getLinks().getHdSizeMbs());
                             } else {
-                                tvhdSize.setText(R.string.na);
+                                hdSize.setText(R.string.na);
                             }
                             if (response.body().getLinks().getSdSizeMbs() != null) {
-                                tvsdSize.setText(response.body().getLinks().getSdSizeMbs());
+                                sdSize.setText(response.body().getLinks().getSdSizeMbs());
                             } else {
-                                tvsdSize.setText(R.string.na);
+                                sdSize.setText(R.string.na);
                             }
                             if (response.body().getLinks().getAudioSizeMbs() != null) {
                                 audioSize.setText(response.body().getLinks().getAudioSizeMbs());
@@ -1001,11 +1001,11 @@ public class VideoDownloaderFragment extends MainActivityFragment {
                             }
                             selectedQuality = "hd";
                             hdSelected.setBackgroundResource(R.drawable.ic_radio_on);
-                            sdSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            hdSelect.setOnClickListener(new RadioOptionListener(this, response, sdSelected, hdSelected, btn_audio,1));
-                            audioSelect.setOnClickListener(new QualityRadioClickListener(this, response, sdSelected, hdSelected, btn_audio));
-                            btn_download.setOnClickListener(new DownloadStartClickListener(this, response,name,dialog));
-                            btn_watch.setOnClickListener(new DownloadLinkClickListener(this, response));
+                            sdSelect.setOnClickListener(new QualityRadioListener(this, response, sdSelected, hdSelected, audioSelected,1));
+                            hdSelect.setOnClickListener(new RadioOptionListener(this, response, sdSelected, hdSelected, audioSelected,1));
+                            audioSelect.setOnClickListener(new QualityRadioClickListener(this, response, sdSelected, hdSelected, audioSelected));
+                            downloadButton.setOnClickListener(new DownloadStartClickListener(this, response,name,dialog));
+                            watchButton.setOnClickListener(new DownloadLinkClickListener(this, response));
                             cancelButton.setOnClickListener(new BottomSheetDismissListener(dialog,0));
                             dialog.setContentView(dialogLayout);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1052,7 +1052,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
     public void openInstaPlayer(String url) {
         try {
             Intent intent = new Intent(getActivity(), InstaPlayer.class);
-            Log.d("vurl", "streamFB: " + url);
+            Log.d("videoUrl", "streamFB: " + url);
             intent.putExtra("url", url);
             startActivity(intent);
 
