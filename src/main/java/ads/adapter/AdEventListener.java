@@ -6,7 +6,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** The ads SDK's listener for a rewarded adapter; each call carries the wrapped adapter. */
 public interface AdEventListener {
-    void m1(IObjectWrapper adapter, AdEventData reward) throws RemoteException;
+    void onRewarded(IObjectWrapper adapter, AdEventData reward) throws RemoteException;
 
     void zzg(IObjectWrapper adapter, int code) throws RemoteException;
 

@@ -11,14 +11,14 @@ public final class AdapterEventForwarder extends ListenerBase {
     public final AdEventListener listener;
 
     @Override
-    public final void R(AdInfo adInfo) throws RemoteException {
+    public final void onRewarded(AdReward reward) throws RemoteException {
         AdEventListener adEventListener = this.listener;
         // The listener may be null; then each forwarded callback does nothing and nothing is
         // thrown.
         if (adEventListener != null) {
             // Each callback builds a new wrapper around the same adapter, so the listener receives
             // the adapter, never this forwarder.
-            adEventListener.m1(ObjectWrapper.wrap(adapter), new AdEventData(adInfo.zzf(), adInfo.zze()));
+            adEventListener.onRewarded(ObjectWrapper.wrap(adapter), new AdEventData(reward.getType(), reward.getAmount()));
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 /** The callbacks an ads adapter reports through, as the ads SDK calls them. */
 public abstract class ListenerBase {
-    public abstract void R(AdInfo adInfo) throws RemoteException;
+    public abstract void onRewarded(AdReward reward) throws RemoteException;
 
     public abstract void c(int code) throws RemoteException;
 

@@ -25,8 +25,8 @@ public class AdapterEventForwarderTest {
             calls.add(name + (ObjectWrapper.unwrap(wrapped) == adapter ? "" : "?"));
         }
 
-        public void m1(IObjectWrapper w, AdEventData reward) {
-            log("m1 " + reward.type + " " + reward.amount, w);
+        public void onRewarded(IObjectWrapper w, AdEventData reward) {
+            log("onRewarded " + reward.type + " " + reward.amount, w);
         }
 
         public void zzg(IObjectWrapper w, int code) {
@@ -61,12 +61,12 @@ public class AdapterEventForwarderTest {
     @Test
     public void relaysTheAdaptersCallbacksAndDropsTheRest() throws Exception {
         AdapterEventForwarder forwarder = new AdapterEventForwarder(adapter, listener);
-        forwarder.R(new AdInfo() {
-            public String zzf() {
+        forwarder.onRewarded(new AdReward() {
+            public String getType() {
                 return "coins";
             }
 
-            public int zze() {
+            public int getAmount() {
                 return 5;
             }
         });
@@ -81,7 +81,7 @@ public class AdapterEventForwarderTest {
         forwarder.x0(new AdErrorData());
         forwarder.i0(1, "error");
 
-        assertEquals("[m1 coins 5, zzg 3, r0, zze, b0, zzi, zzj, G]", calls.toString());
+        assertEquals("[onRewarded coins 5, zzg 3, r0, zze, b0, zzi, zzj, G]", calls.toString());
     }
 
     @Test
