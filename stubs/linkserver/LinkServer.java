@@ -142,13 +142,13 @@ public final class LinkServer {
                 continue;
             }
             if ("video".equals(media)) {
-                int h = height(attrs);
+                int videoHeight = height(attrs);
                 int at = 0;
-                while (at < videos.size() && videoHeights.get(at)[0] >= h) {
+                while (at < videos.size() && videoHeights.get(at)[0] >= videoHeight) {
                     at++;
                 }
                 videos.add(at, src);
-                videoHeights.add(at, new int[]{h});
+                videoHeights.add(at, new int[]{videoHeight});
             } else {
                 audios.add(src);
             }
@@ -163,8 +163,8 @@ public final class LinkServer {
             hd = videos.get(0);
             sd = videos.get(videos.size() - 1);
         } else if (!videos.isEmpty()) {
-            int h = videoHeights.get(0)[0];
-            if (h > 0 && h < 720) {
+            int videoHeight = videoHeights.get(0)[0];
+            if (videoHeight > 0 && videoHeight < 720) {
                 sd = videos.get(0);
             } else {
                 hd = videos.get(0);
@@ -173,15 +173,15 @@ public final class LinkServer {
         String audio = !audios.isEmpty() ? audios.get(0) : meta.get("og:audio");
         String title = meta.get("og:title");
         if (title == null) {
-            Matcher t = TITLE.matcher(page);
-            title = t.find() && !t.group(1).trim().isEmpty() ? t.group(1).trim() : null;
+            Matcher titleMatch = TITLE.matcher(page);
+            title = titleMatch.find() && !titleMatch.group(1).trim().isEmpty() ? titleMatch.group(1).trim() : null;
         }
         String thumbnail = meta.get("og:image") != null ? meta.get("og:image") : poster;
         String seconds = meta.get("og:video:duration") != null ? meta.get("og:video:duration") : meta.get("video:duration");
         String duration = null;
         if (seconds != null && seconds.trim().matches("\\d+")) {
-            int s = Integer.parseInt(seconds.trim());
-            duration = String.format(Locale.ROOT, "%d:%02d", s / 60, s % 60);
+            int totalSeconds = Integer.parseInt(seconds.trim());
+            duration = String.format(Locale.ROOT, "%d:%02d", totalSeconds / 60, totalSeconds % 60);
         }
         StringBuilder json = new StringBuilder("{\"success\":true");
         json.append(",\"title\":").append(quote(title));

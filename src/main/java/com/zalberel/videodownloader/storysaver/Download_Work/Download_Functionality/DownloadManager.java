@@ -98,13 +98,13 @@ public class DownloadManager extends Service {
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
+                int read;
+                while ((read = in.read(buffer)) != -1) {
                     if (stopRequested) {
                         return false;
                     }
-                    out.write(buffer, 0, n);
-                    downloadedBytes += n;
+                    out.write(buffer, 0, read);
+                    downloadedBytes += read;
                 }
             }
             return true;
