@@ -371,17 +371,17 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         binding.etSearchBar.addTextChangedListener(clearButtonTextWatcher);
         binding.btnSearchCancel.setOnClickListener(new ClearTextClickListener(this));
         SharedPreferences preferences= requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        String value = preferences.getString("Language", "English");
+        String language = preferences.getString("Language", "English");
         // Hebrew, Persian and Arabic get the mirrored back and next icons. Because contains() is
         // used, any stored value that includes one of those words matches. The default "English"
         // keeps the layout's icons.
-        if (value.contains("Hebrew")){
+        if (language.contains("Hebrew")){
             binding.btnbacktomain.setImageResource(R.drawable.ic_back_oposite);
             binding.imgArrowNext.setImageResource(R.drawable.ic_next_opt_red);
-        }else if (value.contains("Persian")){
+        }else if (language.contains("Persian")){
             binding.btnbacktomain.setImageResource(R.drawable.ic_back_oposite);
             binding.imgArrowNext.setImageResource(R.drawable.ic_next_opt_red);
-        }else if (value.contains("Arabic")) {
+        }else if (language.contains("Arabic")) {
             binding.btnbacktomain.setImageResource(R.drawable.ic_back_oposite);
             binding.imgArrowNext.setImageResource(R.drawable.ic_next_opt_red);
         }
@@ -441,12 +441,12 @@ public class VideoDownloaderFragment extends MainActivityFragment {
 
        ImageView backButton = dialogLayout.findViewById(R.id.search_dialog_backbtn);
         SharedPreferences preferences= requireContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        String value = preferences.getString("Language", "English");
-        if (value.contains("Hebrew")){
+        String language = preferences.getString("Language", "English");
+        if (language.contains("Hebrew")){
             backButton.setImageResource(R.drawable.ic_back_oposite);
-        }else if (value.contains("Persian")){
+        }else if (language.contains("Persian")){
             backButton.setImageResource(R.drawable.ic_back_oposite);
-        }else if (value.contains("Arabic")) {
+        }else if (language.contains("Arabic")) {
             backButton.setImageResource(R.drawable.ic_back_oposite);
         }
        TextView siteTitle = dialogLayout.findViewById(R.id.tv_tittle_site);
