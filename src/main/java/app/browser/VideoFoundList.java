@@ -236,7 +236,7 @@ public abstract class VideoFoundList
 
 				if(v == itemView.findViewById(R.id.videoFoundRename))
 				{
-					new dialogs.ActionDialogHolder(activity, nameText.getText().toString()) {
+					new dialogs.RenameFoundVideoDialog(activity, nameText.getText().toString()) {
 						@Override
 						public final void onRenamed(String title) {
 							// The new name is stored on the item, so later binds and downloads use

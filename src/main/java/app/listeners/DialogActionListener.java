@@ -8,11 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalberel.videodownloader.storysaver.Download_Work.Download_Fragments.VideoDownloaderFragment;
 import com.zalberel.videodownloader.storysaver.R;
 import app.browser.VideoFoundList.VideoAdapter.VideoViewHolder;
-import dialogs.ActionDialogHolder;
+import dialogs.RenameFoundVideoDialog;
 
 /**
  * host type by action: 0 Dialog, 1 AlertDialog, 2 VideoViewHolder, 3 VideoDownloaderFragment, 4
- * BottomSheetDialog, and any other value ActionDialogHolder.
+ * BottomSheetDialog, and any other value RenameFoundVideoDialog.
  */
 public final class DialogActionListener implements View.OnClickListener {
     public final int action;
@@ -50,7 +50,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 ((BottomSheetDialog) host).dismiss();
                 return;
             default:
-                ((ActionDialogHolder) host).dialog.dismiss();
+                ((RenameFoundVideoDialog) host).dialog.dismiss();
         }
     }
 }

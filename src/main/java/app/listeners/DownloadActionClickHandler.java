@@ -27,9 +27,9 @@ import java.util.Locale;
 
 import app.browser.VideoFoundList;
 import config.AppConfig;
-import dialogs.ActionDialogHolder;
+import dialogs.RenameFoundVideoDialog;
 import nativeads.AdManager;
-import tasks.AdDelayedRunnable;
+import tasks.WatchAdRunnable;
 
 /**
  * Casts per action: 0 is MainActivity and Dialog, 1 is the tutorial screen and its page list, 2 is
@@ -95,7 +95,7 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
       case 2: {
         VideoFoundList.VideoAdapter.VideoViewHolder holder = (VideoFoundList.VideoAdapter.VideoViewHolder) this.first;
         VideoFoundList.VideoItem item = (VideoFoundList.VideoItem) this.second;
-        // Same every-third-click pacing. AdDelayedRunnable gets the holder, dialog and item after
+        // Same every-third-click pacing. WatchAdRunnable gets the holder, dialog and item after
         // 1000 ms.
         if (AppConfig.adClickCount % 3 == 0) {
           if (AdManager.mainInterstitial != null) {
@@ -105,7 +105,7 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
             dialog.setContentView(R.layout.loading_ad);
             dialog.show();
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            new Handler(Looper.getMainLooper()).postDelayed(new AdDelayedRunnable(holder, dialog, item, 3), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new WatchAdRunnable(holder, dialog, item, 3), 1000L);
           } else {
             // Player start errors are logged, not rethrown, so the click never crashes.
             try {
@@ -136,12 +136,12 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
         return;
       }
       default: {
-        ActionDialogHolder dialogHolder = (ActionDialogHolder) this.first;
+        RenameFoundVideoDialog renameDialog = (RenameFoundVideoDialog) this.first;
         Context context = (Context) this.second;
-        String name = dialogHolder.nameInput.getText().toString();
+        String name = renameDialog.nameInput.getText().toString();
         // An empty name shows a toast and leaves the dialog open. A whitespace-only name is
         // accepted.
-        if (!dialogHolder.nameInput.getText().toString().equals("")) {
+        if (!renameDialog.nameInput.getText().toString().equals("")) {
           String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
           StringBuilder builder;
           // Over-long names are cut before the timestamp is appended.
@@ -153,8 +153,8 @@ public final class DownloadActionClickHandler implements View.OnClickListener {
           } else {
             builder = new StringBuilder();
           }
-          dialogHolder.applyName(builder.append(name).append("_").append(timestamp).toString());
-          dialogHolder.dialog.dismiss();
+          renameDialog.applyName(builder.append(name).append("_").append(timestamp).toString());
+          renameDialog.dialog.dismiss();
         } else {
           Toast.makeText(context, context.getString(R.string.enterText), Toast.LENGTH_SHORT).show();
         }

@@ -15,7 +15,7 @@ import nativeads.AdManager;
  * interstitial, which opens the player when it closes (PlayerAdCallback), or opens the player at
  * once when the ad has gone meanwhile.
  */
-public final class AdDelayedRunnable implements Runnable {
+public final class WatchAdRunnable implements Runnable {
     public final VideoFoundList.VideoAdapter.VideoViewHolder holder;
     public final Dialog dialog;
     public final VideoFoundList.VideoItem item;
@@ -23,7 +23,7 @@ public final class AdDelayedRunnable implements Runnable {
     /**
      * kind is not used; the Watch button passes 3.
      */
-    public AdDelayedRunnable(VideoFoundList.VideoAdapter.VideoViewHolder holder, Dialog dialog, VideoFoundList.VideoItem item, int kind) {
+    public WatchAdRunnable(VideoFoundList.VideoAdapter.VideoViewHolder holder, Dialog dialog, VideoFoundList.VideoItem item, int kind) {
         this.holder = holder;
         this.dialog = dialog;
         this.item = item;

@@ -14,11 +14,11 @@ import app.listeners.DownloadActionClickHandler;
  * Shows at once a dialog to rename a video, filled with its current name. OK passes the new name
  * (with a time stamp) to onRenamed; Cancel only closes.
  */
-public abstract class ActionDialogHolder implements DialogInterface.OnDismissListener {
+public abstract class RenameFoundVideoDialog implements DialogInterface.OnDismissListener {
     public final Dialog dialog;
     public final EditText nameInput;
 
-    public ActionDialogHolder(Context context, String name) {
+    public RenameFoundVideoDialog(Context context, String name) {
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.rename_found_video);
         nameInput = dialog.findViewById(R.id.et_video_name);
