@@ -6,7 +6,7 @@ package config;
 public final class AppConfig {
 
     // Ad unit ids.
-    public static String APP_OPEN_AD_UNIT_ID = "ca-app-pub-3940256099942544/9257395921";
+    public static String appOpenAdUnitId = "ca-app-pub-3940256099942544/9257395921";
     public static String bannerAdUnitId = "ca-app-pub-3940256099942544/9214589741";
     public static String interstitialAdUnitId = "ca-app-pub-3940256099942544/1033173712";
     public static String splashAdUnitId = "ca-app-pub-3940256099942544/1033173712";

@@ -59,7 +59,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
         // No request is made while the splash screen is current or while the unit id is empty.
-        if (currentActivity instanceof SplashScreen || AppConfig.APP_OPEN_AD_UNIT_ID.isEmpty()) {
+        if (currentActivity instanceof SplashScreen || AppConfig.appOpenAdUnitId.isEmpty()) {
             return;
         }
         Log.d("app_open_ad_chk", "loading....");
@@ -81,7 +81,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
                 application,
-                AppConfig.APP_OPEN_AD_UNIT_ID,request, loadCallback);
+                AppConfig.appOpenAdUnitId,request, loadCallback);
     }
 
 
