@@ -9,8 +9,8 @@ import android.widget.EditText;
 public final class ClearSearchClickListener implements View.OnClickListener {
     public final EditText searchField;
 
-    public ClearSearchClickListener(EditText editText) {
-        this.searchField = editText;
+    public ClearSearchClickListener(EditText searchField) {
+        this.searchField = searchField;
     }
 
     public final void onClick(View view) {

@@ -10,8 +10,8 @@ import config.AppConfig;
 public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final VideoDownloaderFragment fragment;
 
-    public InterstitialAdCallback(VideoDownloaderFragment videoDownloaderFragment) {
-        this.fragment = videoDownloaderFragment;
+    public InterstitialAdCallback(VideoDownloaderFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 public final class SearchTextWatcher implements TextWatcher {
     public final ImageView clearButton;
 
-    public SearchTextWatcher(ImageView imageView) {
-        this.clearButton = imageView;
+    public SearchTextWatcher(ImageView clearButton) {
+        this.clearButton = clearButton;
     }
 
     public final void afterTextChanged(Editable editable) {
