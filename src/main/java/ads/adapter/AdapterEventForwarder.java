@@ -123,9 +123,9 @@ public final class AdapterEventForwarder extends ListenerBase {
     /**
      * Either argument may be null; only the listener is checked before use.
      */
-    public AdapterEventForwarder(Adapter adapter, AdEventListener adEventListener) {
+    public AdapterEventForwarder(Adapter adapter, AdEventListener listener) {
         this.adapter = adapter;
-        this.listener = adEventListener;
+        this.listener = listener;
     }
 
     @Override

@@ -15,10 +15,10 @@ import java.util.concurrent.TimeoutException;
 public final class FutureDelegate extends BaseFuture {
     public final ListenableFuture delegate;
 
-    public FutureDelegate(ListenableFuture listenableFuture) {
+    public FutureDelegate(ListenableFuture delegate) {
         // A null delegate fails here at construction rather than on the first forwarded call.
-        Objects.requireNonNull(listenableFuture);
-        this.delegate = listenableFuture;
+        Objects.requireNonNull(delegate);
+        this.delegate = delegate;
     }
 
     @Override
