@@ -82,11 +82,11 @@ public final class LanguageDialog {
         } else if (this.activity instanceof SplashScreen) {
             this.okButton.setVisibility(View.GONE);
             this.progressView.setVisibility(View.VISIBLE);
-            FrameLayout frameLayout = (FrameLayout) dialogView.findViewById(R.id.adaptive_banner_lang_inline);
+            FrameLayout bannerContainer = (FrameLayout) dialogView.findViewById(R.id.adaptive_banner_lang_inline);
             // Assigned before the post, so the field is already set when the queued task runs
             // later on the UI thread.
-            this.adBannerContainer = frameLayout;
-            frameLayout.post(new ViewPostTask(this, 7));
+            this.adBannerContainer = bannerContainer;
+            bannerContainer.post(new ViewPostTask(this, 7));
         } else {
             ((RelativeLayout) dialogView.findViewById(R.id.rr_native)).setVisibility(View.GONE);
             this.okButton.setVisibility(View.VISIBLE);
