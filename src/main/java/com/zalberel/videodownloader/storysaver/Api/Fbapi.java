@@ -22,22 +22,22 @@ public interface Fbapi {
 
     @Headers("Content-Type:application/json")
     @POST("isg-dl/index.php")
-    Call<Resp> getInstaLinks(@Body RequestBody url);
+    Call<Resp> getInstaLinks(@Body RequestBody body);
 
 
     @Headers("Content-Type:application/json")
     @POST("Facebook-Video-downloader/app/pinterest.php")
-    Call<Resp> getPinterestLinks(@Body RequestBody url);
+    Call<Resp> getPinterestLinks(@Body RequestBody body);
 
 
 
     @Headers("Content-Type:application/json")
     @POST("Facebook-Video-downloader/app/threads.php")
-    Call<Resp> getThreadsLinks(@Body RequestBody url);
+    Call<Resp> getThreadsLinks(@Body RequestBody body);
 
     @Headers("Content-Type:application/json")
     @POST("all-video-downloader/all-video-api.php")
-    Call<Resp> getAllLinks(@Body RequestBody url);
+    Call<Resp> getAllLinks(@Body RequestBody body);
 
 
 }
