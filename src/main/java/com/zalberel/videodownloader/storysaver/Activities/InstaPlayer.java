@@ -133,7 +133,7 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
         }
         videoContainer = findViewById(R.id.nativevideoplayer);
         backButton.setOnClickListener(new NavClickListener(this, 1));
-        final PlayerView view = findViewById(R.id.exo_player_view);
+        final PlayerView playerView = findViewById(R.id.exo_player_view);
 
         if (path != null || url != null) {
             player = new SimpleExoPlayer.Builder(this).build();
@@ -145,27 +145,27 @@ public class InstaPlayer extends AppCompatActivity implements GestureDetector.On
             }
             userAgent = "dfgfd" + "/" + userAgent + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.14.0";
             // Builds the media source from the given url or uri.
-            DefaultDataSourceFactory dataSource = new DefaultDataSourceFactory(this, userAgent);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
             // When both extras are present the url is used. The uri is used only if url is absent.
             if (url != null) {
-                mediaSource = new ProgressiveMediaSource.Factory(dataSource, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(url));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(url));
 
             } else if (path != null) {
-                mediaSource = new ProgressiveMediaSource.Factory(dataSource, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(path));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(path));
 
             }
             // Replaces the player's playlist with the single media source.
             player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
-            view.setPlayer(player);
-            view.showController();
+            playerView.setPlayer(player);
+            playerView.showController();
             // Controls hide after 3 seconds without input.
-            view.setControllerShowTimeoutMs(3000);
-            view.setControllerAutoShow(true);
+            playerView.setControllerShowTimeoutMs(3000);
+            playerView.setControllerAutoShow(true);
 
         }
-        view.setOnTouchListener(new PlayerTouchListener(this));
+        playerView.setOnTouchListener(new PlayerTouchListener(this));
     }
 
     @Override

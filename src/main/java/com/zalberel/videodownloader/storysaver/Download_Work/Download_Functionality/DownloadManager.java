@@ -121,9 +121,9 @@ public class DownloadManager extends Service {
         }
         Context context = getApplicationContext();
         DownloadQueue queue = DownloadQueue.getInstance(context);
-        for (QueuedDownload d : queue.downloads) {
-            if (d.link.equals(video.link) && d.name.equals(video.name)) {
-                queue.downloads.remove(d);
+        for (QueuedDownload queued : queue.downloads) {
+            if (queued.link.equals(video.link) && queued.name.equals(video.name)) {
+                queue.downloads.remove(queued);
                 break;
             }
         }
