@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Tabs are refreshed before the second tab is selected, and pager index 1 has to
                 // match inProgressTab. HomeClickListener does the same with index 0.
-                downloads.refreshTabs();
+                downloads.deselectTabs();
                 downloads.selectTab(downloads.inProgressTab);
                 downloads.viewPager.setCurrentItem(1);
                 return;

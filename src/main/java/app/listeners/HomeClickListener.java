@@ -105,7 +105,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
             default:
                 Downloads downloads = (Downloads) this.target;
-                downloads.refreshTabs();
+                downloads.deselectTabs();
                 // Mirrors ActionClickListener type 5, using the first tab and pager index 0.
                 downloads.selectTab(downloads.completedTab);
                 downloads.viewPager.setCurrentItem(0);

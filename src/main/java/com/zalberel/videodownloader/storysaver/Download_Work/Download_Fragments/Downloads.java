@@ -64,7 +64,7 @@ public class Downloads extends Fragment implements DownloadListFragment.Download
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                refreshTabs();
+                deselectTabs();
                 selectTab(position == 0 ? completedTab : inProgressTab);
             }
         });
@@ -76,7 +76,7 @@ public class Downloads extends Fragment implements DownloadListFragment.Download
     }
 
     /** Shows both tabs as not chosen. */
-    public void refreshTabs() {
+    public void deselectTabs() {
         completedTab.setSelected(false);
         inProgressTab.setSelected(false);
     }
