@@ -64,12 +64,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Dialog deleteDialog = (Dialog) this.payload;
                 id = downloadItemHolder.getAdapterPosition();
                 try {
-                    // Both branches remove entry id and refresh; only the second also updates the
+                    // Both branches remove entry id and save; only the second also updates the
                     // empty state.
                     if (id != 0 && id < downloadItemHolder.fragment.downloadingList.size() + 0) {
                         InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
                         inProgressFragment.downloadingList.remove(id);
-                        inProgressFragment.refreshList();
+                        inProgressFragment.saveQueue();
                         try {
                             // An ArrayIndexOutOfBoundsException here is ignored so that
                             // reloadItems still runs.
@@ -79,7 +79,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     } else {
                         InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
                         inProgressFragment.downloadingList.remove(id);
-                        inProgressFragment.refreshList();
+                        inProgressFragment.saveQueue();
                         try {
                             downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(id);
                             downloadItemHolder.fragment.updateEmptyState();

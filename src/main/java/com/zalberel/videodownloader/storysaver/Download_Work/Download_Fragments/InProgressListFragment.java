@@ -115,7 +115,7 @@ public class InProgressListFragment extends Fragment {
     }
 
     /** Keeps the queue as the list now stands. */
-    public void refreshList() {
+    public void saveQueue() {
         DownloadQueue.getInstance(context).save(context);
     }
 
