@@ -516,19 +516,18 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         backButton.setOnClickListener(new DialogActionListener(this,1));
         ImageView pasteButton = dialogLayout.findViewById(R.id.btn_paste_dialog);
         ImageView btnSearch = dialogLayout.findViewById(R.id.btn_search_dialog);
-        LinearLayout linearLayout = dialogLayout.findViewById(R.id.ll_in_app);
         platformButton.setOnClickListener(new DialogActionClickHandler(this, name,1));
-        final EditText editText = dialogLayout.findViewById(R.id.et_search_bar_dialog);
+        final EditText linkField = dialogLayout.findViewById(R.id.et_search_bar_dialog);
         ImageView btnSearchCancel = dialogLayout.findViewById(R.id.btn_search_cancel);
         // Shows the clear button only while the field holds non-blank text.
-        editText.addTextChangedListener(new SearchTextWatcher(btnSearchCancel));
+        linkField.addTextChangedListener(new SearchTextWatcher(btnSearchCancel));
 
-        btnSearchCancel.setOnClickListener(new ClearSearchClickListener(editText));
+        btnSearchCancel.setOnClickListener(new ClearSearchClickListener(linkField));
         // ClearAndPasteListener receives this field, not the home search bar.
-        pasteButton.setOnClickListener(new ClearAndPasteListener(this, editText));
+        pasteButton.setOnClickListener(new ClearAndPasteListener(this, linkField));
 
 
-       btnSearch.setOnClickListener(new FetchUrlListener(this, editText, name));
+       btnSearch.setOnClickListener(new FetchUrlListener(this, linkField, name));
 
         // Every third opening shows an ad loading dialog instead when an interstitial is ready
         if (AppConfig.interstitialCounter%3 == 0) {
@@ -1072,17 +1071,17 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         QueuedDownload downloadInfo = queue.getNext();
         // One shared intent from the application instance. Each call overwrites the extras of the
         // previous call before startService.
-        Intent intentService = VideoDownloaderApp.instance.downloadServiceIntent;
+        Intent serviceIntent = VideoDownloaderApp.instance.downloadServiceIntent;
         DownloadManager.prepare();
-        intentService.putExtra("link", downloadInfo.link);
-        intentService.putExtra("name", downloadInfo.name);
-        intentService.putExtra("type", downloadInfo.type);
-        intentService.putExtra("size", downloadInfo.size);
-        intentService.putExtra("page", downloadInfo.page);
+        serviceIntent.putExtra("link", downloadInfo.link);
+        serviceIntent.putExtra("name", downloadInfo.name);
+        serviceIntent.putExtra("type", downloadInfo.type);
+        serviceIntent.putExtra("size", downloadInfo.size);
+        serviceIntent.putExtra("page", downloadInfo.page);
 
-        intentService.putExtra("chunked", downloadInfo.chunked);
-        intentService.putExtra("website", downloadInfo.website);
-        VideoDownloaderApp.instance.startService(intentService);
+        serviceIntent.putExtra("chunked", downloadInfo.chunked);
+        serviceIntent.putExtra("website", downloadInfo.website);
+        VideoDownloaderApp.instance.startService(serviceIntent);
     }
 
     /**
