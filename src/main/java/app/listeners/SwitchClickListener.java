@@ -63,12 +63,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Dialog deleteDialog = (Dialog) this.payload;
                 position = downloadItemHolder.getAdapterPosition();
                 try {
-                    // Both branches remove that entry and refresh; only the second also updates the
+                    // Both branches remove that entry and save; only the second also updates the
                     // empty state.
                     if (position != 0 && position < downloadItemHolder.fragment.downloadingList.size()) {
                         InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
                         inProgressFragment.downloadingList.remove(position);
-                        inProgressFragment.refreshList();
+                        inProgressFragment.saveQueue();
                         try {
                             // An ArrayIndexOutOfBoundsException here is ignored so that
                             // updateDownloadCounts still runs.
@@ -78,7 +78,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     } else {
                         InProgressListFragment inProgressFragment = downloadItemHolder.fragment;
                         inProgressFragment.downloadingList.remove(position);
-                        inProgressFragment.refreshList();
+                        inProgressFragment.saveQueue();
                         try {
                             downloadItemHolder.fragment.getItemAdapter().notifyItemRemoved(position);
                             downloadItemHolder.fragment.updateEmptyState();
