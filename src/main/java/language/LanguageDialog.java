@@ -66,11 +66,11 @@ public final class LanguageDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(this.context).create();
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_languages, null);
 
-        this.okButton = (ImageView) dialogView.findViewById(R.id.ok);
-        TextView skipButton = (TextView) dialogView.findViewById(R.id.skip_btn);
-        RadioButton radioButton = (RadioButton) dialogView.findViewById(R.id.english);
-        RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup);
-        this.progressView = (LottieAnimationView) dialogView.findViewById(R.id.progressBar);
+        this.okButton = dialogView.findViewById(R.id.ok);
+        TextView skipButton = dialogView.findViewById(R.id.skip_btn);
+        RadioButton radioButton = dialogView.findViewById(R.id.english);
+        RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroup);
+        this.progressView = dialogView.findViewById(R.id.progressBar);
 
         // Removed ads and non-splash hosts get the same setup: the native ad area is hidden and OK
         // is usable at once.
@@ -82,7 +82,7 @@ public final class LanguageDialog {
         } else if (this.activity instanceof SplashScreen) {
             this.okButton.setVisibility(View.GONE);
             this.progressView.setVisibility(View.VISIBLE);
-            FrameLayout bannerContainer = (FrameLayout) dialogView.findViewById(R.id.adaptive_banner_lang_inline);
+            FrameLayout bannerContainer = dialogView.findViewById(R.id.adaptive_banner_lang_inline);
             // Assigned before the post, so the field is already set when the queued task runs
             // later on the UI thread.
             this.adBannerContainer = bannerContainer;
@@ -97,43 +97,43 @@ public final class LanguageDialog {
         // Pre-select the saved language; unknown values leave everything unchecked
         switch (savedLanguage) {
             case "Afrikaans – Afrikaans":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.afrikan);
+                radioButton = dialogView.findViewById(R.id.afrikan);
                 radioButton.setChecked(true);
                 break;
             case "Arabic – عربي":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.arabic);
+                radioButton = dialogView.findViewById(R.id.arabic);
                 radioButton.setChecked(true);
                 break;
             case "Bengali - বাংলা":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.bengali);
+                radioButton = dialogView.findViewById(R.id.bengali);
                 radioButton.setChecked(true);
                 break;
             case "Bulgarian – български":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.bulgarian);
+                radioButton = dialogView.findViewById(R.id.bulgarian);
                 radioButton.setChecked(true);
                 break;
             case "Catalan –català":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.catalan);
+                radioButton = dialogView.findViewById(R.id.catalan);
                 radioButton.setChecked(true);
                 break;
             case "Chinese (Simplified) – 中国人":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.chinese);
+                radioButton = dialogView.findViewById(R.id.chinese);
                 radioButton.setChecked(true);
                 break;
             case "Croatian – Cruatu":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.croatian);
+                radioButton = dialogView.findViewById(R.id.croatian);
                 radioButton.setChecked(true);
                 break;
             case "Czech – čeština":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.czech);
+                radioButton = dialogView.findViewById(R.id.czech);
                 radioButton.setChecked(true);
                 break;
             case "Danish –dansk":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.danish);
+                radioButton = dialogView.findViewById(R.id.danish);
                 radioButton.setChecked(true);
                 break;
             case "Dutch –Nederlands":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.dutch);
+                radioButton = dialogView.findViewById(R.id.dutch);
                 radioButton.setChecked(true);
                 break;
             case "English (US)":
@@ -141,127 +141,127 @@ public final class LanguageDialog {
                 radioButton.setChecked(true);
                 break;
             case "Estonian – eesti keel":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.estonian);
+                radioButton = dialogView.findViewById(R.id.estonian);
                 radioButton.setChecked(true);
                 break;
             case "Filipino – Filipino":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.filipino);
+                radioButton = dialogView.findViewById(R.id.filipino);
                 radioButton.setChecked(true);
                 break;
             case "Finnish – Suomalainen":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.finnish);
+                radioButton = dialogView.findViewById(R.id.finnish);
                 radioButton.setChecked(true);
                 break;
             case "French – Français":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.french);
+                radioButton = dialogView.findViewById(R.id.french);
                 radioButton.setChecked(true);
                 break;
             case "German – Deutsch":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.german);
+                radioButton = dialogView.findViewById(R.id.german);
                 radioButton.setChecked(true);
                 break;
             case "Greek – Ελληνικά":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.greek);
+                radioButton = dialogView.findViewById(R.id.greek);
                 radioButton.setChecked(true);
                 break;
             case "Hebrew – עִברִית":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.hebrew);
+                radioButton = dialogView.findViewById(R.id.hebrew);
                 radioButton.setChecked(true);
                 break;
             case "Hindi – हिन्दी":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.hindi);
+                radioButton = dialogView.findViewById(R.id.hindi);
                 radioButton.setChecked(true);
                 break;
             case "Hungarian – Magyar":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.hungarian);
+                radioButton = dialogView.findViewById(R.id.hungarian);
                 radioButton.setChecked(true);
                 break;
             case "Icelandic – íslenskur":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.icelandic);
+                radioButton = dialogView.findViewById(R.id.icelandic);
                 radioButton.setChecked(true);
                 break;
             case "Indonesian – bahasa Indonesia":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.indonesian);
+                radioButton = dialogView.findViewById(R.id.indonesian);
                 radioButton.setChecked(true);
                 break;
             case "Italian –Italiano":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.italian);
+                radioButton = dialogView.findViewById(R.id.italian);
                 radioButton.setChecked(true);
                 break;
             case "Japanese –日本":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.japanese);
+                radioButton = dialogView.findViewById(R.id.japanese);
                 radioButton.setChecked(true);
                 break;
             case "Korean – 한국인":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.korean);
+                radioButton = dialogView.findViewById(R.id.korean);
                 radioButton.setChecked(true);
                 break;
             case "Latvian – latviski":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.latvian);
+                radioButton = dialogView.findViewById(R.id.latvian);
                 radioButton.setChecked(true);
                 break;
             case "Lithuanian – lietuvių":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.lithuanian);
+                radioButton = dialogView.findViewById(R.id.lithuanian);
                 radioButton.setChecked(true);
                 break;
             case "Malay -Melayu":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.malay);
+                radioButton = dialogView.findViewById(R.id.malay);
                 radioButton.setChecked(true);
                 break;
             case "Norwegian – norsk":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.norwegian);
+                radioButton = dialogView.findViewById(R.id.norwegian);
                 radioButton.setChecked(true);
                 break;
             case "Persian – فارسی":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.persian);
+                radioButton = dialogView.findViewById(R.id.persian);
                 radioButton.setChecked(true);
                 break;
             case "Polish – Polski":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.polish);
+                radioButton = dialogView.findViewById(R.id.polish);
                 radioButton.setChecked(true);
                 break;
             case "Portuguese – Português":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.portuguese);
+                radioButton = dialogView.findViewById(R.id.portuguese);
                 radioButton.setChecked(true);
                 break;
             case "Romanian – Romena":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.roman);
+                radioButton = dialogView.findViewById(R.id.roman);
                 radioButton.setChecked(true);
                 break;
             case "Russian – Русский":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.russian);
+                radioButton = dialogView.findViewById(R.id.russian);
                 radioButton.setChecked(true);
                 break;
             case "Slovenian – Slovenščina":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.slovenian);
+                radioButton = dialogView.findViewById(R.id.slovenian);
                 radioButton.setChecked(true);
                 break;
             case "Spanish -Español":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.spanish);
+                radioButton = dialogView.findViewById(R.id.spanish);
                 radioButton.setChecked(true);
                 break;
             case "Swedish – svenska":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.swedish);
+                radioButton = dialogView.findViewById(R.id.swedish);
                 radioButton.setChecked(true);
                 break;
             case "Thai – ไทย":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.thai);
+                radioButton = dialogView.findViewById(R.id.thai);
                 radioButton.setChecked(true);
                 break;
             case "Turkish-Türk":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.turkish);
+                radioButton = dialogView.findViewById(R.id.turkish);
                 radioButton.setChecked(true);
                 break;
             case "Ukrainian – українська":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.ukrainian);
+                radioButton = dialogView.findViewById(R.id.ukrainian);
                 radioButton.setChecked(true);
                 break;
             case "Urdu-اردو":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.urdu);
+                radioButton = dialogView.findViewById(R.id.urdu);
                 radioButton.setChecked(true);
                 break;
             case "Vietnamese – Tiếng Việt":
-                radioButton = (RadioButton) dialogView.findViewById(R.id.vietnamese);
+                radioButton = dialogView.findViewById(R.id.vietnamese);
                 radioButton.setChecked(true);
                 break;
         }

@@ -212,7 +212,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
 
         } else {
 
-            EditText editText = (EditText) getMainActivity().findViewById(com.zalberel.videodownloader.storysaver.R.id.et_search_bar);
+            EditText editText = getMainActivity().findViewById(com.zalberel.videodownloader.storysaver.R.id.et_search_bar);
 
             editText.setText(url);
 
@@ -356,7 +356,7 @@ public class BrowserFragment extends MainActivityFragment implements View.OnClic
             // drawn on top.
             if (webView == null) {
 
-                webView = (TouchableWebView) rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.page);
+                webView = rootView.findViewById(com.zalberel.videodownloader.storysaver.R.id.page);
 
             } else {
 

@@ -198,17 +198,17 @@ public abstract class VideoFoundList
             @SuppressLint("ClickableViewAccessibility")
 			public VideoViewHolder(View view) {
 				super(view);
-				hdSizeText = (TextView) view.findViewById(R.id.tvHDfilesize);
-				sdSizeText = (TextView) view.findViewById(R.id.tvSDfilesize);
-				dailySizeText = (TextView) view.findViewById(R.id.videoFoundSizedaily);
-				nameText = (TextView) view.findViewById(R.id.videoFoundName);
-				resolutionText = (TextView) view.findViewById(R.id.videoFoundResolution);
-				thumbnail = (ImageView) view.findViewById(R.id.imgthumbnail);
-				playButton = (ImageView) view.findViewById(R.id.videoFoundPlay);
-				downloadButton = (Button) view.findViewById(R.id.videoFoundDownload);
+				hdSizeText = view.findViewById(R.id.tvHDfilesize);
+				sdSizeText = view.findViewById(R.id.tvSDfilesize);
+				dailySizeText = view.findViewById(R.id.videoFoundSizedaily);
+				nameText = view.findViewById(R.id.videoFoundName);
+				resolutionText = view.findViewById(R.id.videoFoundResolution);
+				thumbnail = view.findViewById(R.id.imgthumbnail);
+				playButton = view.findViewById(R.id.videoFoundPlay);
+				downloadButton = view.findViewById(R.id.videoFoundDownload);
 				rootLayout = view.findViewById(R.id.rr_itemView);
 				nativeAdContainer = view.findViewById(R.id.native_itemView);
-				watchButton = (Button) view.findViewById(R.id.videoFoundWatch);
+				watchButton = view.findViewById(R.id.videoFoundWatch);
 				watchButton.setOnClickListener(this);
 				sdOption =view.findViewById(R.id.sdqualityselected);
 				hdOption =  view.findViewById(R.id.hdqualityselected);

@@ -39,7 +39,7 @@ public final class DeleteDialogListener implements View.OnClickListener {
                 // The same dialog is reused with new content. The button lookups must come after
                 // setContentView.
                 popup.setContentView(R.layout.deletedilouge);
-                TextView subText = (TextView) popup.findViewById(R.id.deletetext);
+                TextView subText = popup.findViewById(R.id.deletetext);
                 ((Button) popup.findViewById(R.id.btndelete)).setText(R.string.delete_all);
                 subText.setText(R.string.delete_subtext);
                 // The dialog is non-cancelable, so only the two buttons close it.

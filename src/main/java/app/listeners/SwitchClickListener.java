@@ -48,8 +48,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_confirm);
-                TextView noButton = (TextView) dialog.findViewById(R.id.btnno);
-                TextView yesButton = (TextView) dialog.findViewById(R.id.btnYes);
+                TextView noButton = dialog.findViewById(R.id.btnno);
+                TextView yesButton = dialog.findViewById(R.id.btnYes);
                 // Not cancelable, so the dialog closes only through its two buttons.
                 dialog.setCancelable(false);
                 noButton.setOnClickListener(new DismissClickListener(dialog, 0));

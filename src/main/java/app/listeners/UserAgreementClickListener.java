@@ -30,11 +30,11 @@ public final class UserAgreementClickListener implements View.OnClickListener {
         AlertDialog dialog = new AlertDialog.Builder(mainActivity).create();
         // Inflated with no parent; setView attaches it to the dialog.
         View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.user_agreement, null, false);
-        RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(R.id.rrsplash);
-        TextView privacyPolicyText = (TextView) dialogView.findViewById(R.id.privacy_policy);
+        RelativeLayout relativeLayout = dialogView.findViewById(R.id.rrsplash);
+        TextView privacyPolicyText = dialogView.findViewById(R.id.privacy_policy);
         ((TextView) dialogView.findViewById(R.id.tittleuseragreement)).setText(mainActivity.getString(R.string.privacy_policy));
         ((ImageView) dialogView.findViewById(R.id.imgprivacy)).setImageResource(R.drawable.privacy_policy);
-        Button agreeButton = (Button) dialogView.findViewById(R.id.agree);
+        Button agreeButton = dialogView.findViewById(R.id.agree);
         agreeButton.setText(mainActivity.getString(R.string.done));
         dialog.setView(dialogView);
         // Not cancelable, so the button handler given the dialog is the only way to close it.

@@ -128,24 +128,24 @@ public final class ResponseRunnable implements Runnable {
                     // A second copy of the layout is inflated and replaces the one set above; all
                     // lookups and listeners use this copy.
                     sheetView = pythonSearchTask.fragment.getLayoutInflater().inflate(R.layout.bottom_download, null, false);
-                    RelativeLayout sdSelect = (RelativeLayout) sheetView.findViewById(R.id.sd_select);
-                    ConstraintLayout topWithImage = (ConstraintLayout) sheetView.findViewById(R.id.top_with_image);
-                    RelativeLayout topOrange = (RelativeLayout) sheetView.findViewById(R.id.top_orange);
+                    RelativeLayout sdSelect = sheetView.findViewById(R.id.sd_select);
+                    ConstraintLayout topWithImage = sheetView.findViewById(R.id.top_with_image);
+                    RelativeLayout topOrange = sheetView.findViewById(R.id.top_orange);
                     // VISIBLE for the thumbnail header, GONE for the plain one.
                     topWithImage.setVisibility(View.VISIBLE);
                     topOrange.setVisibility(View.GONE);
-                    ImageView sdRadio = (ImageView) sheetView.findViewById(R.id.img_sd);
-                    ImageView hdRadio = (ImageView) sheetView.findViewById(R.id.img_hd);
-                    TextView nameText = (TextView) sheetView.findViewById(R.id.tv_name);
-                    TextView durationText = (TextView) sheetView.findViewById(R.id.tv_duration);
+                    ImageView sdRadio = sheetView.findViewById(R.id.img_sd);
+                    ImageView hdRadio = sheetView.findViewById(R.id.img_hd);
+                    TextView nameText = sheetView.findViewById(R.id.tv_name);
+                    TextView durationText = sheetView.findViewById(R.id.tv_duration);
                     if (!title.equals("None")) {
                         nameText.setText(title);
                     } else {
                         // The title falls back to the app name.
                         nameText.setText(pythonSearchTask.fragment.getString(R.string.app_name));
                     }
-                    ImageView audioRadio = (ImageView) sheetView.findViewById(R.id.img_mp3);
-                    ImageView thumbnail = (ImageView) sheetView.findViewById(R.id.img_thumbnail);
+                    ImageView audioRadio = sheetView.findViewById(R.id.img_mp3);
+                    ImageView thumbnail = sheetView.findViewById(R.id.img_thumbnail);
                     // Without a thumbnail URL the image view keeps its layout default.
                     if (!thumbnailUrl.equals("None")) {
                         RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_thumbnail_dialog);
@@ -155,14 +155,14 @@ public final class ResponseRunnable implements Runnable {
                     } else {
                         Log.d("chk_thumb", "onResponse: null" + thumbnailUrl);
                     }
-                    RelativeLayout hdSelect = (RelativeLayout) sheetView.findViewById(R.id.hd_select);
-                    RelativeLayout audioSelect = (RelativeLayout) sheetView.findViewById(R.id.audio_select);
-                    TextView fastDownloadButton = (TextView) sheetView.findViewById(R.id.btn_fast_download);
-                    TextView watchButton = (TextView) sheetView.findViewById(R.id.btn_watch_video);
-                    TextView sdSizeText = (TextView) sheetView.findViewById(R.id.tvSDFileSize);
-                    TextView hdSizeText = (TextView) sheetView.findViewById(R.id.tvHDFileSize);
-                    TextView audioSizeText = (TextView) sheetView.findViewById(R.id.tvAudioFileSize);
-                    pythonSearchTask.fragment.cancelButton = (ImageView) sheetView.findViewById(R.id.bottom_image_cancel);
+                    RelativeLayout hdSelect = sheetView.findViewById(R.id.hd_select);
+                    RelativeLayout audioSelect = sheetView.findViewById(R.id.audio_select);
+                    TextView fastDownloadButton = sheetView.findViewById(R.id.btn_fast_download);
+                    TextView watchButton = sheetView.findViewById(R.id.btn_watch_video);
+                    TextView sdSizeText = sheetView.findViewById(R.id.tvSDFileSize);
+                    TextView hdSizeText = sheetView.findViewById(R.id.tvHDFileSize);
+                    TextView audioSizeText = sheetView.findViewById(R.id.tvAudioFileSize);
+                    pythonSearchTask.fragment.cancelButton = sheetView.findViewById(R.id.bottom_image_cancel);
                     // Size texts get an MB suffix, or the na string when the value is None.
                     if (!sdSizeMbs.equals("None")) {
                         sdSizeText.setText(sdSizeMbs + "MB");
@@ -187,7 +187,7 @@ public final class ResponseRunnable implements Runnable {
                     } else {
                         audioSizeText.setText(R.string.na);
                     }
-                    FrameLayout adContainer = (FrameLayout) sheetView.findViewById(R.id.adaptive_banner_download);
+                    FrameLayout adContainer = sheetView.findViewById(R.id.adaptive_banner_download);
                     // With ads enabled, the AdView and its container are stored on the owner and
                     // banner setup is posted to the frame's queue; otherwise the lldownloading
                     // section is hidden.

@@ -83,9 +83,9 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         View agreementView = getLayoutInflater().inflate(R.layout.user_agreement, null, false);
         alertDialog.setView(agreementView);
         agreementView.findViewById(R.id.rrsplash).setVisibility(View.GONE);
-        final TextView policy = (TextView) agreementView.findViewById(R.id.privacy_policy);
-        final TextView title = (TextView) agreementView.findViewById(R.id.tittleuseragreement);
-        final Button btnAgree = (Button) agreementView.findViewById(R.id.agree);
+        final TextView policy = agreementView.findViewById(R.id.privacy_policy);
+        final TextView title = agreementView.findViewById(R.id.tittleuseragreement);
+        final Button btnAgree = agreementView.findViewById(R.id.agree);
 
         title.setText("Privacy and Policy");
         btnAgree.setText("Done");
@@ -107,9 +107,9 @@ public class SettingsFragment extends MainActivityFragment implements View.OnCli
         View dialogView = getLayoutInflater().inflate(R.layout.rating_dialog, null, false);
         dialog.setView(dialogView);
 
-        final Button btnNo = (Button) dialogView.findViewById(R.id.ratingBtnNot);
-        final Button btnYes = (Button) dialogView.findViewById(R.id.ratingBtnSure);
-        final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
+        final Button btnNo = dialogView.findViewById(R.id.ratingBtnNot);
+        final Button btnYes = dialogView.findViewById(R.id.ratingBtnSure);
+        final RatingBar ratingBar = dialogView.findViewById(R.id.ratingBar);
 
         btnYes.setText("Rate Us");
         // Starts at 4, above the threshold of 3, so the button's "Rate Us" label agrees with the

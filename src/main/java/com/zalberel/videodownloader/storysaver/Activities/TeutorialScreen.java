@@ -74,34 +74,34 @@ public class TeutorialScreen extends BaseActivity {
         int missingId = R.id.back;
         // missingId is set before each lookup. When a lookup returns null, it already holds that
         // view's id for the exception below.
-        ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back);
+        ImageView back = ViewBindings.findChildViewById(rootView, R.id.back);
         if (back != null) {
             missingId = R.id.dots_indicator;
-            WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(rootView, R.id.dots_indicator);
+            WormDotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, R.id.dots_indicator);
             if (dotsIndicator != null) {
                 missingId = R.id.img_close;
-                ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_close);
+                ImageView imgClose = ViewBindings.findChildViewById(rootView, R.id.img_close);
                 if (imgClose != null) {
                     missingId = R.id.ll_onboard_native;
-                    ConstraintLayout llOnboardNative = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_onboard_native);
+                    ConstraintLayout llOnboardNative = ViewBindings.findChildViewById(rootView, R.id.ll_onboard_native);
                     if (llOnboardNative != null) {
                         missingId = R.id.loading;
-                        TextView loading = (TextView) ViewBindings.findChildViewById(rootView, R.id.loading);
+                        TextView loading = ViewBindings.findChildViewById(rootView, R.id.loading);
                         if (loading != null) {
                             missingId = R.id.native_advance_onboard;
-                            FrameLayout nativeAdvanceOnboard = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.native_advance_onboard);
+                            FrameLayout nativeAdvanceOnboard = ViewBindings.findChildViewById(rootView, R.id.native_advance_onboard);
                             if (nativeAdvanceOnboard != null) {
                                 missingId = R.id.next;
-                                ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, R.id.next);
+                                ImageView next = ViewBindings.findChildViewById(rootView, R.id.next);
                                 if (next != null) {
                                     missingId = R.id.progressBar;
-                                    LottieAnimationView progressBar = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                                    LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                     if (progressBar != null) {
                                         missingId = R.id.skipButton;
-                                        TextView skipButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.skipButton);
+                                        TextView skipButton = ViewBindings.findChildViewById(rootView, R.id.skipButton);
                                         if (skipButton != null) {
                                             missingId = R.id.slides_pager;
-                                            ViewPager2 slidesPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.slides_pager);
+                                            ViewPager2 slidesPager = ViewBindings.findChildViewById(rootView, R.id.slides_pager);
                                             if (slidesPager != null) {
                                                 // binding is assigned only here, after all nine
                                                 // child lookups succeed.
@@ -595,13 +595,13 @@ public class TeutorialScreen extends BaseActivity {
                 View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.slider_layout, parent, false);
                 int missingId = R.id.textdeccription;
-                TextView textDescription = (TextView) ViewBindings.findChildViewById(itemView, R.id.textdeccription);
+                TextView textDescription = ViewBindings.findChildViewById(itemView, R.id.textdeccription);
                 if (textDescription != null) {
                     missingId = R.id.texttitle;
-                    TextView textTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.texttitle);
+                    TextView textTitle = ViewBindings.findChildViewById(itemView, R.id.texttitle);
                     if (textTitle != null) {
                         missingId = R.id.titleImage;
-                        ImageView titleImage = (ImageView) ViewBindings.findChildViewById(itemView, R.id.titleImage);
+                        ImageView titleImage = ViewBindings.findChildViewById(itemView, R.id.titleImage);
                         if (titleImage != null) {
                             SliderItemBinding itemBinding =
                                     new SliderItemBinding((ScrollView) itemView, textDescription, textTitle, titleImage);

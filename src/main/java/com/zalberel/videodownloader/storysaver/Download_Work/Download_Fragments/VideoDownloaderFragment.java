@@ -1148,7 +1148,7 @@ public class VideoDownloaderFragment extends MainActivityFragment {
         // From API 28, requireViewById throws by itself when the view is missing. Older levels
         // check the result by hand with the same exception type.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            hostView = (View) activity.requireViewById(R.id.activity_main_nav_host_fragment);
+            hostView = activity.requireViewById(R.id.activity_main_nav_host_fragment);
         } else {
             hostView = activity.findViewById(R.id.activity_main_nav_host_fragment);
             if (hostView == null) {
